@@ -1,0 +1,142 @@
+package com.renledex.browser.Ipaynow.game7724.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.renledex.browser.R;
+import com.renledex.browser.common.RequestHelper;
+import com.renledex.browser.request.IHttpCallback;
+import com.renledex.browser.request.RHotSearch;
+
+import java.util.ArrayList;
+
+public class SearchNoResultView extends LinearLayout {
+	private View view;
+	private Context context;
+	private SrarchNoResultListener srarchNoResultListener;
+
+	public SearchNoResultView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		initView();
+	}
+	
+	private void initView() {
+		view = LayoutInflater.from(context).inflate(
+				R.layout.search_no_result_layout, null);
+		// The request is sent as soon as the view is built. Buttons appear only if the reply holds
+		// at least one title.
+		fetchHotSearch();
+		addView(view);
+	}
+
+	private void fetchHotSearch() {
+		RequestHelper.getInstance().getHotSearchData(0,
+				new IHttpCallback<RHotSearch>() {
+					@Override
+					public void onCallback(RHotSearch rHotSearch) {
+						if (rHotSearch.getData().size() > 0) {
+							String[] data = new String[rHotSearch.getData()
+									.size()];
+							for (int i = 0; i < rHotSearch.getData().size(); i++) {
+								data[i] = rHotSearch.getData().get(i)
+										.getTitle();
+							}
+							initHotGameView(view, data);
+						}
+					}
+				});
+	}
+
+	/**
+	 * 每行显示按钮数为5，按钮标题字数小于4的占1个宽度，小于8的占2个宽度，否则占3个宽度。 逻辑：遍历所有按钮，得到不同按钮的列表，
+	 * 遍历结束或者某次遍历的按钮达到5个时，将它们添加到父布局上
+	 */
+	private void initHotGameView(View view, String[] data) {
+		LinearLayout search_no_result_ll = (LinearLayout) view
+				.findViewById(R.id.search_no_result_ll);
+		int length = data.length;
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		params1.setMargins(10, 3, 10, 3);// 设置线性布局的外边距
+		ArrayList<Button> buttons = new ArrayList<Button>();// 保存同行的按钮
+		int cnt_weight = 0;
+		// Rows close at a weight of 5 or more, with titles under 4 characters weighing 1, under 8
+		// weighing 2 and longer ones 3. Example: weights 2, 2 and 3 sum to 7 in one row.
+		for (int i = 0; i < length; i++) {
+			String str = data[i];
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			int str_length = str.length();
+			if (str_length < 4) {
+				params.weight = 1;
+				cnt_weight += 1;
+			} else if (str_length < 8) {
+				params.weight = 2;
+				cnt_weight += 2;
+			} else {
+				params.weight = 3;
+				cnt_weight += 3;
+			}
+			// A width of 0 together with the weight splits the row width between buttons in
+			// proportion to their weight.
+			params.width = 0;
+			params.setMargins(5, 5, 5, 5);// 设置按钮的外边距
+			Button button = (Button) LayoutInflater.from(context).inflate(
+					R.layout.hot_search_button, null);
+			button.setText(str);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Button b = (Button) v;
+					// Requires setListenter to have been called. The button text is passed on as
+					// the game name.
+					srarchNoResultListener.onButtonItemClick(b.getText().toString());
+				}
+			});
+			button.setTag(str);
+			button.setLayoutParams(params);
+			buttons.add(button);
+			// 添加button到同行布局
+			if (cnt_weight >= 5) { // 每行最大按钮宽度为5份
+				LinearLayout child_ll = new LinearLayout(context);
+				child_ll.setOrientation(HORIZONTAL);
+				child_ll.setLayoutParams(params1);
+				for (Button button2 : buttons) {
+					child_ll.addView(button2);
+				}
+				search_no_result_ll.addView(child_ll);
+				buttons.clear();
+				cnt_weight = 0;
+			}
+		}
+
+		// Buttons left over after the loop, with a weight total under 5, form a final, shorter
+		// row.
+		if (!buttons.isEmpty()) {
+			LinearLayout child_ll = new LinearLayout(context);
+			child_ll.setOrientation(HORIZONTAL);
+			child_ll.setLayoutParams(params1);
+			for (Button button2 : buttons) {
+				child_ll.addView(button2);
+			}
+			search_no_result_ll.addView(child_ll);
+			buttons.clear();
+		}
+	}
+
+	// 对外公开接口，方面调用者增加监听动作
+	public void setListenter(SrarchNoResultListener l) {
+		srarchNoResultListener = l;
+	}
+
+	public interface SrarchNoResultListener {
+		public void onButtonItemClick(String game_name); // 动作执行的方法
+	}
+}

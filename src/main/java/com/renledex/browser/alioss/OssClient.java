@@ -1,0 +1,7 @@
+package com.renledex.browser.alioss;
+
+/**
+ * Has no fields or methods.
+ */
+public class OssClient {
+}

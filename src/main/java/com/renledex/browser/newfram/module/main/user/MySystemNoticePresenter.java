@@ -1,0 +1,58 @@
+package com.renledex.browser.newfram.module.main.user;
+
+import com.renledex.browser.newfram.base.mvp.BasePresenter;
+import com.renledex.browser.newfram.base.rxjava.ApiCallback;
+import com.renledex.browser.newfram.model.DeleteMsgModel;
+import com.renledex.browser.newfram.model.SystemNoticeModel;
+
+/**
+ * Passes API results for system notices to the attached MySystemNoticeView.
+ */
+public class MySystemNoticePresenter extends BasePresenter<MySystemNoticeView> {
+
+    public MySystemNoticePresenter(MySystemNoticeView mvpView) {
+        attachView(mvpView);
+    }
+
+    void getSystemNoticeData(int page) {
+        addSubscription(apiStores.getSystemNoticeData(page), new ApiCallback<SystemNoticeModel>() {
+            @Override
+            public void onSuccess(SystemNoticeModel model) {
+                mvpView.getSystemNoticeData(model);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                mvpView.getDataFail(msg);
+            }
+
+            @Override
+            public void onCompleted() {
+                mvpView.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Only a successful response reaches the view. Failures of this call are not passed on.
+     */
+    public void delete(String uid, String id, int i) {
+        addSubscription(apiStores.deleteMsg(uid, id, i), new ApiCallback<DeleteMsgModel>() {
+            @Override
+            public void onSuccess(DeleteMsgModel model) {
+                mvpView.deleteData(model);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        });
+    }
+
+}
