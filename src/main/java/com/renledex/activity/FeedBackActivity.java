@@ -8,11 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.renledex.b.ActionBarHelper;
 import com.renledex.b.BaseActivity;
 import com.renledex.browser.R;
-import com.renledex.g.HttpUtils;
+import com.renledex.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +29,11 @@ public class FeedBackActivity extends BaseActivity {
      * The contact may be empty; only the content is checked before sending.
      */
     private void submitFeedback(String content, String contact) {
-        r requestParams = new r();
-        requestParams.a("link", contact);
-        requestParams.a("content", content);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("link", contact);
+        requestParams.put("content", content);
         // The "r" parameter carries the API route for this request.
-        requestParams.a("r", "ubrowser/api/feedback");
+        requestParams.put("r", "ubrowser/api/feedback");
         HttpUtils.post("http://api.browser.example/index.php", requestParams, "", this);
     }
 

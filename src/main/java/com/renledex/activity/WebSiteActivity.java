@@ -8,9 +8,9 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import com.renledex.adapter.FragmentListAdapter;
-import com.renledex.base.ActionBarHelper;
-import com.renledex.base.BaseActivity;
+import com.renledex.a.FragmentListAdapter;
+import com.renledex.b.ActionBarHelper;
+import com.renledex.b.BaseActivity;
 import com.renledex.bean.HomeUrlBean;
 import com.renledex.browser.R;
 import com.renledex.data.HomeUrlLoader;

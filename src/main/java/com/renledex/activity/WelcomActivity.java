@@ -9,11 +9,11 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageView;
 
-import com.b.a.a.r;
-import com.c.a.b.d_2;
-import com.c.a.b.f;
-import com.renledex.adapter.WelcomePagerAdapter;
-import com.renledex.base.BaseActivity;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renledex.browser.Ipaynow.game7724.adapter.WelcomePagerAdapter;
+import com.renledex.b.BaseActivity;
 import com.renledex.browser.R;
 import com.renledex.util.ActivityLauncher;
 import com.renledex.util.DeviceUtil;
@@ -48,8 +48,8 @@ public class WelcomActivity extends BaseActivity implements
 	 * The type string is also the tag that onSuccess matches on. The reply is stored unparsed.
 	 */
 	private void loadPackageName() {
-		r params = new r();
-		params.a("r", "ubrowser/api/getpackagename");
+		RequestParams params = new RequestParams();
+		params.put("r", "ubrowser/api/getpackagename");
 		HttpUtils.request("http://browser.example/index.php", params,
 				"ubrowser/api/getpackagename", this);
 	}
@@ -60,19 +60,19 @@ public class WelcomActivity extends BaseActivity implements
 	 */
 	@Override
 	public void loadStartImage() {
-		r params = new r();
-		params.a("r", "ubrowser/api/loadimg");
+		RequestParams params = new RequestParams();
+		params.put("r", "ubrowser/api/loadimg");
 		HttpUtils.request("http://browser.example/index.php", params, "ubrowser/api/loadimg", this);
 	}
 
 	public void loadStartUrl() {
 		// 获取渠道号
 		Object channel = DeviceUtil.getMetaData(this, "UMENG_CHANNEL");
-		r params = new r();
-		params.a("r", "ubrowser/api/getstarturl");
+		RequestParams params = new RequestParams();
+		params.put("r", "ubrowser/api/getstarturl");
 		// A missing channel value becomes the text "null", since String.valueOf is given an
 		// Object.
-		params.a("gameId", String.valueOf(channel));
+		params.put("gameId", String.valueOf(channel));
 		HttpUtils.request("http://browser.example/index.php", params,
 				"ubrowser/api/getstarturl", this);
 
@@ -127,10 +127,10 @@ public class WelcomActivity extends BaseActivity implements
 
 		welcomeImage = (ImageView) findViewById(R.id.welcome_imageview);
 		// 设置显示图片
-		d_2 options = ImageOptions
+		DisplayImageOptions options = ImageOptions
 				.getOptions(R.drawable.ybui_welcome);
 		// Uses the URL stored by an earlier loadimg reply, which is empty on the first run.
-		f.a().a(
+		ImageLoader.getInstance().displayImage(
 				PrefUtils.getString(this, "renledex_default",
 						"welcome_url", ""), welcomeImage, options);
 

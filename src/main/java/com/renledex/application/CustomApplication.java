@@ -3,11 +3,10 @@ package com.renledex.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.i;
-import com.c.a.b.f;
-import com.c.a.b.g;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class CustomApplication extends Application {
 
@@ -26,16 +25,16 @@ public class CustomApplication extends Application {
      * 初始化ImageLoader
      */
     private void initImageLoader(Context context) {
-        g config = new h(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(i.LIFO)
-                .b();
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
         // Initialize ImageLoader with configuration.
-        f.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 }

@@ -48,7 +48,7 @@ public class CaptureLayerView extends View {
 		// 读取自定义属性
 		TypedArray typed = context.obtainStyledAttributes(attrs, CaptureStyleables.CaptureLayerView);
 		frameDrawable = typed.getDrawable(0);
-		frameWidth = typed.getDimensionPixelSize(1, DensityUtil.dp2px(context, 200.0F));
+		frameWidth = typed.getDimensionPixelSize(1, DensityUtil.dip2px(context, 200.0F));
 		scanLineDrawable = typed.getDrawable(2);
 		typed.recycle();
 

@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.renledex.activity.CaptureActivity;
-import com.renledex.camera.CaptureCamera;
+import com.renledex.f.CaptureCamera;
 
 public class CaptureSurfaceView extends SurfaceView implements
 		SurfaceHolder.Callback {

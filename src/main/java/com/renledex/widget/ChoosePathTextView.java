@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
-import com.renledex.listener.OnItemClickListener;
+import com.renledex.browser.Ipaynow.game7724.update.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.bean.HomePageH5ClassifyBean;
 import com.renledex.browser.R;
 import com.renledex.util.DensityUtil;
@@ -32,12 +32,12 @@ public class HomePageH5ClassifyLayout extends LinearLayout {
 		super(context, attrs);
 	}
 
-	private void bindItem(View contentItemView ,String pic , String name , String describe , d_2 options){
+	private void bindItem(View contentItemView ,String pic , String name , String describe , DisplayImageOptions options){
 		ImageView itemPicIv = (ImageView)contentItemView.findViewById(R.id.home_page_h5_classify_content_item_pic);
 		TextView itemNameTv = (TextView)contentItemView.findViewById(R.id.home_page_h5_classify_content_item_name);
 		TextView itemDescribeTv = (TextView)contentItemView.findViewById(R.id.home_page_h5_classify_content_item_describe);
 
-		f.a().a(pic, itemPicIv, options);
+		ImageLoader.getInstance().displayImage(pic, itemPicIv, options);
 		itemNameTv.setText(name);
 		itemDescribeTv.setText(describe);
 	}
@@ -47,7 +47,7 @@ public class HomePageH5ClassifyLayout extends LinearLayout {
 		// is stored as the tag so the shared listener can tell the items apart.
 		removeAllViews();
 
-		d_2 options = ImageOptions.create(R.drawable.ybui_h5_moren_loading);
+		DisplayImageOptions options = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
 		LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 
 		for(int i = 0 ; i<classifyBeans.size() ; i++){
@@ -68,7 +68,7 @@ public class HomePageH5ClassifyLayout extends LinearLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int gap = DensityUtil.dipToPx(getContext(), 3.0F);// 图片间间距
+		int gap = DensityUtil.dip2px(getContext(), 3.0F);// 图片间间距
 		// Every cell uses the itemHeight stored by the last onMeasure.
 		int itemWidth = (getWidth() - gap * (columns - 1)) / columns;
 		for (int i = 0; i < getChildCount(); i++) {
@@ -86,7 +86,7 @@ public class HomePageH5ClassifyLayout extends LinearLayout {
 		// Without an EXACTLY width spec the width is 0, so items get no usable width.
 		width = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) ? width
 				: 0;
-		int gap = DensityUtil.dipToPx(getContext(), 3.0F);// 图片间间距
+		int gap = DensityUtil.dip2px(getContext(), 3.0F);// 图片间间距
 		// For example, width 720 with a 6px gap gives (720 - 6) / 2 = 357 per item.
 		int itemWidth = (width - gap * (columns - 1)) / columns;
 		itemHeight = 0;

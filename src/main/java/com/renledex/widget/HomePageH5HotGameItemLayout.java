@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.bean.HomePageH5HotGameBean;
 import com.renledex.browser.R;
 import com.renledex.util.ImageOptions;
@@ -27,7 +27,7 @@ public class HomePageH5HotGameItemLayout extends LinearLayout {
 	}
 	
 	
-	private void bindGameItem(View gameItemView, String name, String pic, d_2 options , 
+	private void bindGameItem(View gameItemView, String name, String pic, DisplayImageOptions options , 
 		String star, String player, View.OnClickListener onClickListener, String downloadUrl){
 		// The URL is set as the tag on both the item and its start button, so one listener handles
 		// both.
@@ -35,7 +35,7 @@ public class HomePageH5HotGameItemLayout extends LinearLayout {
 		gameItemView.setOnClickListener(onClickListener);
 		
 		ImageView picIv = (ImageView) gameItemView.findViewById(R.id.home_page_h5_hot_game_item_pic);
-		f.a().a(pic , picIv, options);
+		ImageLoader.getInstance().displayImage(pic , picIv, options);
 
 		TextView nameTv = (TextView) gameItemView.findViewById(R.id.home_page_h5_hot_game_item_name);
 		nameTv.setText(name);
@@ -60,7 +60,7 @@ public class HomePageH5HotGameItemLayout extends LinearLayout {
 	}
 
 	public void setGames(List<HomePageH5HotGameBean> gameBeans ,View.OnClickListener onClickListener){
-		d_2 options = ImageOptions.create(R.drawable.ybui_h5_moren_loading);
+		DisplayImageOptions options = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
 		View gameItemView;
 		HomePageH5HotGameBean gameBean;
 		// Children come in pairs: even index i shows bean i/2 and odd children are left as they

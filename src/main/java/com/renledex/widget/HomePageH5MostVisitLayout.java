@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.bean.HomeUrlBean;
 import com.renledex.browser.R;
 import com.renledex.util.DensityUtil;
@@ -30,18 +30,18 @@ public class HomePageH5MostVisitLayout extends LinearLayout {
 	/**
 	 * The type is set before the image load so the overlay decision is in place for the next draw.
 	 */
-	private void bindItem(View convertView, String imgUrl, String name, d_2 options, String type) {
+	private void bindItem(View convertView, String imgUrl, String name, DisplayImageOptions options, String type) {
 		HomePageH5MostVisityImageView img = (HomePageH5MostVisityImageView) convertView
 				.findViewById(R.id.home_page_h5_most_visit_content_item_pic);
 		TextView itemName = (TextView) convertView.findViewById(R.id.home_page_h5_most_visit_content_item_name);
 		img.setType(type);
-		f.a().a(imgUrl, img, options);
+		ImageLoader.getInstance().displayImage(imgUrl, img, options);
 		itemName.setText(name);
 	}
 
 	public void setItems(List<HomeUrlBean> items, OnClickListener OnClickListener) {
 		// One options object is built per call and shared by every item in it.
-		d_2 options = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
+		DisplayImageOptions options = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
 		for (int i = 0; i < getChildCount(); i++) {
 			// Children beyond the list are hidden, and only existing children are filled; no views
 			// are created here.

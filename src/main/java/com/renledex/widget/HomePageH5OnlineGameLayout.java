@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.bean.HomePageH5OnlineGameBean;
 import com.renledex.browser.R;
 import com.renledex.util.DensityUtil;
@@ -27,16 +27,16 @@ public class HomePageH5OnlineGameLayout extends LinearLayout {
 		super(context, attrs);
 	}
 
-	private void bindItem(View convertView, String imgUrl, String name, d_2 options) {
+	private void bindItem(View convertView, String imgUrl, String name, DisplayImageOptions options) {
 		ImageView img = (ImageView) convertView.findViewById(R.id.home_page_h5_online_game_content_item_pic);
 		TextView itemName = (TextView) convertView.findViewById(R.id.home_page_h5_online_game_content_item_name);
-		f.a().a(imgUrl, img, options);
+		ImageLoader.getInstance().displayImage(imgUrl, img, options);
 		itemName.setText(name);
 	}
 
 	public void setItems(List<HomePageH5OnlineGameBean> items, OnClickListener OnClickListener) {
 		// The options are built once per call and reused for every image.
-		d_2 options = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
+		DisplayImageOptions options = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
 		for (int i = 0; i < getChildCount(); i++) {
 			// Extra children beyond the list are hidden; the list never adds views.
 			if (i >= items.size()) {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.browser.R;
 import com.renledex.util.ImageOptions;
 
@@ -23,7 +23,7 @@ public class HomePageItemTitle extends LinearLayout {
 	}
 
 	public void bindTitle(String url, String name, String describe, float rotationDegrees) {
-		d_2 options = ImageOptions.getOptions(R.drawable.ybui_default_icon);
+		DisplayImageOptions options = ImageOptions.getOptions(R.drawable.ybui_default_icon);
 		ImageView img = (ImageView) findViewById(R.id.home_page_item_title_img);
 		TextView title = (TextView) findViewById(R.id.home_page_item_title);
 		TextView viewDescribe = (TextView) findViewById(R.id.home_page_item_describe);
@@ -33,7 +33,7 @@ public class HomePageItemTitle extends LinearLayout {
 			img.setVisibility(View.GONE);
 		}else {
 			img.setVisibility(View.VISIBLE);
-			f.a().a(url, img, options);
+			ImageLoader.getInstance().displayImage(url, img, options);
 		}
 		title.setText(name);
 		viewDescribe.setText(describe);

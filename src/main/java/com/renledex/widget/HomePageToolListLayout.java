@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.bean.HomeBean;
 import com.renledex.browser.R;
 import com.renledex.util.ImageOptions;
@@ -31,7 +31,7 @@ public class HomePageToolListLayout extends HomePageViewGroup {
 		removeAllViews();
 
 		LayoutInflater mInflater = LayoutInflater.from(getContext());
-		d_2 options = ImageOptions.getOptions(R.drawable.ybui_gridview_default_icon);
+		DisplayImageOptions options = ImageOptions.getOptions(R.drawable.ybui_gridview_default_icon);
 		for (int i = 0; i < items.size(); i++) {
 			HomeBean homeBean = items.get(i);
 			// Inflated without a parent, so the root's layout params are not applied.
@@ -39,7 +39,7 @@ public class HomePageToolListLayout extends HomePageViewGroup {
 			view.setOnClickListener(OnClickListener);
 			ImageView img = (ImageView) view.findViewById(R.id.home_page_toollist_item_pic);
 			TextView name = (TextView) view.findViewById(R.id.home_page_toollist_item_name);
-			f.a().a(homeBean.getImg(), img, options);
+			ImageLoader.getInstance().displayImage(homeBean.getImg(), img, options);
 			name.setText(homeBean.getName());
 			view.setTag(homeBean);
 			addView(view);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.renledex.listener.OnItemClickListener;
+import com.renledex.browser.Ipaynow.game7724.update.OnItemClickListener;
 
 /**
  * Base for home page groups. It only keeps an item listener; the subclasses take a click listener

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renledex.bean.PlayedGameBean;
 import com.renledex.browser.R;
 import com.renledex.util.ImageOptions;
@@ -21,14 +22,14 @@ public class UsrCenterPlayedGameLayout extends LinearLayout {
 		super(context, attrs);
 	}
 	
-	private void bindPlayedGameItem(View item, String pic, String name, String times, String score, String ranking, d_2 options) {
+	private void bindPlayedGameItem(View item, String pic, String name, String times, String score, String ranking, DisplayImageOptions options) {
 		ImageView picIV = (ImageView) item.findViewById(R.id.played_game_item_pic);
 		TextView nameTV = (TextView) item.findViewById(R.id.played_game_item_name);
 		TextView timesTV = (TextView) item.findViewById(R.id.played_game_item_times);
 		TextView scoreTV = (TextView) item.findViewById(R.id.played_game_item_score);
 		TextView rankingTV = (TextView) item.findViewById(R.id.played_game_item_ranking);
 		
-		com.c.a.b.f.a().a(pic, picIV, options);
+		ImageLoader.getInstance().displayImage(pic, picIV, options);
 		nameTV.setText(name);
 		// An empty score or "0" leaves the field blank instead of formatting it.
 		if (TextUtils.isEmpty(score) || score.equals("0")) {
@@ -51,7 +52,7 @@ public class UsrCenterPlayedGameLayout extends LinearLayout {
 	 */
 	public void bindPlayedGames(List<PlayedGameBean> playedGames, View.OnClickListener listener) {
 		// One options object is built per bind and shared by every item.
-		d_2 call = ImageOptions.getDisplayOptions(R.drawable.ybui_h5_moren_loading);
+		DisplayImageOptions call = ImageOptions.getOptions(R.drawable.ybui_h5_moren_loading);
 		View item = null;
 		PlayedGameBean pgb = null;
 		

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.renledex.browser.R;
 import com.renledex.browser.entity.LoginData;
-import com.renledex.browser.game7724.base.Game7724Application;
-import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 
 /**
  * 本程序的授权登录

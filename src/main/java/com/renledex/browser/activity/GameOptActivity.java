@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -284,6 +285,10 @@ public class GameOptActivity extends BaseActivity {
         // Refreshes the buttons on every return, since an install or download may have changed
         // while another screen was in front.
         setDownloadBtn();
+        if (downloadBdReceiver == null) {
+            downloadBdReceiver = new DownloadBdReceiver();
+            registerReceiver(downloadBdReceiver, new IntentFilter("android.intent.action.renledex.browser.DOWNLOAD_COMPLETED"));
+        }
     }
 
     @Override
@@ -298,6 +303,9 @@ public class GameOptActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         setCallback(null);
+        if (downloadBdReceiver != null) {
+            unregisterReceiver(downloadBdReceiver);
+        }
     }
 
     @Override
@@ -803,6 +811,8 @@ public class GameOptActivity extends BaseActivity {
             }
         }
     }
+
+    private DownloadBdReceiver downloadBdReceiver;
 
     private class DownloadBdReceiver extends BroadcastReceiver {
         @Override

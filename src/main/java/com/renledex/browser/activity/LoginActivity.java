@@ -22,7 +22,7 @@ import com.renledex.browser.Ipaynow.game7724.base.statist.OnClickWithStatist;
 import com.renledex.browser.Ipaynow.game7724.base.statist.Statist;
 import com.renledex.browser.Ipaynow.game7724.utils.DeviceUtils;
 import com.renledex.browser.Ipaynow.game7724.utils.MD5Util;
-import com.renledex.browser.Ipaynow.game7724.utils.UserController;
+import com.renledex.browser.game7724.utils.UserController;
 import com.renledex.browser.R;
 import com.renledex.browser.common.I3LoginCallBack;
 import com.renledex.browser.common.Login3Opt;
@@ -291,7 +291,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.box7724_activity_login_tview_register:
                 startActivityForResult(new Intent(this, RegisterNewActivity.class), 11);
-                finish();
                 break;
             case R.id.box7724_activity_login_layout_back:
                 this.onBack();

@@ -1,9 +1,11 @@
 package com.renledex.browser.alipush;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.google.gson.Gson;
 import com.renledex.browser.common.utils.LogHelper;
 
 import java.util.Map;
@@ -25,8 +27,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
   @Override
   protected void onNotification(Context context, String title, String summary,
       Map<String, String> extraMap) {
-    // Every callback in this service only logs. Opening pages on a tap is handled in
-    // NotificationReceiver.
+    // Opening pages on a tap is handled in NotificationReceiver, through onNotificationOpened.
     LogHelper.i("receiver", "收到一条推送通知 ： " + title + ", summary:" + summary);
   }
 
@@ -49,8 +50,23 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
   @Override
   protected void onNotificationOpened(Context context, String title, String summary,
       String extraMap) {
-    // Here the extras arrive as one raw string, not a map, and are logged as they are.
+    // Here the extras arrive as one raw JSON string (ExtraData), not a map.
     LogHelper.i("receiver", "onNotificationOpened ： " + " : " + title+" : " + summary+" : " + extraMap);
+    ExtraData extraData = null;
+    try {
+      extraData = new Gson().fromJson(extraMap, ExtraData.class);
+    } catch (Exception e) {
+      LogHelper.e("receiver", "onNotificationOpened extraMap", e);
+    }
+    if (extraData == null || extraData.getType() == null) {
+      return;
+    }
+    // NotificationReceiver opens the page the push points to.
+    Intent intent = new Intent(context, NotificationReceiver.class);
+    intent.putExtra("type", extraData.getType());
+    intent.putExtra("type_data", extraData.getType_data());
+    intent.putExtra("ext_data", extraData.getExt_data());
+    context.sendBroadcast(intent);
   }
 
   /**

@@ -41,7 +41,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             in2.putExtra("gameId", parseInt(context, typeData));
         } else if (type.endsWith("3")) {//公会详情
             in2 = new Intent(context, TribalGroupDetailNewActivity.class);
-            in2.putExtra("group_id", typeData);
+            in2.putExtra("group_id", parseInt(context, typeData));
         } else if (type.endsWith("4")) {//公会帖子详情
             in2 = new Intent(context, PostDetailActivity.class);
             in2.putExtra("groupId", parseInt(context, extData));
@@ -66,9 +66,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             LogHelper.e("isalive", "程序存活");
         } else {// 程序已经挂掉
             LogHelper.e("isalive", "程序已经挂掉");
-            String launchActivity = "com.example.notificationlaunch";
-            // The named package must be installed, because the next line dereferences the returned
-            // launch intent.
+            String launchActivity = context.getPackageName();
             intent = context.getPackageManager().getLaunchIntentForPackage(launchActivity);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intents = in2 == null ? new Intent[]{intent} : new Intent[]{intent, in2};

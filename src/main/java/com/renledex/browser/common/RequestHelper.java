@@ -123,8 +123,8 @@ import com.renledex.browser.request.RTopBTGames;
 import com.renledex.browser.request.RUpdateAvatar;
 import com.renledex.browser.request.RUploadDoTaskResult;
 import com.renledex.browser.request.RequestManager;
-import com.renledex.game7724.hezi.security.Md5Algorithm;
-import com.renledex.game7724.hezi.security.TextCipher;
+import com.renledex.browser.common.security.Md5Algorithm;
+import com.renledex.browser.common.security.TextCipher;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;

@@ -25,9 +25,9 @@ import com.renledex.browser.activity.MyCouponActivity;
 import com.renledex.browser.common.RequestHelper;
 import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.entity.LoginData;
-import com.renledex.browser.game7724.model.UserInfo;
-import com.renledex.browser.game7724.utils.FileUtil;
-import com.renledex.browser.game7724.utils.PackageUtils;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.utils.FileUtil;
+import com.renledex.browser.Ipaynow.game7724.utils.PackageUtils;
 import com.renledex.browser.mvvm.mymoney.UserMoneyActivity;
 import com.renledex.browser.newfram.base.mvp.MvpFragment;
 import com.renledex.browser.newfram.helper.DownloadAllDataCountHelper;
@@ -245,7 +245,7 @@ public class UserCenterFragment2 extends MvpFragment<UserCenterPresenter> {
         });
         myDownloadView.setVisibility(View.VISIBLE);
         // On every other channel the download entry stays visible whatever setOpen was given.
-        if ("baidu".equals(OptManager.getInstance().getUmengChannel())) {
+        if ("baidu".equals(com.renledex.browser.Ipaynow.game7724.base.Game7724Application.app.getMeituanChannel())) {
             myDownloadView.setVisibility(isOpen ? View.VISIBLE : View.GONE);
         }
         view.findViewById(R.id.user_center_my_msg_view).setOnClickListener(new View.OnClickListener() {

@@ -197,6 +197,13 @@ public interface IUserService {
     Call<RReceiveCoupon> receiveCoupon(@Field("uid") String uid, @Field("code") String code, @Field("number") String number);
 
     /**
+     * 手机游戏预约 (same endpoint as ApiStores.postGameservice)
+     */
+    @FormUrlEncoded
+    @POST("app/v2/mobilegame/gamereserve")
+    Call<ROrderGame> orderGame(@Field("uid") String uid, @Field("game_id") int gameId, @Field("mobile") String mobile);
+
+    /**
      * Posts the uid and a code to the GetXinRenFuliCoupon endpoint; the reply is parsed as
      * RDialogReceiveCoupon.
      */

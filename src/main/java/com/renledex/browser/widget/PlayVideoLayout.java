@@ -64,7 +64,6 @@ public class PlayVideoLayout extends FrameLayout {
                 DensityUtil.dip2px(context, 200));
         videoPlayerStandard.setLayoutParams(params);
         videoPlayerStandard.progressBar.setVisibility(VISIBLE);
-        videoPlayerStandard.leftTimeTv.setVisibility(GONE);
         videoPlayerStandard.currentTimeTextView.setVisibility(VISIBLE);
         videoPlayerStandard.totalTimeTextView.setVisibility(VISIBLE);
         addView(videoPlayerStandard);

@@ -47,8 +47,8 @@ import com.renledex.browser.widget.MyWebChromeClient;
 import com.renledex.browser.widget.MyWebView;
 import com.renledex.browser.widget.MyWebViewClient;
 import com.renledex.browser.wxapi.WXPayEntryActivity;
-import com.renledex.game7724.hezi.security.Md5Algorithm;
-import com.renledex.game7724.hezi.security.TextCipher;
+import com.renledex.browser.common.security.Md5Algorithm;
+import com.renledex.browser.common.security.TextCipher;
 
 import java.net.HttpCookie;
 import java.util.ArrayList;

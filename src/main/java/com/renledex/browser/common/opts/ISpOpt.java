@@ -142,6 +142,10 @@ interface ISpOpt {
 
     boolean saveMainGameTurnData(String str);
 
+    String getMainGameGuessData();
+
+    boolean saveMainGameGuessData(String str);
+
     /**
      * 获取游戏列表数据(精品-正式服游戏)
      *

@@ -398,7 +398,7 @@ public final class ActivityUtil {
         if (activity == null) {
             return;
         }
-        DataApi api = DataApi.getInstance(activity);
+        DataApi api = (DataApi) DataApi.getInstance(activity);
         Account account = api.getLastAccount();
         toQQMiniGameShop0(activity, mode, account);
     }
@@ -445,7 +445,7 @@ public final class ActivityUtil {
             ToastUtils.showToast(activity, "qqMiniGameAppId 为空");
             return;
         }
-        DataApi api = DataApi.getInstance(activity);
+        DataApi api = (DataApi) DataApi.getInstance(activity);
         final Account account = api.getLastAccount();
         if (account == null || !account.isLoginStatus()) {
             Game7724Application.app.addLoginNextListener(7, new LoginNextListener() {

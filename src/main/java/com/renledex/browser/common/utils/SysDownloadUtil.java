@@ -715,7 +715,7 @@ public final class SysDownloadUtil {
         if (getDownloadDir().endsWith("/com.renledex.browser/files")) {
             return true;
         }
-        return PermissionUtil.hasPermissions(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return com.renledex.providers.downloads.PermissionUtil.hasPermissionOk(context, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import com.cyledor.cocosplay.tiny.CocosPlayTiny;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ToastUtils;
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.Game7724Application;
-import com.renledex.browser.game7724.dialog.CustomProgressDialog;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.dialog.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -10,13 +10,14 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.adapter.ClassifyAdapter;
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.http.DasHttp;
-import com.renledex.browser.game7724.base.http.DasHttpCallBack;
-import com.renledex.browser.game7724.model.ClassifyModel;
+import com.renledex.browser.Ipaynow.game7724.adapter.ClassifyAdapter;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttpCallBack;
+import com.renledex.browser.Ipaynow.game7724.model.ClassifyModel;
 
 import java.util.List;
+import com.renledex.browser.Ipaynow.game7724.activity.ClassifyNewHotGamesActivity;
 
 /**
  * @Description: 游戏类型

@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.http.DasHttp;
-import com.renledex.browser.game7724.base.http.DasHttpCallBack;
-import com.renledex.browser.game7724.model.FeedbackModel;
-import com.renledex.browser.game7724.model.UserInfo;
-import com.renledex.browser.game7724.utils.CommonUtils;
-import com.renledex.browser.game7724.utils.DeviceUtils;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttpCallBack;
+import com.renledex.browser.Ipaynow.game7724.model.FeedbackModel;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
+import com.renledex.browser.Ipaynow.game7724.utils.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

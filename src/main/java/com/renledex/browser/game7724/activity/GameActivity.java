@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.model.RecommendationModel;
+import com.renledex.browser.Ipaynow.game7724.model.RecommendationModel;
 
 /**
  * The launching intent must carry extras, because getExtras() is used here without a check.

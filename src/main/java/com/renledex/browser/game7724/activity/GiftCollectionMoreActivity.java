@@ -7,17 +7,18 @@ import android.widget.AdapterView;
 
 import com.google.gson.reflect.TypeToken;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.adapter.GiftCollectionAdapter;
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.http.DasHttp;
-import com.renledex.browser.game7724.base.http.DasHttpCallBack;
-import com.renledex.browser.game7724.model.GiftGameModel;
-import com.renledex.browser.game7724.model.UserInfo;
-import com.renledex.browser.game7724.widget.AutoListView;
+import com.renledex.browser.Ipaynow.game7724.adapter.GiftCollectionAdapter;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttpCallBack;
+import com.renledex.browser.Ipaynow.game7724.model.GiftGameModel;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.widget.AutoListView;
 
 import java.util.List;
 
 import org.kymjs.kjframe.http.HttpParams;
+import com.renledex.browser.Ipaynow.game7724.activity.GiftHuizongActivity;
 
 /**
  * 更多收藏

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.base.ApiUrls;
 import com.renledex.browser.game7724.base.ShareManager;
-import com.renledex.browser.game7724.base.http.HttpUtils;
-import com.renledex.browser.game7724.model.UserLoginModel;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
+import com.renledex.browser.Ipaynow.game7724.model.UserLoginModel;
 import com.renledex.browser.game7724.util.DeviceUtils;
 import com.renledex.browser.game7724.util.PasswordEncoder;
 import com.renledex.browser.game7724.util.UserPrefs;
@@ -23,6 +23,8 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Login screen with account login, links to registration and password recovery, and QQ, Sina and
@@ -152,23 +154,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String gtype = getIntent().getStringExtra("gtype");
 		if (TextUtils.isEmpty(gtype))
 			gtype = "0";
-		showProgress("正在登录");
+		showLoadingDialog("正在登录");
 
-		DeviceUtils.prepareDevice(this);
-		org.b.a.c.s map = new org.b.a.c.s();
+		HttpParams map = new HttpParams();
 		try {
 			// Only the username is URL-encoded; if encoding throws, the request is still sent
 			// without a username field.
-			map.b("username", URLEncoder.encode(username, "UTF-8"));
+			map.put("username", URLEncoder.encode(username, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		map.b("password", password);
-		map.b("game_id", gameId);
-		map.b("third", third);
-		map.b("gtype", gtype);
+		map.put("password", password);
+		map.put("game_id", gameId);
+		map.put("third", third);
+		map.put("gtype", gtype);
 		// The handler gets the same password string that was posted.
-		HttpUtils.post(this, ApiUrls.LOGIN, map, false, new LoginResponseHandler(this, UserLoginModel.class, password));
+		DasHttp.post(this, ApiUrls.LOGIN, map, false, new LoginResponseHandler(this, UserLoginModel.class, password));
 	}
 
 

@@ -11,15 +11,17 @@ import android.widget.TextView;
 
 import com.renledex.browser.R;
 import com.renledex.browser.game7724.base.ApiUrls;
-import com.renledex.browser.game7724.base.http.HttpUtils;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
 import com.renledex.browser.game7724.model.PictureCerificationModel;
-import com.renledex.browser.game7724.model.RegisterModel;
+import com.renledex.browser.Ipaynow.game7724.model.RegisterModel;
 import com.renledex.browser.game7724.util.DeviceUtils;
 import com.renledex.browser.game7724.util.ValidationUtils;
 import com.renledex.browser.game7724.widget.TimeCheckerView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Registration screen: loads a captcha on open and posts the new account to ApiUrls.REGISTER.
@@ -106,26 +108,26 @@ public class RegisterActivity extends BaseActivity {
 			errorText.setText("密码格式不正确，至少6位数字或字母!");
 			return;
 		}
-		org.b.a.c.s map = new org.b.a.c.s();
+		HttpParams map = new HttpParams();
 		// A single try covers every field, so an encoding failure drops that field and all after
 		// it.
 		try {
 
-			map.b("guid", URLEncoder.encode(DeviceUtils.getGuid(this), "UTF-8"));
+			map.put("guid", URLEncoder.encode(DeviceUtils.getGuid(this), "UTF-8"));
 			// The "password" value comes from the confirm field; passwordEdit's text is sent as
 			// "code".
-			map.b("password", URLEncoder.encode(confirmPasswordEdit.getText().toString(), "UTF-8"));
-			map.b("username", URLEncoder.encode(usernameEdit.getText().toString(), "UTF-8"));
-			map.b("code", URLEncoder.encode(passwordEdit.getText().toString(), "UTF-8"));
-			map.b("sex", URLEncoder.encode(sex, "UTF-8"));
+			map.put("password", URLEncoder.encode(confirmPasswordEdit.getText().toString(), "UTF-8"));
+			map.put("username", URLEncoder.encode(usernameEdit.getText().toString(), "UTF-8"));
+			map.put("code", URLEncoder.encode(passwordEdit.getText().toString(), "UTF-8"));
+			map.put("sex", URLEncoder.encode(sex, "UTF-8"));
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		// Progress is shown only once validation has passed.
-		showProgress("正在注册");
-		HttpUtils.post(this, ApiUrls.REGISTER, map, false, new RegisterResponseHandler(this, RegisterModel.class));
+		showLoadingDialog("正在注册");
+		DasHttp.post(this, ApiUrls.REGISTER, map, false, new RegisterResponseHandler(this, RegisterModel.class));
 	}
 
 	private void bindKeycodeListener() {
@@ -133,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	public void loadCaptcha() {
-		HttpUtils.post(this, ApiUrls.CAPTCHA, null, false, new CaptchaResponseHandler(this, PictureCerificationModel.class));
+		DasHttp.post(this, ApiUrls.CAPTCHA, null, false, new CaptchaResponseHandler(this, PictureCerificationModel.class));
 	}
 
 }

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renledex.browser.common.utils.LogHelper;
-import com.renledex.browser.game7724.utils.CommonUtils;
+import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

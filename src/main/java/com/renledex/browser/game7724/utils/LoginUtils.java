@@ -2,11 +2,11 @@ package com.renledex.browser.game7724.utils;
 
 import android.content.Context;
 
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.http.DasHttp;
-import com.renledex.browser.game7724.base.http.DasHttpCallBack;
-import com.renledex.browser.game7724.model.UserInfo;
-import com.renledex.browser.game7724.model.UserLoginNewModel;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttpCallBack;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.model.UserLoginNewModel;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -3,11 +3,17 @@ package com.renledex.browser.game7724.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.http.DasHttp;
-import com.renledex.browser.game7724.base.http.DasHttpCallBack;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttp;
+import com.renledex.browser.Ipaynow.game7724.base.http.DasHttpCallBack;
+import com.renledex.browser.Ipaynow.game7724.utils.DeviceUtils;
 import com.renledex.browser.game7724.model.PhoneCodeModel;
-import com.renledex.browser.game7724.model.PhoneCodeNewModel;
+import com.renledex.browser.Ipaynow.game7724.model.PhoneCodeNewModel;
+import com.renledex.browser.common.utils.LogHelper;
+import com.renledex.browser.entity.LoginData;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -72,6 +78,23 @@ public class UserController {
      * */
 
     public static void bindAlias() {
+        // The alias is the logged-in uid, so pushes can be sent to this user.
+        LoginData loginData = Game7724Application.app.getLoginData();
+        String uid = loginData == null ? null : loginData.getUid();
+        if (TextUtils.isEmpty(uid)) {
+            return;
+        }
+        PushServiceFactory.getCloudPushService().addAlias(uid, new CommonCallback() {
+            @Override
+            public void onSuccess(String s) {
+                LogHelper.e(TAG, "push addAlias success " + s);
+            }
+
+            @Override
+            public void onFailed(String s, String s1) {
+                LogHelper.e(TAG, "push addAlias onFailed " + s + " " + s1);
+            }
+        });
     }
 
     public static void logout(final Context ctx) {

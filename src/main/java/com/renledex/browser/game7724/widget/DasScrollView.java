@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 
 import java.lang.reflect.Field;
+import com.renledex.browser.Ipaynow.game7724.widget.ScrollViewWithListenBottom;
 
 /**
  * 带滚动监听的ScrollView.

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.renledex.browser.R;
 import com.renledex.browser.common.RequestHelper;
-import com.renledex.browser.game7724.adapter.SearchHisAdapter;
-import com.renledex.browser.game7724.db.DBManager;
+import com.renledex.browser.Ipaynow.game7724.adapter.SearchHisAdapter;
+import com.renledex.browser.Ipaynow.game7724.db.DBManager;
 import com.renledex.browser.request.IHttpCallback;
 import com.renledex.browser.request.RHotSearch;
 
@@ -49,7 +49,7 @@ public class HotSearchView extends LinearLayout {
         }
         searchHisListView = (ListViewInList) view.findViewById(R.id.search_his_listview);
         searchHisListView.setAdapter(searchHisAdapter);
-        searchHisAdapter.setSearchHisListenter(new SearchHisListener() {
+        searchHisAdapter.setSearchHisListenter(new com.renledex.browser.Ipaynow.game7724.widget.HotSearchView.SearchHisListener() {
             @Override
             public void onButtonItemClick(String text) {
                 // searchHisListener must be set before the user taps a history item.

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.util.Log;
 import android.webkit.WebResourceResponse;
 
-import com.renledex.browser.game7724.activity.LoginNewActivity;
-import com.renledex.browser.game7724.model.UserInfo;
-import com.renledex.browser.game7724.utils.CommonUtils;
-import com.renledex.browser.game7724.utils.CookiesUtils;
+import com.renledex.browser.activity.LoginActivity;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
+import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.newfram.module.main.MainActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -63,10 +63,10 @@ public class XWalkResourceClientListener extends XWalkResourceClient {
         Log.e("should","shouldOverrideUrlLoading->"+url);
         if(url.indexOf("hezi://logout") >= 0){
             Log.e("logout------------>>>","shouldOverrideUrlLoading->"+url);
-            UserInfo.quit();
-            CookiesUtils.deletCookies(context);
+            Game7724Application.app.quit();
+            CookiesUtils.deleteCookies();
             CommonUtils.showToast(context,"\u767b\u9646\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u9646");
-            Intent intent = new Intent(context, LoginNewActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class);
             ((Activity)context).startActivityForResult(intent,555);
             ((Activity)context).finish();
         }else if (url.equals("http://www.game-portal.example/") || url.indexOf("online.game-portal.example") >= 0) {
@@ -99,7 +99,7 @@ public class XWalkResourceClientListener extends XWalkResourceClient {
                     return true;
                 }
             }else if(url.contains("platformapi/startApp")){
-                com.renledex.browser.game7724.base.Log.e("startApp-------------------->>>>","startApp");
+                com.renledex.browser.common.utils.LogHelper.e("startApp-------------------->>>>","startApp");
                 startAlipayActivity(url);
             }
             return super.shouldOverrideUrlLoading(view, url);

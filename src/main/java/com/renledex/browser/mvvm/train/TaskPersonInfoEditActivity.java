@@ -488,7 +488,7 @@ public class TaskPersonInfoEditActivity extends MvvmActivity<TrainMainViewModel>
     /**
      * 效率保证金
      */
-    private void showEfectiveMoneyNoteDialog() {
+    protected void showEfectiveMoneyNoteDialog() {
         MyDialog.Bulder bulder = new MyDialog.Bulder(mContext);
         MyDialog dialog = bulder.build();
         bulder.setListener(new MyDialog.Bulder.Listener() {
@@ -523,7 +523,7 @@ public class TaskPersonInfoEditActivity extends MvvmActivity<TrainMainViewModel>
     /**
      * 安全保证金
      */
-    private void showSafeMoneyNoteDialog() {
+    protected void showSafeMoneyNoteDialog() {
         MyDialog.Bulder bulder = new MyDialog.Bulder(mContext);
         MyDialog dialog = bulder.build();
         bulder.setListener(new MyDialog.Bulder.Listener() {

@@ -60,8 +60,8 @@ import rx.subscriptions.CompositeSubscription;
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * Not read anywhere in this class. Permission requests go through toRequestPermisson with a
-     * caller-supplied code.
+     * The code checkPermission requests under. Other permission requests go through
+     * toRequestPermisson with a caller-supplied code.
      */
     private final int REQUEST_CODE_PERMISSION = 10011;
     protected IDataApi mDataApi;
@@ -203,6 +203,47 @@ public class BaseActivity extends AppCompatActivity {
         intent.putExtra("KEY_REQUEST_PERMISSIONS", per);
         intent.putExtra("KEY_REQUEST_DESC", desc);
         startActivity(intent);
+    }
+
+    public interface PermissonListener {
+        void onSuccess();
+
+        void onFail(boolean isNeverAsk);
+    }
+
+    private PermissonListener permissonListener;
+
+    public void setPermissionListener(PermissonListener permissonListener) {
+        this.permissonListener = permissonListener;
+    }
+
+    /**
+     * Asks for the permissions through the permission screen and reports the answer to the
+     * listener set by setPermissionListener.
+     */
+    public void checkPermission(final String[] permissions) {
+        toRequestPermisson(REQUEST_CODE_PERMISSION, permissions, new RequestPermissionListener() {
+            @Override
+            public void onRequestPermissionsCallback(int requestCode) {
+                if (permissonListener == null) {
+                    return;
+                }
+                for (String permission : permissions) {
+                    if (ContextCompat.checkSelfPermission(BaseActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        permissonListener.onFail(false);
+                        return;
+                    }
+                }
+                permissonListener.onSuccess();
+            }
+
+            @Override
+            public void onCancel(int requestCode) {
+                if (permissonListener != null) {
+                    permissonListener.onFail(false);
+                }
+            }
+        });
     }
 
     /**

@@ -15,7 +15,7 @@ import com.renledex.browser.Ipaynow.game7724.dialog.ConfirmationDialog;
 import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.common.utils.LogHelper;
-import com.renledex.browser.download.DownloadReceive;
+import com.renledex.browser.brocast.DownloadReceive;
 import com.renledex.browser.download.FileUtils;
 import com.renledex.browser.download.HttpConstants;
 import com.renledex.browser.newfram.model.DownLoadUrl;

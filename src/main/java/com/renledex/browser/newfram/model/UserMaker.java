@@ -1,8 +1,9 @@
 package com.renledex.browser.newfram.model;
 
-import com.renledex.browser.game7724.base.AppConf;
-import com.renledex.browser.game7724.base.Game7724Application;
-import com.renledex.browser.game7724.utils.FileUtil;
+import com.renledex.browser.Ipaynow.game7724.model.IUser;
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.utils.FileUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -98,7 +98,7 @@ public class ImageUpUtils {
             compositeDisposable = new CompositeDisposable();
         }
         new ConsumerCallBack<>(compositeDisposable, callback,
-                apiStores.getUpLoadImage(1,pic, MakeHash.makeHashStr(AppConf.hashbase))).addSubscription();
+                apiStores.getUpLoadImage(type,pic, MakeHash.makeHashStr(AppConf.hashbase))).addSubscription();
     }
     public static void upList(String pic,ApiCallback callback){
         // Fails with code -1 before any request, so callback must not be null here.

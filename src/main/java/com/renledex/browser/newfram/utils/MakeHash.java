@@ -1,5 +1,7 @@
 package com.renledex.browser.newfram.utils;
 
+import com.renledex.browser.common.utils.Md5Util;
+
 import java.util.Random;
 
 public class MakeHash {
@@ -27,7 +29,7 @@ public class MakeHash {
 		// A 10-digit seconds timestamp plus num gives FN 15 characters. The loop takes exactly 15
 		// of them.
 		String md5time = p + String.valueOf(num) + key;
-		String md5Str = MD5Util.getMD5(md5time).substring(0, 30);
+		String md5Str = Md5Util.encrypt(md5time).substring(0, 30);
 		System.out.println("md5Str " + md5Str + " " + md5Str.length());
 		StringBuilder sbHash = new StringBuilder();
 		String FN = p + String.valueOf(num);

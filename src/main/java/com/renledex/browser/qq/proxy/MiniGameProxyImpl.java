@@ -117,7 +117,6 @@ public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
                             @Override
                             public void onCallback(RRefreshWeixinToken resp) {
                                 progressDialog.dismiss();
-                                resp.setSuccess(false).setCode(40030);
                                 if(resp.isSuccess()&&resp.getData()!=null){
                                     try {
                                         // The new access token is written under both key

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.renledex.game7724.hezi.security.Md5Algorithm;
-import com.renledex.game7724.hezi.security.TextCipher;
+import com.renledex.browser.common.security.Md5Algorithm;
+import com.renledex.browser.common.security.TextCipher;
 
 import java.io.File;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.renledex.browser.Ipaynow.game7724.model.RegisterModel;
 import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.Ipaynow.game7724.utils.DasBitmap;
 import com.renledex.browser.Ipaynow.game7724.utils.DeviceUtils;
-import com.renledex.browser.Ipaynow.game7724.widget.TimeCheckerView;
+import com.renledex.browser.game7724.widget.TimeCheckerView;
 import com.renledex.browser.R;
 import com.renledex.browser.common.RequestHelper;
 import com.renledex.browser.common.utils.LogHelper;

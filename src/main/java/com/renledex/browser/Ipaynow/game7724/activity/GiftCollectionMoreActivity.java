@@ -13,6 +13,7 @@ import com.renledex.browser.Ipaynow.game7724.base.http.DasHttpCallBack;
 import com.renledex.browser.Ipaynow.game7724.model.GiftGameModel;
 import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 import com.renledex.browser.Ipaynow.game7724.widget.AutoListView;
+import com.renledex.browser.entity.LoginData;
 import com.renledex.browser.R;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
         HttpParams params = new HttpParams();
         // uid is sent only for a logged-in user. Otherwise the request goes without it.
         if (isLogin()) {
-            UserInfo user = UserInfo.getCurrentUser();
+            LoginData user = UserInfo.getCurrentUser();
             params.put("uid", user.getUid());
         }
         params.put("pageindex", pageindex);

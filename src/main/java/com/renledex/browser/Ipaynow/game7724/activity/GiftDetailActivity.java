@@ -61,7 +61,7 @@ public class GiftDetailActivity extends BaseActivity {
 		initView();
 		// Without extras nothing is requested and the screen keeps its layout defaults.
 		if (bundle != null) {
-			gift_id = bundle.getString("gift_id");
+			gift_id = String.valueOf(bundle.get("gift_id"));
 			fectNewDatas(gift_id);
 		}
 	};

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.renledex.browser.Ipaynow.game7724.utils.MD5Util;
-import com.renledex.browser.Ipaynow.game7724.widget.TimeCheckerView;
+import com.renledex.browser.game7724.widget.TimeCheckerView;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.common.RequestHelper;
@@ -111,13 +111,11 @@ public class RegisterNewActivity extends BaseActivity {
             }
         });
 
-        // The login screen is started and this one is closed, so going back from login does not
-        // return here.
+        // Closing this form goes back to the login screen that started it.
         goto_login_Button.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(RegisterNewActivity.this, LoginActivity.class));
                 finish();
             }
         });
@@ -317,10 +315,9 @@ public class RegisterNewActivity extends BaseActivity {
                                     LoginActivity.class);
                             intent.putExtra("username", editPhone.getRightPhone());
                             // The login screen receives the phone and an MD5 hash of the password,
-                            // not the plain text. finish() then removes this form from the back
-                            // stack.
+                            // not the plain text, as the result RESULT_DONE.
                             intent.putExtra("pwd", MD5Util.string2MD5(ckepasswordEt.getText().toString().replace(" ", "")));
-                            startActivity(intent);
+                            setResult(RESULT_DONE, intent);
                             finish();
                         } else {
                             showMessage(reg.getMsg());

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.renledex.browser.Ipaynow.game7724.base.UmengConf;
 import com.renledex.browser.Ipaynow.game7724.base.statist.OnClickWithStatist;
 import com.renledex.browser.Ipaynow.game7724.base.statist.Statist;
-import com.renledex.browser.Ipaynow.game7724.update.CustomDialog;
 import com.renledex.browser.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 

@@ -272,7 +272,7 @@ public class AccountDao extends ABaseDao implements IAccount {
                 TextCipher textCipher = new TextCipher(new RsaAlgorithm());
                 // The stored password is the RSA-encrypted, trimmed value, and null is stored as
                 // the encryption of an empty string.
-                String thisPw = textCipher.encrypt(pw == null ? "" : pw.trim());// rsa加密处理
+                byte[] thisPw = textCipher.encrypt(pw == null ? "" : pw.trim());// rsa加密处理
                 contentValues.put("password", thisPw);
                 // 记录一份md5版本
                 contentValues.put("password_md5", Md5Util.encrypt(pw));

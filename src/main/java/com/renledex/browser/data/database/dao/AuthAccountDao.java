@@ -152,7 +152,7 @@ public class AuthAccountDao extends ABaseDao implements IAuthAccount {
                 // Unlike AccountDao.modifyPassword, the password is encrypted as given, with no
                 // trim and no null substitution, and no MD5 column is written. If encryption
                 // throws, count stays -1 and the method returns false.
-                String thisPw = textCipher.encrypt(password);// rsa加密处理
+                byte[] thisPw = textCipher.encrypt(password);// rsa加密处理
                 contentValues.put("password", thisPw);
                 if (db != null) {
                     count = db.update("auth_account", contentValues,

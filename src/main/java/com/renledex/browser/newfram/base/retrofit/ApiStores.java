@@ -26,6 +26,9 @@ import com.renledex.browser.mvvm.bean.TaskShareInfoBean;
 import com.renledex.browser.mvvm.bean.TrainGameBean;
 import com.renledex.browser.mvvm.bean.TrainTaskListBean;
 import com.renledex.browser.mvvm.bean.UsercountandnoticeData;
+import com.renledex.browser.newfram.model.UpdateAvatarModel;
+import com.renledex.browser.newfram.model.CheckIsThirdUserModel;
+import com.renledex.browser.newfram.model.CheckIsBindPhoneModel;
 import com.renledex.browser.newfram.model.BaseModel;
 import com.renledex.browser.newfram.model.BlockModel;
 import com.renledex.browser.newfram.model.ClassifiMobileGameModel;
@@ -2069,5 +2072,30 @@ public interface ApiStores {
     @FormUrlEncoded
     @POST("app/v2/train/urgetask")
     Observable<BaseBean<ReceiptTaskBean>> urgetask(@Field("taskid") String taskid);
+
+    /*     *********************************************************
+     ******************  修改资料（用户资料页）*******************
+     *********************************************************
+     */
+
+    @GET("app/v2/hezi/checkisthirduser")
+    Observable<CheckIsThirdUserModel> checkIsThirdUser();
+
+    @GET("app/v2/hezi/checkbind")
+    Observable<CheckIsBindPhoneModel> checkIsBindPhone();
+
+    @Multipart
+    @POST("app/hezi/Usereditheadlogo")
+    Observable<UpdateAvatarModel> updateAvatarData(@Part("head_logo\"; filename=\"modidy_user.jpg\"") RequestBody file,
+                                                   @Part("uid") RequestBody uid);
+
+    @FormUrlEncoded
+    @POST("app/v2/hezi/edituser")
+    Observable<BaseModel> editNicknameData(@Field("uid") String uid, @Field("newNickName") String newNickName);
+
+    @FormUrlEncoded
+    @POST("app/v2/hezi/changepwd")
+    Observable<BaseModel> editPwdData(@Field("uid") String uid, @Field("oldPwd") String oldPwd,
+                                      @Field("newPwd") String newPwd);
 
 }

@@ -1,6 +1,6 @@
 package com.renledex.browser.newfram.base.retrofit;
 
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;

@@ -1,6 +1,6 @@
 package com.renledex.browser.newfram.base.rxjava;
 
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import retrofit2.HttpException;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

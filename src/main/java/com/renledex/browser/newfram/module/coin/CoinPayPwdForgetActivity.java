@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.Ipaynow.game7724.utils.DasBitmap;
-import com.renledex.browser.Ipaynow.game7724.widget.TimeCheckerView;
+import com.renledex.browser.game7724.widget.TimeCheckerView;
 import com.renledex.browser.R;
 import com.renledex.browser.common.RequestHelper;
 import com.renledex.browser.newfram.base.mvp.MvpActivity;

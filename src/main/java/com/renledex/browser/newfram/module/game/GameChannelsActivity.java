@@ -14,7 +14,7 @@ import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.newfram.base.BaseActivity;
 import com.renledex.browser.newfram.model.Channel;
-import com.renledex.browser.newfram.utils.DensityUtil;
+import com.renledex.browser.common.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class GameChannelsActivity extends BaseActivity {
         String selectedChannelJson = OptManager.getInstance().getSelectedChannelData();
         String unSelectedChannelJson = OptManager.getInstance().getUnSelectedChannelData();
         // If either stored list is missing, the resource defaults are used: every channel starts
-        // selected and the unselected list stays empty. Only the selected list is saved, so this
-        // branch runs again on every start until an unselected list is stored.
+        // selected and the unselected list stays empty. Both lists are then saved, so later starts
+        // read them back.
         if (TextUtils.isEmpty(selectedChannelJson) || TextUtils.isEmpty(unSelectedChannelJson)) {
             String channelNames[] = getResources().getStringArray(R.array.channel);
             String channelCode[] = getResources().getStringArray(R.array.channel_code);
@@ -96,6 +96,7 @@ public class GameChannelsActivity extends BaseActivity {
             selectedChannelJson = mGson.toJson(mSelectedChannels);
             LogHelper.e("selectedChannelJson:", selectedChannelJson);
             OptManager.getInstance().saveSelectedChannelData(selectedChannelJson);
+            OptManager.getInstance().saveUnSelectedChannelData(mGson.toJson(mUnSelectedChannels));
         } else {
             // Both stored JSON arrays are read back as Channel lists.
             List<Channel> selectedChannelList = mGson.fromJson(selectedChannelJson, new TypeToken<List<Channel>>() {
@@ -113,11 +114,11 @@ public class GameChannelsActivity extends BaseActivity {
     private void initChannelFragments() {
         mChannelCodes = getResources().getStringArray(R.array.channel_code);
         // One page per selected channel, in the same order, so pages and tab titles line up. Each
-        // code is passed under the "channelCode" key.
+        // code is passed as the list's id (ID_KEY); TYPE_KEY stays 0, the newest games.
         for (Channel channel : mSelectedChannels) {
             GameChannelsListFragment fragment = new GameChannelsListFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("channelCode", channel.channelCode);
+            bundle.putString(GameChannelsListFragment.ID_KEY, channel.channelCode);
             fragment.setArguments(bundle);
             mChannelFragments.add(fragment);
         }

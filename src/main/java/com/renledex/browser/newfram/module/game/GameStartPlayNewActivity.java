@@ -63,7 +63,7 @@ import com.renledex.browser.Ipaynow.game7724.model.RecommendationModel;
 import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
-import com.renledex.browser.Ipaynow.game7724.widget.ProgressBarView;
+import com.renledex.widget.ProgressBarView;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.adapter.MyBaseAdapter;
@@ -1074,8 +1074,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                 Game7724Application.app.quit();
                 CommonUtils.showToast(getActivity(), "登陆失效，请重新登陆");
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
-                startActivityForResult(intent, 555);
-                finish();
+                startActivityForResult(intent, PALY_GAME);
                 return true;
             }
             if ("https://www.gamebox.example/".equals(url) || url.indexOf("online.gamebox.example") >= 0) {

@@ -248,7 +248,7 @@ public class LoadingActivity extends BaseActivity {
 
     private void initAll() {
 
-        DataApi dataApi = DataApi.getInstance(LoadingActivity.this);
+        DataApi dataApi = (DataApi) DataApi.getInstance(LoadingActivity.this);
         Account lastAccount = dataApi.getLastAccount();
         if (lastAccount != null) {
             printMsg("initAll getUmengLogin3DataWeixin present=" + !TextUtils.isEmpty(lastAccount.getUmengLogin3DataWeixin()));

@@ -31,7 +31,7 @@ import com.renledex.browser.Ipaynow.game7724.base.statist.Constants;
 import com.renledex.browser.Ipaynow.game7724.model.LogoutJavaScriptInterface;
 import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
-import com.renledex.browser.Ipaynow.game7724.widget.ProgressBarView;
+import com.renledex.widget.ProgressBarView;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.common.opts.OptManager;
@@ -141,7 +141,7 @@ public class XWalkViewActivity extends BaseActivity {
             title = getIntent().getStringExtra(URL_TITLE);
         }
         if (TextUtils.isEmpty(url)) {
-            url = "https://www.7724.com/";
+            url = "https://www.gamebox.example/";
         }
         is_need_refresh_resume = getIntent().getBooleanExtra(Need_Refresh, false);
         if (TextUtils.isEmpty(title)) {
@@ -197,7 +197,7 @@ public class XWalkViewActivity extends BaseActivity {
             cookieManager.setAcceptCookie(true);
             for (String name : cookies.keySet()) {
                 HttpCookie cookie = cookies.get(name);
-                cookie.setDomain(".7724.com");
+                cookie.setDomain(".gamebox.example");
                 cookie.setMaxAge(2592000L);
                 StringBuilder sbCookies = new StringBuilder();
                 sbCookies.append(cookie.getName()).append("=").append(cookie.getValue());
@@ -227,7 +227,7 @@ public class XWalkViewActivity extends BaseActivity {
                 XWalkViewActivity.this.startActivityForResult(it1, 555);
                 finish();
                 return true;
-            } else if (urlString.equals("https://www.7724.com/") || urlString.indexOf("online.7724.com") >= 0) {
+            } else if (urlString.equals("https://www.gamebox.example/") || urlString.indexOf("online.gamebox.example") >= 0) {
                 // 进入首页
                 Intent it = new Intent(XWalkViewActivity.this, MainActivity.class);
                 XWalkViewActivity.this.startActivity(it);

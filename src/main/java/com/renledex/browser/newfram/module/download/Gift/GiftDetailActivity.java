@@ -113,8 +113,9 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
 
     private void prepareView() {
 
-        // The extra is read as a String and parsed, so a missing or non-numeric value throws here.
-        gift_id = Integer.valueOf(getIntent().getStringExtra(GIFT_ID_KEY));
+        // Callers put the id as a String or as an int; a non-numeric String throws here.
+        String giftId = getIntent().getStringExtra(GIFT_ID_KEY);
+        gift_id = giftId != null ? Integer.valueOf(giftId) : getIntent().getIntExtra(GIFT_ID_KEY, 0);
         // The request is issued before the views below are looked up. The response handler uses
         // those fields, so it depends on the result arriving after prepareView returns.
         mvpPresenter.mvpView.showLoading();

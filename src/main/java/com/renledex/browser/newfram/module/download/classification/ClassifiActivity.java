@@ -8,7 +8,7 @@ import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.LogHelper;
-import com.renledex.browser.game7724.utils.CommonUtils;
+import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.newfram.base.mvp.MvpActivity;
 import com.renledex.browser.newfram.model.ClassifiMobileGameModel;
 import com.renledex.browser.newfram.widget.CircleProgressBar;

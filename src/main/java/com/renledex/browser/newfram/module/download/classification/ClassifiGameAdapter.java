@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.base.statist.OnClickWithStatist;
+import com.renledex.browser.Ipaynow.game7724.base.statist.OnClickWithStatist;
 import com.renledex.browser.newfram.model.ClassifiMobileGameModel;
 import com.renledex.browser.newfram.module.download.newgame.MobileGameDetailActivity;
 

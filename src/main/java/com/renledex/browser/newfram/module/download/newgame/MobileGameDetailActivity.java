@@ -41,9 +41,10 @@ import com.renledex.browser.R;
 import com.renledex.browser.common.utils.KeyboardUtils;
 import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.download.ApkDownUtils;
-import com.renledex.browser.game7724.activity.LoginNewActivity;
-import com.renledex.browser.game7724.db.DBManager;
-import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.activity.LoginActivity;
+import com.renledex.browser.Ipaynow.game7724.db.DBManager;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
+import com.renledex.browser.common.RequestPermissionListener;
 import com.renledex.browser.newfram.base.BaseActivity;
 import com.renledex.browser.newfram.base.mvp.MvpActivity;
 import com.renledex.browser.newfram.helper.DownloadManagerHelper;
@@ -240,15 +241,20 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 		
 		// init() runs only once storage permission is granted. It runs either right away or from
 		// the permission callback, and it must not run before the layout is set.
-		if (checkPermisson(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, true)) {
+		if (haveReadSdCardPermission()) {
 			init();
+		} else {
+			toRequestPermisson(559, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new RequestPermissionListener() {
+				@Override
+				public void onRequestPermissionsCallback(int requestCode) {
+					if (haveReadSdCardPermission()) init();
+				}
+
+				@Override
+				public void onCancel(int requestCode) {
+				}
+			});
 		}
-		setPermissionListener(new BaseActivity.PermissonListener() {
-			@Override
-			public void requestPermissionSuccess() {
-				init();
-			}
-		});
 		// The toolbar is raised so it draws above the collapsing header and the video player.
 		findViewById(R.id.toolbar).bringToFront();
 		// Registered here and unregistered in onDestroy. The subscriber must stay registered only
@@ -571,7 +577,7 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 								// Reserving needs a login. Guests are sent to the login screen
 								// instead of getting the dialog.
 								if (!UserInfo.isLogin()) {
-									mActivity.startActivity(new Intent(mActivity, LoginNewActivity.class));
+									mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
 								} else {
 									alertDialog = new AlertDialog.Builder(mActivity).create();
 									alertDialog.show();
@@ -916,7 +922,7 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 								mvpPresenter.mvpView.showLoading();
 								mvpPresenter.getGameCollect(Integer.parseInt(game_id));
 							} else {
-								Intent intent = new Intent(MobileGameDetailActivity.this, LoginNewActivity.class);
+								Intent intent = new Intent(MobileGameDetailActivity.this, LoginActivity.class);
 								startActivity(intent);
 							}
 						}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.model.ClassifyModel;
+import com.renledex.browser.Ipaynow.game7724.model.ClassifyModel;
 
 import java.util.List;
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.azoft.carousellayoutmanager.CarouselRecycleView;
 import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
+import com.renledex.browser.newfram.module.main.mobilegame.GiftMainHeaderAdapter;
 import com.bumptech.glide.Glide;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.callback.GiftControllerListener;
@@ -69,6 +70,17 @@ public class MainGiftAdapter extends MyBaseAdapter{
     }
 
     //*********************set method****************************
+
+    /**
+     * Gifts of the top carousel. Null empties it.
+     */
+    public void setBanners(List<GiftListModel.DataBean> banners) {
+        this.banners.clear();
+        if (banners != null) {
+            this.banners.addAll(banners);
+        }
+        notifyDataSetChanged();
+    }
 
     public void setGameGifts(List<RGameGifts.Data> datas) {
         // Null keeps the current list; an empty list clears it and leaves only the header.
@@ -139,8 +151,7 @@ public class MainGiftAdapter extends MyBaseAdapter{
 
             //设置顶部大轮播图
             if (banners != null && banners.size() != 0) {
-                GiftMainHeaderAdapter adapter = new GiftMainHeaderAdapter(activity);
-                adapter.setDatas(banners);
+                GiftMainHeaderAdapter adapter = new GiftMainHeaderAdapter(activity, banners);
                 viewHolder.itemPicker.setAdapter(adapter);
                 DefaultChildSelectionListener.initCenterItemListener((recyclerView, carouselLayoutManager, v) -> {
                     // getChildLayoutPosition is used directly as an index into banners, so it

@@ -19,14 +19,17 @@ import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
-import com.renledex.browser.game7724.model.GiftGameModel;
-import com.renledex.browser.game7724.model.GiftNewModel;
-import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.common.RequestHelper;
+import com.renledex.browser.Ipaynow.game7724.model.GiftGameModel;
+import com.renledex.browser.Ipaynow.game7724.model.GiftNewModel;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 import com.renledex.browser.newfram.base.mvp.MvpFragment;
 import com.renledex.browser.newfram.model.GiftListModel;
 import com.renledex.browser.newfram.module.search.SearchActivity;
 import com.renledex.browser.newfram.widget.CircleProgressBar;
 import com.renledex.browser.newfram.widget.ComNoRestultsView;
+import com.renledex.browser.request.IHttpCallback;
+import com.renledex.browser.request.RGameGifts;
 
 import java.util.List;
 
@@ -230,9 +233,18 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
                 // A null or empty page turns load-more off and closes the footer. A non-empty page
                 // keeps it on.
                 if (data != null && !data.isEmpty()) {
-                    if (mCurrentPage == 1) {
-                    } else {
-                    }
+                    // The per-game gift rows of this page come from the gift list request.
+                    final boolean firstPage = mCurrentPage == 1;
+                    RequestHelper.getInstance().getGameGifts(mCurrentPage, 10, wy_app, new IHttpCallback<RGameGifts>() {
+                        @Override
+                        public void onCallback(RGameGifts r) {
+                            if (firstPage) {
+                                mMainGiftAdapter.setGameGifts(r.getData());
+                            } else {
+                                mMainGiftAdapter.addGameGifts(r.getData());
+                            }
+                        }
+                    });
                     comNoResultsView.setVisibility(View.GONE);
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                 } else {

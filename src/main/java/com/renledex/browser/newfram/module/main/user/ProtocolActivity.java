@@ -17,7 +17,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.renledex.browser.Ipaynow.game7724.widget.ProgressBarView;
+import com.renledex.widget.ProgressBarView;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.newfram.base.BaseActivity;

@@ -16,8 +16,8 @@ import com.renledex.browser.R;
 import com.renledex.browser.common.utils.KeyboardUtils;
 import com.renledex.browser.data.DataApi;
 import com.renledex.browser.entity.LoginData;
-import com.renledex.browser.game7724.base.Game7724Application;
-import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 import com.renledex.browser.newfram.base.mvp.MvpActivity;
 import com.renledex.browser.newfram.model.BaseModel;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
-import com.renledex.browser.game7724.utils.CommonUtils;
+import com.renledex.browser.Ipaynow.game7724.utils.CommonUtils;
 import com.renledex.browser.newfram.base.mvp.MvpActivity;
 import com.renledex.browser.newfram.model.BaseModel;
 

@@ -1,9 +1,12 @@
 package com.renledex.browser.newfram.module.main.user;
 
 import com.renledex.browser.newfram.base.IBaseView;
+import com.renledex.browser.newfram.model.BaseModel;
 
 /**
- * Adds nothing beyond IBaseView and declares no callbacks of its own.
+ * Receives the answer to a password change.
  */
 public interface UserEditPwdView extends IBaseView {
+
+    void editPwdData(BaseModel baseModel);
 }

@@ -668,9 +668,9 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter {
         Glide.with(mAct).load(bean.getVideo_img()).into(holder.jcVideoPlayer.thumbImageView);
         // Stores the player on the row view, so code that holds only itemView can reach it.
         holder.itemView.setTag(holder.jcVideoPlayer);
-        // An empty listener still makes the view clickable, so taps on it are consumed here and
-        // trigger nothing.
-        holder.jcVideoPlayer.jcvideoitem.setOnClickListener(new View.OnClickListener() {
+        // An empty listener still makes the player clickable, so taps on it are consumed here and
+        // do not open the post.
+        holder.jcVideoPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -52,15 +52,14 @@ public class TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPresen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tribal_group_intro_activity);
 
-        String group_id = getIntent().getStringExtra("group_id");
+        int group_id = getIntent().getIntExtra("group_id", 0);
 
-        // The group_id extra must be a non-blank decimal integer string; Integer.parseInt throws
-        // on anything else.
-        if (group_id == null || group_id.trim().isEmpty()) {
+        // Callers put the group_id extra as an int; without one the screen closes.
+        if (group_id == 0) {
             toastShow("group_id is null");
             finish();
         } else {
-            this.group_id = Integer.parseInt(group_id);
+            this.group_id = group_id;
             // mgr stays null when the screen finishes early, which is why onDestroy checks it.
             mgr = new DBManager(this);
             prepareView();

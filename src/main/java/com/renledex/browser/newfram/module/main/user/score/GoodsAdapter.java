@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.newfram.model.ScoreGoodModel;
+import com.renledex.browser.request.RScoreGoods;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,19 +65,17 @@ class GoodsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ScoreGoodDetailActivity.class);
-                // getId and getPoints must be decimal integer strings, or Integer.parseInt throws
-                // NumberFormatException inside the click.
-                intent.putExtra("id", Integer.parseInt(bean.getId()));
-                intent.putExtra("type", bean.getType());
-                // Equal scores count as enough: 80 owned and 80 needed gives 0, so no flag is set;
-                // 50 owned and 80 needed gives -30, which sets it. Both branches open the same
-                // detail screen.
-                if (all_score - Integer.parseInt(bean.getPoints()) < 0) {
-                    intent.putExtra(ScoreGoodDetailActivity.index_key, 1);//表示所需积分大于当前拥有的积分
-                    context.startActivity(intent);
-                } else {
-                    context.startActivity(intent);
-                }
+                // getId, getType and getPoints must be decimal integer strings, or Integer.parseInt
+                // throws NumberFormatException inside the click. The detail screen reads the goods
+                // as one parcel under KEY_DATA and checks the user's points itself.
+                RScoreGoods.GroupData.GoodsData goods = new RScoreGoods.GroupData.GoodsData();
+                goods.setId(Integer.parseInt(bean.getId()));
+                goods.setType(Integer.parseInt(bean.getType()));
+                goods.setImageUrl(bean.getImg());
+                goods.setName(bean.getTitle());
+                goods.setNeedScore(Integer.parseInt(bean.getPoints()));
+                intent.putExtra(ScoreGoodDetailActivity.KEY_DATA, goods);
+                context.startActivity(intent);
             }
         });
     }

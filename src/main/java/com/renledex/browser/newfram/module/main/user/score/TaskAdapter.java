@@ -16,7 +16,7 @@ import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.common.utils.ActivityUtil;
 import com.renledex.browser.common.utils.LogHelper;
-import com.renledex.browser.game7724.model.UserInfo;
+import com.renledex.browser.Ipaynow.game7724.model.UserInfo;
 import com.renledex.browser.newfram.model.ScoreTaskModel;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.user.UserCertificationActivity;

@@ -1,0 +1,10 @@
+package com.renledex.browser.b;
+
+/**
+ * 快捷导航。
+ */
+public interface NavigationCallback {
+    void launchNavigator();
+
+    void onHistoryRequested();
+}

@@ -1,0 +1,4 @@
+package com.renledex.browser.game7724.model;
+
+public class PhoneCodeModel {
+}

@@ -1,0 +1,19 @@
+package com.renledex.browser.mvvm.bean;
+
+public class ReleaseTaskBean {
+    private String taskid;
+    private int status;
+    private String resultmsg;
+
+    public String getTaskid() {
+        return taskid;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getResultmsg() {
+        return resultmsg;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renledex.browser.newfram.model;
+
+public class GamesTandAloneModel {
+}

@@ -1,0 +1,66 @@
+package com.renledex.browser.newfram.model;
+
+public class ReceiveFriendRedCardModel extends BaseModel {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int user_status;
+        private int experience;
+        private int power;
+        private int open_status;
+        private int rest_time;
+        private String kid;
+        private int gold;
+        private int odd;
+        private int open_time;
+        private int money;
+
+        public int getUser_status() {
+            return user_status;
+        }
+
+        public int getExperience() {
+            return experience;
+        }
+
+        public int getPower() {
+            return power;
+        }
+
+        public int getOpen_status() {
+            return open_status;
+        }
+
+        public int getRest_time() {
+            return rest_time;
+        }
+
+        public String getKid() {
+            return kid;
+        }
+
+        public int getGold() {
+            return gold;
+        }
+
+        public int getOdd() {
+            return odd;
+        }
+
+        public int getOpen_time() {
+            return open_time;
+        }
+
+        public int getMoney() {
+            return money;
+        }
+
+        public void setMoney(int money) {
+            this.money = money;
+        }
+    }
+}

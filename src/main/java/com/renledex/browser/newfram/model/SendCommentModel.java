@@ -1,0 +1,9 @@
+package com.renledex.browser.newfram.model;
+
+public class SendCommentModel extends BaseModel {
+    private EventCommentListModel.DataBean data;
+
+    public EventCommentListModel.DataBean getData() {
+        return data;
+    }
+}

@@ -1,0 +1,22 @@
+package com.renledex.browser.newfram.model;
+
+import java.util.List;
+
+public class UpImageListModel extends BaseModel {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ImgurlBean> imgurl;
+
+        public List<ImgurlBean> getImgurl() {
+            return imgurl;
+        }
+
+        public static class ImgurlBean {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.renledex.browser.newfram.model;
+
+public class shareUidModel {
+    private String shareUid;
+
+    public String getShareUid() {
+        return shareUid;
+    }
+}

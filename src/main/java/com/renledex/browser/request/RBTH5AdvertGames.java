@@ -1,0 +1,4 @@
+package com.renledex.browser.request;
+
+public class RBTH5AdvertGames extends BaseResponse<Object> {
+}

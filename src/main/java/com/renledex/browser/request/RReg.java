@@ -1,0 +1,4 @@
+package com.renledex.browser.request;
+
+public class RReg extends BaseResponse<Object> {
+}

@@ -1,0 +1,8 @@
+package com.renledex.game7724.hezi.business;
+
+/**
+ * 请求方法
+ */
+public enum HttpMethod {
+    GET, POST
+}

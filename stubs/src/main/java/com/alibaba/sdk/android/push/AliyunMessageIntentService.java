@@ -1,0 +1,38 @@
+// Stand-in for the Aliyun mobile push SDK (com.alibaba.sdk.android.push, not served by Maven Central). The push
+// service is not rebuilt: the service the app extends to receive pushed notifications and messages. No push connection delivers
+// to it, so its callbacks are not called.
+package com.alibaba.sdk.android.push;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+
+import java.util.Map;
+
+public abstract class AliyunMessageIntentService extends IntentService {
+
+    public AliyunMessageIntentService() {
+        super("AliyunMessageIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
+
+    protected abstract void onNotification(Context context, String title, String summary, Map<String, String> extraMap);
+
+    protected abstract void onMessage(Context context, CPushMessage message);
+
+    protected abstract void onNotificationOpened(Context context, String title, String summary, String extraMap);
+
+    protected abstract void onNotificationRemoved(Context context, String messageId);
+
+    protected abstract void onNotificationReceivedInApp(Context context, String title, String summary,
+                                                        Map<String, String> extraMap, int openType,
+                                                        String openActivity, String openUrl);
+
+    protected abstract void onNotificationClickedWithNoAction(Context context, String title, String summary,
+                                                              String extraMap);
+}
