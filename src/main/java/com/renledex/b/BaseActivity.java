@@ -12,28 +12,22 @@ import com.renledex.listener.RequestListener;
 import com.renledex.util.PrefUtils;
 
 /**
- * 浏览器页面的基类：页面自身处理点击、长按、翻页、输入、网络请求（HttpUtils）的回调，
- * 并监听 "renledex_default" 设置的变化。子类只重写需要的方法。
+ * 浏览器页面的基类：页面自身处理点击、长按、翻页、输入、网络请求（HttpUtils）和设置变化的回调，
+ * 子类只重写需要的方法。
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener,
         View.OnLongClickListener, ViewPager.OnPageChangeListener, TextWatcher, RequestListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public static final String PREFERENCES_NAME = "renledex_default";
+    private static final String PREFERENCES_NAME = "renledex_default";
 
-    /** 网页是否全屏显示 */
+    /** 网页是否全屏显示（设置 "is_full_screen"） */
     protected boolean isFullScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrefUtils.getPreferences(this, PREFERENCES_NAME).registerOnSharedPreferenceChangeListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        PrefUtils.getPreferences(this, PREFERENCES_NAME).unregisterOnSharedPreferenceChangeListener(this);
-        super.onDestroy();
+        isFullScreen = PrefUtils.getBoolean(this, PREFERENCES_NAME, "is_full_screen", false);
     }
 
     /** 创建 ViewPager 的页面 */

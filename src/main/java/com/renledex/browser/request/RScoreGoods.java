@@ -198,6 +198,9 @@ public class RScoreGoods extends  BaseResponse<List<RScoreGoods.GroupData>>{
                 }
             };
 
+            public GoodsData() {
+            }
+
             /**
              * Reads back in the order writeToParcel wrote: type, id, img, title, points, price,
              * get_count, content, is_express.

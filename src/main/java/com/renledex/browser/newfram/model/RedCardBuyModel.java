@@ -38,12 +38,4 @@ public class RedCardBuyModel extends BaseModel implements Parcelable {
     public RedCardListModel.DataBeanX.DataBean getData() {
         return data;
     }
-
-    public static class DataBean {
-        private String gold;
-
-        public String getGold() {
-            return gold;
-        }
-    }
 }

@@ -8,7 +8,4 @@ public class RedCardFriendModel extends BaseModel {
     public List<RedCardListModel.DataBeanX.DataBean> getData() {
         return data;
     }
-
-    public static class DataBean {
-    }
 }

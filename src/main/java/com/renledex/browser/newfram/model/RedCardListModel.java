@@ -175,12 +175,4 @@ public class RedCardListModel extends BaseModel {
             }
         }
     }
-
-    public static class DataBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-    }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -113,7 +114,7 @@ public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
                 final MyProgressDialog progressDialog = new MyProgressDialog(context);
                 progressDialog.setMessage("刷新token中...");
                 RequestHelper.getInstance().refreshWeixinToken(login3Weixin.getAccessToken(), login3Weixin.getOpenId(), login3Weixin.getRefreshToken(),
-                        login3Weixin.getExpiration(), new IHttpCallback<RRefreshWeixinToken>() {
+                        TextUtils.isEmpty(login3Weixin.getExpiration()) ? 0 : Long.parseLong(login3Weixin.getExpiration()), new IHttpCallback<RRefreshWeixinToken>() {
                             @Override
                             public void onCallback(RRefreshWeixinToken resp) {
                                 progressDialog.dismiss();

@@ -20,7 +20,10 @@ class SdkFiles {
         return dir;
     }
 
+    /** Before any context is set (CocosPlayTiny.init not called) there is no SDK folder: a path naming no file. */
     static String getSdkPath() {
+        if (context == null)
+            return new File("cocosplay", "cocosplay.jar").getPath();
         return new File(dir("sdk"), "cocosplay.jar").getAbsolutePath();
     }
 

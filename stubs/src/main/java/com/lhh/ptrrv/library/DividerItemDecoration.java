@@ -3,10 +3,13 @@
 package com.lhh.ptrrv.library;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 
-    public DividerItemDecoration(Context context, int orientation) {
+    /** orientation as in the support class: 0 horizontal, 1 vertical. */
+    public DividerItemDecoration(Context context, Drawable divider, int orientation) {
         super(context, orientation);
+        setDrawable(divider);
     }
 }

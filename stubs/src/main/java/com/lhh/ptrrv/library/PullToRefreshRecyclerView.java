@@ -117,8 +117,10 @@ public class PullToRefreshRecyclerView extends SuperSwipeRefreshLayout {
         loadMoreCount = count;
     }
 
-    public void addDefaultFootDownView() {
-        setLoadMoreFooter(new DefaultLoadMoreView(getContext(), recyclerView));
+    public DefaultLoadMoreView addDefaultFootDownView() {
+        DefaultLoadMoreView footer = new DefaultLoadMoreView(getContext(), recyclerView);
+        setLoadMoreFooter(footer);
+        return footer;
     }
 
     public void setLoadMoreFooter(DefaultLoadMoreView footer) {

@@ -7,11 +7,9 @@ import android.webkit.JavascriptInterface;
  * 页面中的 "GameEngine" 对象：页面调用 start() 时启动游戏引擎。
  */
 public class GameEngineJavaScriptDelegate {
-    private final Context context;
     private final IGameEngine gameEngine;
 
     public GameEngineJavaScriptDelegate(Context context, IGameEngine gameEngine) {
-        this.context = context;
         this.gameEngine = gameEngine;
     }
 

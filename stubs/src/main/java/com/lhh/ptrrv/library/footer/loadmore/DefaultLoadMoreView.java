@@ -15,6 +15,7 @@ public class DefaultLoadMoreView extends RecyclerView.ItemDecoration {
 
     private final RecyclerView recyclerView;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint background = new Paint();
     private int loadMorePadding;
     private boolean showing;
 
@@ -25,6 +26,12 @@ public class DefaultLoadMoreView extends RecyclerView.ItemDecoration {
         paint.setColor(Color.GRAY);
         paint.setTextSize(14 * density);
         paint.setTextAlign(Paint.Align.CENTER);
+        background.setColor(Color.TRANSPARENT);
+    }
+
+    /** Colour (not a resource) behind the footer. */
+    public void setBgColor(int color) {
+        background.setColor(color);
     }
 
     /** Height of the footer, in pixels. */
@@ -63,6 +70,7 @@ public class DefaultLoadMoreView extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (isLastItem(child, parent)) {
+                canvas.drawRect(0, child.getBottom(), parent.getWidth(), child.getBottom() + loadMorePadding, background);
                 float centerY = child.getBottom() + loadMorePadding / 2f - (paint.descent() + paint.ascent()) / 2f;
                 canvas.drawText("\u52a0\u8f7d\u4e2d\u2026", parent.getWidth() / 2f, centerY, paint);
                 return;
