@@ -12,6 +12,8 @@ import com.renledex.browser.BuildConfig;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.common.LoginNextListener;
 import com.renledex.browser.common.RequestPermissionListener;
+import com.renledex.browser.common.opts.OptManager;
+import com.renledex.browser.common.utils.SpUtil;
 import com.renledex.browser.data.DataApi;
 import com.renledex.browser.entity.LoginData;
 import com.renledex.browser.newfram.base.cookie.CookieManager;
@@ -19,7 +21,7 @@ import com.renledex.browser.newfram.base.cookie.CookieManager;
 /**
  * The app's Application: holds the state the screens share (the logged-in user, the switches that
  * the loading screen fetches, the listeners waiting for a login or a permission) and starts the
- * image loader (through CustomApplication) and, once the user has agreed, the SDKs (appInitSdk3).
+ * image loader (through CustomApplication), the settings stores (OptManager, SpUtil) and, once the user has agreed, the SDKs (appInitSdk3).
  */
 public class Game7724Application extends CustomApplication {
     public static Game7724Application app;
@@ -43,6 +45,8 @@ public class Game7724Application extends CustomApplication {
         app = this;
         context = getApplicationContext();
         loginData = new LoginData();
+        OptManager.getInstance().initOptManager(this);
+        SpUtil.init(this);
     }
 
     /**

@@ -1,0 +1,95 @@
+package com.renledex.browser.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renledex.browser.newfram.base.retrofit.AppClient;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's HTTP API on this machine for tests: a local server that answers each path with the JSON a test gives it
+ * (404 for any other path), and AppClient's shared Retrofit pointed at it, built as AppClient builds it, with
+ * callbacks on the main looper as on a device.
+ */
+public class ApiStandIn {
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    public final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
+
+    public ApiStandIn() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath().substring(1);
+                int query = path.indexOf('?');
+                String body = answers.get(query < 0 ? path : path.substring(0, query));
+                return body == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+            }
+        });
+        server.start();
+        final Handler main = new Handler(Looper.getMainLooper());
+        AppClient.reSetRetrofit();
+        AppClient.mRetrofit = new Retrofit.Builder().baseUrl(server.url("/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(AppClient.getOkHttpUploadImageClient())
+                .callbackExecutor(main::post)
+                .build();
+    }
+
+    /** Answers the API path (as the services name it, e.g. "app/v2/appgame/isopen") with this JSON. */
+    public ApiStandIn answer(String path, String json) {
+        answers.put(path, json);
+        return this;
+    }
+
+    /** The requests made so far to this path. */
+    public List<RecordedRequest> requestsTo(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        synchronized (requests) {
+            for (RecordedRequest r : requests) {
+                if (r.getPath().substring(1).split("\\?")[0].equals(path)) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds; returns whether it held. */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public void shutdown() throws IOException {
+        AppClient.reSetRetrofit();
+        server.shutdown();
+    }
+}
