@@ -37,7 +37,7 @@ public final class PermissionUtil {
                 // The fields are static, so the object passed to get is ignored and the constant's
                 // own string is read.
                 permissionStrs.add(field.get(field.getName()).toString());
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) { // an instance field (the JVM test runtime adds one) is skipped
                 e.printStackTrace();
             }
 
@@ -48,7 +48,7 @@ public final class PermissionUtil {
             field.setAccessible(true);
             try {
                 permissionStrs.add(field.get(field.getName()).toString());
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 

@@ -10,32 +10,32 @@ public class RedDotModel extends BaseModel implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String lastFeedbackMsgTime;
-        private String lastCommentMsgTime;
-        private String lastSysMsgTime;
+        private int lastFeedbackMsgTime;
+        private int lastCommentMsgTime;
+        private int lastSysMsgTime;
         private int lastGroupMsgTime;
 
-        public String getLastFeedbackMsgTime() {
+        public int getLastFeedbackMsgTime() {
             return lastFeedbackMsgTime;
         }
 
-        public void setLastFeedbackMsgTime(String lastFeedbackMsgTime) {
+        public void setLastFeedbackMsgTime(int lastFeedbackMsgTime) {
             this.lastFeedbackMsgTime = lastFeedbackMsgTime;
         }
 
-        public String getLastCommentMsgTime() {
+        public int getLastCommentMsgTime() {
             return lastCommentMsgTime;
         }
 
-        public void setLastCommentMsgTime(String lastCommentMsgTime) {
+        public void setLastCommentMsgTime(int lastCommentMsgTime) {
             this.lastCommentMsgTime = lastCommentMsgTime;
         }
 
-        public String getLastSysMsgTime() {
+        public int getLastSysMsgTime() {
             return lastSysMsgTime;
         }
 
-        public void setLastSysMsgTime(String lastSysMsgTime) {
+        public void setLastSysMsgTime(int lastSysMsgTime) {
             this.lastSysMsgTime = lastSysMsgTime;
         }
 

@@ -14,8 +14,8 @@ public class TribalGrouppostListModel {
         private String comment_sum;
         private String is_fav;
         private String video_img;
-        private String post_id;
-        private List<Post_imgBean> post_img;
+        private int post_id;
+        private List<String> post_img;
         private int fake_fav;
         private String is_report;
         private String is_del;
@@ -50,11 +50,11 @@ public class TribalGrouppostListModel {
             return video_img;
         }
 
-        public String getPost_id() {
+        public int getPost_id() {
             return post_id;
         }
 
-        public List<Post_imgBean> getPost_img() {
+        public List<String> getPost_img() {
             return post_img;
         }
 
@@ -116,9 +116,6 @@ public class TribalGrouppostListModel {
 
         public String getPost_title() {
             return post_title;
-        }
-
-        public static class Post_imgBean {
         }
 
         public static class TagBean {

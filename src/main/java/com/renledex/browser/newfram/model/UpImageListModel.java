@@ -10,13 +10,10 @@ public class UpImageListModel extends BaseModel {
     }
 
     public static class DataBean {
-        private List<ImgurlBean> imgurl;
+        private List<String> imgurl;
 
-        public List<ImgurlBean> getImgurl() {
+        public List<String> getImgurl() {
             return imgurl;
-        }
-
-        public static class ImgurlBean {
         }
     }
 }

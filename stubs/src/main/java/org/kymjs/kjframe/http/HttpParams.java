@@ -1,9 +1,8 @@
 // Stand-in for org.kymjs.kjframe.http.HttpParams (KJFrameForAndroid, not served by Maven Central): the request
-// parameters, in the order they were put, as a URL-encoded query (the callers send it through okhttp).
+// parameters, in the order they were put, as a query (the callers URL-encode the values that need it before put, and
+// send it through okhttp).
 package org.kymjs.kjframe.http;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,18 +22,13 @@ public class HttpParams {
         urlParams.put(key, String.valueOf(value));
     }
 
-    /** key=value pairs joined by '&', each part URL-encoded as UTF-8. */
+    /** key=value pairs joined by '&', as they were put (callers such as FeedbackActivity encode their values). */
     public StringBuilder getUrlParams() {
         StringBuilder query = new StringBuilder();
-        try {
-            for (Map.Entry<String, String> entry : urlParams.entrySet()) {
-                if (query.length() > 0)
-                    query.append('&');
-                query.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
+        for (Map.Entry<String, String> entry : urlParams.entrySet()) {
+            if (query.length() > 0)
+                query.append('&');
+            query.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
         return query;
     }

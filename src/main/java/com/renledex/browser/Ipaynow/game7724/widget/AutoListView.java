@@ -11,12 +11,14 @@ import android.widget.TextView;
 /**
  * 下拉刷新、滑到底部加载更多的 ListView。每页 pageSize 条：
  * setResultSize 收到的条数不足一页时不再加载。
+ * 下拉刷新的提示是列表的头部（位置 0），所以列表位置比适配器下标多一，如各页面的 position - 1。
  */
 public class AutoListView extends ListView implements AbsListView.OnScrollListener {
     private static final int PULL_DISTANCE = 120;
 
     private OnRefreshListener onRefreshListener;
     private OnLoadListener onLoadListener;
+    private final TextView header;
     private final TextView footer;
     private int pageSize = 10;
     private boolean isLoading;
@@ -36,6 +38,11 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public AutoListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        header = new TextView(context);
+        header.setGravity(Gravity.CENTER);
+        header.setPadding(0, 20, 0, 20);
+        header.setText("下拉刷新");
+        addHeaderView(header, null, false);
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(0, 20, 0, 20);
@@ -65,6 +72,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public void onRefreshComplete() {
         isRefreshing = false;
+        header.setText("下拉刷新");
     }
 
     public void onLoadComplete() {
@@ -116,6 +124,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                 if (startY >= 0 && ev.getY() - startY > PULL_DISTANCE && isRefreshable
                         && !isRefreshing && !isLoading && onRefreshListener != null) {
                     isRefreshing = true;
+                    header.setText("正在刷新…");
                     onRefreshListener.onRefresh();
                 }
                 startY = -1;

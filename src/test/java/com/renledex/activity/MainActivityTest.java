@@ -1,0 +1,83 @@
+package com.renledex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.renledex.browser.testing.ApiStandIn;
+import com.renledex.providers.DownLoadBean;
+import com.renledex.providers.DownloadManager;
+import com.renledex.providers.DownloadUtils;
+import com.renledex.providers.downloads.DownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getPort() + path;
+    }
+
+    @Test
+    public void opensViewIntentUrlInCurrentTab() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url("/page.html")));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(url("/page.html"), shadowOf(activity.currentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadsTheFileAPageOffers() throws Exception {
+        server.enqueue(new MockResponse().setBody("apk bytes"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(DownloadService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(activity.currentWebView()).getDownloadListener()
+                .onDownloadStart(url("/files/game.apk"), "", "", "application/vnd.android.package-archive", 9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the provider asks for the download service; run it as the system would
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+
+        final long id = 1;
+        assertTrue(ApiStandIn.await(() -> {
+            DownLoadBean bean = DownloadUtils.queryDownloadInfo(activity, id);
+            return bean != null && bean.getStates() == DownloadManager.STATUS_SUCCESSFUL;
+        }));
+        DownLoadBean bean = DownloadUtils.queryDownloadInfo(activity, id);
+        assertEquals("game.apk", bean.getTitle());
+        assertNotNull(bean.getPath());
+        assertEquals("apk bytes", new String(Files.readAllBytes(new File(bean.getPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("/files/game.apk", server.takeRequest().getPath());
+    }
+}

@@ -1,0 +1,51 @@
+package com.renledex.browser.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.utils.MD5Util;
+import com.renledex.browser.R;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn().answer("app/v2/hezi/login",
+                "{\"code\":0,\"msg\":\"密码错误\"}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void accountLoginSendsHashedPasswordAndShowsServerRefusal() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.box7724_activity_login_edit_username)).setText("tester");
+        ((EditText) activity.findViewById(R.id.box7724_activity_login_edit_password)).setText("secret");
+        ((CheckBox) activity.findViewById(R.id.box7724_activity_login_cbox_agree)).setChecked(true);
+        activity.findViewById(R.id.box7724_activity_login_btn_login).performClick();
+
+        assertTrue(ApiStandIn.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
+        String sent = api.requestsTo("app/v2/hezi/login").get(0).getBody().readUtf8();
+        assertTrue(sent, sent.contains("username=tester") && sent.contains("password=" + MD5Util.string2MD5("secret")));
+        assertFalse(Game7724Application.app.isLogin());
+    }
+}

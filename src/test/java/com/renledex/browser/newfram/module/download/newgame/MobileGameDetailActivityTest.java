@@ -1,0 +1,56 @@
+package com.renledex.browser.newfram.module.download.newgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.renledex.browser.R;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileGameDetailActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/v2/appgame/gamedetail", "{\"code\":1,\"data\":{\"game_name\":\"Moon Mine\",\"game_size\":\"12\","
+                        + "\"star\":\"4.5\",\"have_gift\":\"0\",\"group_sum\":\"0\",\"download_num\":\"300\",\"short_desc\":\"dig\","
+                        + "\"game_desc\":\"<p>dig</p>\",\"game_content\":\"<p>ore</p>\","
+                        + "\"download_url\":\"http://dl/moon.apk\",\"tag\":[],\"game_image\":[],\"relevant_game\":[]}}")
+                .answer("app/v2/appgame/gamecollectstatus", "{\"code\":1}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void linkWithIdShowsTheMobileGame() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
+        assertEquals(MobileGameDetailActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
+
+        final TextView name = (TextView) activity.findViewById(R.id.name_text);
+        assertTrue(ApiStandIn.await(() -> "Moon Mine".equals(name.getText().toString())));
+        assertTrue(api.requestsTo("app/v2/appgame/gamedetail").get(0).getBody().readUtf8().contains("game_id=43"));
+        assertEquals("300次下载", ((TextView) activity.findViewById(R.id.download_sum_text)).getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.renledex.browser.newfram.module.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.R;
+import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.newfram.module.game.GameDetailActivityTest;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/v2/hezi/activityDetail", "{\"code\":1,\"data\":{\"id\":\"5\",\"title\":\"Spring feast\","
+                        + "\"start_time\":\"1500000000\",\"end_time\":\"1500086400\",\"click_num\":\"12\",\"descript\":\"<p>x</p>\","
+                        + "\"comment_count\":0,\"game\":{\"game_id\":42,\"game_name\":\"Star Farm\",\"wy_dj_flag\":0}}}")
+                .answer("app/v2/hezi/commentlist", "{\"code\":1,\"data\":[]}")
+                .answer("app/v2/hezi/comment", "{\"code\":1,\"data\":{\"id\":\"900\",\"content\":\"great\",\"username\":\"tester\"}}");
+        GameDetailActivityTest.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
+        api.shutdown();
+    }
+
+    @Test
+    public void showsEventAndSendsAComment() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.toEventDetailActivity(caller, 5);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+
+        final TextView title = (TextView) activity.findViewById(R.id.img_Title_Text);
+        assertTrue(ApiStandIn.await(() -> "Spring feast".equals(title.getText().toString())));
+        assertEquals("5", api.requestsTo("app/v2/hezi/activityDetail").get(0).getRequestUrl().queryParameter("id"));
+        assertEquals("Star Farm", ((TextView) activity.findViewById(R.id.game_Name_Text)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("great");
+        activity.findViewById(R.id.send_btn).performClick();
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(ApiStandIn.await(() -> comments.getAdapter().getItemCount() == 1));
+        String form = api.requestsTo("app/v2/hezi/comment").get(0).getBody().readUtf8();
+        assertTrue(form, form.contains("gid=5") && form.contains("tid=10") && form.contains("uid=7") && form.contains("content=great"));
+    }
+}

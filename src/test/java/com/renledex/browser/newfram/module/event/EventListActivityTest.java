@@ -1,0 +1,60 @@
+package com.renledex.browser.newfram.module.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.browser.R;
+import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventListActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn().answer("app/v2/hezi/activity", "{\"code\":1,\"data\":[{\"id\":5,\"title\":\"Spring feast\","
+                + "\"state\":3,\"click_num\":\"12\",\"start_time\":\"1500000000\",\"end_time\":\"1500086400\"}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void listsEventsAndRowOpensTheEvent() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.toEventListActivity(caller, 2);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        EventListActivity activity = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
+
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertEquals("2", api.requestsTo("app/v2/hezi/activity").get(0).getRequestUrl().queryParameter("from"));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Spring feast", ((TextView) row.itemView.findViewById(R.id.title_Text)).getText().toString());
+        assertEquals(" +参与", ((TextView) row.itemView.findViewById(R.id.btn_Text)).getText().toString());
+
+        row.itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("KEY", 0));
+    }
+}

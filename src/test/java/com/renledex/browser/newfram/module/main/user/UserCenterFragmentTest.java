@@ -1,0 +1,66 @@
+package com.renledex.browser.newfram.module.main.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
+import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.browser.newfram.module.main.user.score.MermberScoreActivity;
+import com.renledex.browser.testing.ApiStandIn;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/v2/my/mypoints", "{\"code\":1,\"data\":{\"points\":120}}")
+                .answer("app/v2/my/signstatus", "{\"code\":1,\"data\":{\"sign_day\":\"3\",\"sign_text\":\"已签到\",\"is_sign\":1}}");
+        // signed in as the login screen leaves the user: the login cookie and the marked login data
+        CookiesUtils.saveCookies(AppConf.USER_LOGIN_2,
+                Collections.singletonMap("Set-Cookie", Arrays.asList("username=tester; path=/")));
+        Game7724Application.app.getLoginData().setUid("7").setNickName("Tester").setLoginStatus(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
+        api.shutdown();
+    }
+
+    @Test
+    public void myPageShowsAccountAndPointsAndOpensTheShop() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.KEY_TAB_INDEX, MainActivity.Tabs.MY.getId());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        assertTrue(ApiStandIn.await(() -> activity.findViewById(R.id.box_coin_text) != null
+                && "120".equals(((TextView) activity.findViewById(R.id.box_coin_text)).getText().toString())));
+        assertEquals("Tester", ((TextView) activity.findViewById(R.id.box7724_fragment_my_tview_nick_name)).getText().toString());
+        assertEquals("UID:7", ((TextView) activity.findViewById(R.id.box7724_fragment_my_tview_uid)).getText().toString());
+        assertTrue(ApiStandIn.await(() -> "已签到".equals(((TextView) activity.findViewById(R.id.sign_status)).getText().toString())));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.sign_day)).getText().toString());
+        assertTrue(api.requestsTo("app/v2/my/mypoints").get(0).getBody().readUtf8().startsWith("uid=7"));
+
+        activity.findViewById(R.id.user_center_box_coin_view).performClick();
+        assertEquals(MermberScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

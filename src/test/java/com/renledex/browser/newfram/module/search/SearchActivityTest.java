@@ -1,0 +1,66 @@
+package com.renledex.browser.newfram.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.browser.Ipaynow.game7724.db.DBManager;
+import com.renledex.browser.R;
+import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.newfram.module.game.GameDetailActivity;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/v2/index/searchgame", "{\"code\":1,\"data\":{\"result\":[{\"game_id\":42,\"game_name\":\"Star Farm\","
+                        + "\"game_num\":\"9\",\"ext_tag\":\"farm\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0}]}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void keywordFindsGamesKeepsHistoryAndRowOpensDetail() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.toSearchActivity(caller, 0, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        ((TextView) activity.findViewById(R.id.editText)).setText("star");
+        activity.findViewById(R.id.search_Btn_Text).performClick();
+
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(api.requestsTo("app/v2/index/searchgame").get(0).getBody().readUtf8().contains("keywords=star"));
+        assertTrue(new DBManager(activity).querySearchHis().contains("star"));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Star Farm", ((TextView) row.itemView.findViewById(R.id.box7724_game_item_tview_name)).getText().toString());
+        row.itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(42, detail.getIntExtra("gameId", 0));
+    }
+}

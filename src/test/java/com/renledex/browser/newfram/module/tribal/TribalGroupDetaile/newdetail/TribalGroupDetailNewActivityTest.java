@@ -1,0 +1,86 @@
+package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.newdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.browser.R;
+import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupIntroActivity;
+import com.renledex.browser.newfram.module.tribal.post.PostDetailActivity;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TribalGroupDetailNewActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/v2/group/groupdetail", "{\"code\":1,\"data\":{\"is_member\":\"0\",\"status\":\"1\","
+                        + "\"group_name\":\"Dragon Tribe\",\"member_sum\":\"12\",\"post_sum\":\"34\",\"group_id\":5}}")
+                .answer("app/v2/group/block", "{\"code\":1,\"data\":[{\"id\":7,\"value\":\"All\"},{\"id\":8,\"value\":\"Guides\"}]}")
+                .answer("app/v2/post/grouptoppost", "{\"code\":1,\"data\":[{\"post_title\":\"Read me first\",\"post_id\":\"90\"}]}")
+                .answer("app/v2/post/reporttype", "{\"code\":1,\"data\":[{\"type_id\":\"1\",\"type_name\":\"Spam\"}]}")
+                .answer("app/v2/post/grouppost", "{\"code\":1,\"data\":[{\"post_id\":\"41\",\"group_id\":5,"
+                        + "\"post_title\":\"Boss guide\",\"post_des\":\"\",\"comment_sum\":\"3\",\"is_fav\":\"0\",\"is_report\":\"1\","
+                        + "\"is_del\":\"0\",\"is_top\":\"0\",\"nickname\":\"ann\",\"posttime\":\"1600000000\",\"fake_click\":\"25\","
+                        + "\"tag\":[],\"post_img\":[\"http://img.test/p.jpg\"]}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void opensGroupFromItsLinkAndThenAPostAndTheIntro() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityUtil.toTribeDetailActivity(app, 5, "Dragon Tribe");
+        final TribalGroupDetailNewActivity activity = Robolectric.buildActivity(TribalGroupDetailNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        final TextView name = activity.findViewById(R.id.name_text);
+        final TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        final RecyclerView pinned = activity.findViewById(R.id.top_ll_content_box);
+        assertTrue(ApiStandIn.await(() -> "Dragon Tribe".equals(name.getText().toString())
+                && tabs.getTabCount() == 2 && pinned.getAdapter().getItemCount() == 1));
+        assertTrue(((TextView) activity.findViewById(R.id.focus_text)).getText().toString().contains("12"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_text).getVisibility());
+        assertTrue(api.requestsTo("app/v2/group/groupdetail").get(0).getBody().readUtf8().contains("group_id=5"));
+
+        // the first block's page lists the group's posts; a tap opens the post
+        assertTrue(ApiStandIn.await(() -> {
+            PullToRefreshRecyclerView page = activity.findViewById(R.id.recyclerView);
+            return page != null && page.getRecyclerView().getChildCount() > 0;
+        }));
+        assertTrue(api.requestsTo("app/v2/post/grouppost").get(0).getBody().readUtf8().contains("block=7&group_id=5"));
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
+        list.getChildAt(0).findViewById(R.id.comments_ll).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(41, post.getIntExtra("postId", 0));
+        assertEquals(5, post.getIntExtra("groupId", 0));
+
+        activity.findViewById(R.id.logo_img).performClick();
+        Intent intro = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TribalGroupIntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(5, intro.getIntExtra("group_id", 0));
+    }
+}
