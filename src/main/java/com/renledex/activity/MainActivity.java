@@ -728,6 +728,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 if (!TextUtils.isEmpty(url)) {
                     loadUrl(url);
                 }
+                // WebSiteActivity answers with result 1 too, telling whether the home grid changed.
+                if (intent.getBooleanExtra("home_page_grid_change", false)) {
+                    handler.sendEmptyMessage(5);
+                }
 
                 break;
             case 2:

@@ -13,6 +13,7 @@ import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.util.PrefUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class Login2RegiestActivityTest {
+
+    @After
+    public void tearDown() {
+        CookiesUtils.deleteCookies();
+        Game7724Application.app.getLoginData().clearLoginData();
+    }
 
     @Test
     public void signsInThroughTheAppLoginAndHandsTheUserToPages() {

@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.renledex.browser.R;
 
 import com.renledex.browser.testing.ApiStandIn;
 import com.renledex.providers.DownLoadBean;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -52,6 +59,22 @@ public class MainActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url("/page.html")));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(url("/page.html"), shadowOf(activity.currentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void wordsTypedInTheAddressBarAreSearched() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup addressBar = activity.findViewById(R.id.home_address);
+        addressBar.getChildAt(addressBar.getChildCount() - 1).performClick();
+        ViewGroup inputLayout = activity.findViewById(R.id.home_address_input_layout);
+        assertEquals(View.VISIBLE, inputLayout.getVisibility());
+        EditText input = (EditText) inputLayout.getChildAt(0);
+        input.setText("王者 攻略");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+
+        assertEquals(View.GONE, inputLayout.getVisibility());
+        String loaded = shadowOf(activity.currentWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("?wd=" + URLEncoder.encode("王者 攻略", "UTF-8")));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.renledex.browser.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.renledex.browser.Ipaynow.game7724.activity.RegisterNewActivity;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.utils.MD5Util;
 import com.renledex.browser.R;
@@ -47,5 +51,20 @@ public class LoginActivityTest {
         String sent = api.requestsTo("app/v2/hezi/login").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("username=tester") && sent.contains("password=" + MD5Util.string2MD5("secret")));
         assertFalse(Game7724Application.app.isLogin());
+    }
+
+    @Test
+    public void registeringLogsInWithTheNewAccount() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.box7724_activity_login_tview_register).performClick();
+        Intent register = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RegisterNewActivity.class.getName(), register.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).receiveResult(register, RegisterNewActivity.RESULT_DONE,
+                new Intent().putExtra("username", "13800000000").putExtra("pwd", MD5Util.string2MD5("secret")));
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/login").size() == 1));
+        String sent = api.requestsTo("app/v2/hezi/login").get(0).getBody().readUtf8();
+        assertTrue(sent, sent.contains("username=13800000000") && sent.contains("password=" + MD5Util.string2MD5("secret")));
     }
 }

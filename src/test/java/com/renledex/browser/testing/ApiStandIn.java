@@ -7,11 +7,6 @@ import android.os.Looper;
 
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.GsonBuilder;
-
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,19 +49,7 @@ public class ApiStandIn {
         final Handler main = new Handler(Looper.getMainLooper());
         AppClient.reSetRetrofit();
         AppClient.mRetrofit = new Retrofit.Builder().baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                        // the JVM, unlike Android, keeps Gson out of java.io.File (BaseApk.apkFile, never in the JSON)
-                        .setExclusionStrategies(new ExclusionStrategy() {
-                            @Override
-                            public boolean shouldSkipField(FieldAttributes f) {
-                                return f.getDeclaredClass() == File.class;
-                            }
-
-                            @Override
-                            public boolean shouldSkipClass(Class<?> c) {
-                                return false;
-                            }
-                        }).create()))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(AppClient.getOkHttpUploadImageClient())
                 .callbackExecutor(main::post)

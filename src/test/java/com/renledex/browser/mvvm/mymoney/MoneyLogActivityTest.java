@@ -2,7 +2,9 @@ package com.renledex.browser.mvvm.mymoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ public class MoneyLogActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through
         api.shutdown();
     }
 

@@ -33,6 +33,7 @@ public class UserMoneyActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through
         Game7724Application.app.getLoginData().setLoginStatus(false);
         api.shutdown();
     }

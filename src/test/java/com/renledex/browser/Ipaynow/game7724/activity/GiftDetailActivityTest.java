@@ -2,6 +2,7 @@ package com.renledex.browser.Ipaynow.game7724.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.R;
+import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.testing.AllHostsToStandIn;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,5 +67,19 @@ public class GiftDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.gift_copy_btn).getVisibility());
         String form = api.requestsTo("app/hezi/receivepackage").get(0).getBody().readUtf8();
         assertTrue(form, form.contains("uid=7") && form.contains("get_status=1"));
+    }
+
+    @Test
+    public void guestClaimAsksForLoginFirst() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
+        final GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class,
+                new Intent().putExtra("gift_id", 17)).setup().get();
+        final TextView name = detail.findViewById(R.id.gamelist_title_textview);
+        assertTrue(ApiStandIn.await(() -> "Starter pack".equals(name.getText().toString())));
+        detail.findViewById(R.id.gift_ling_btn).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(22, login.requestCode);
+        assertTrue(api.requestsTo("app/hezi/receivepackage").isEmpty());
     }
 }

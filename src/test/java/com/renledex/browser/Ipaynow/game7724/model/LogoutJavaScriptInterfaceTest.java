@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.newfram.module.web.XWalkViewActivity;
@@ -26,6 +27,7 @@ public class LogoutJavaScriptInterfaceTest {
 
     @Before
     public void setUp() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
         api = new ApiStandIn().answer("app/v2/hezi/login", "{\"code\":0,\"msg\":\"wrong password\"}");
     }
 

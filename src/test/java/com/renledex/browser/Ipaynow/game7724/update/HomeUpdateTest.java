@@ -2,16 +2,19 @@ package com.renledex.browser.Ipaynow.game7724.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.database.Cursor;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
 import com.renledex.browser.dialog.UpdateTipsDialog;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.newfram.module.setting.SettingActivity;
 import com.renledex.browser.testing.ApiStandIn;
-import com.renledex.providers.downloads.Downloads;
+import com.renledex.providers.downloads.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,25 +22,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeUpdateTest {
     private ApiStandIn api;
+    private ServiceController<DownloadService> service;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn().answer("app/api/version", "{\"code\":1,\"success\":true,\"appVersionCode\":99999,"
-                + "\"content\":\"New games inside\",\"appUrl\":\"https://dl.example/box.apk\",\"mustUpdate\":false}");
+        api = new ApiStandIn();
+        String apkUrl = AppClient.mRetrofit.baseUrl() + "dl/box.apk";
+        api.answer("app/api/version", "{\"code\":1,\"success\":true,\"appVersionCode\":99999,"
+                + "\"content\":\"New games inside\",\"appUrl\":\"" + apkUrl + "\",\"mustUpdate\":false}")
+                .answer("dl/box.apk", "PK-not-really-an-apk");
     }
 
     @After
     public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
         api.shutdown();
     }
 
     @Test
-    public void newerVersionOffersUpdateAndDownloadsIt() throws Exception {
+    public void newerVersionIsDownloadedAndOfferedForInstall() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.check_Up_View).performClick();
         assertTrue(ApiStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateTipsDialog));
@@ -45,12 +56,14 @@ public class HomeUpdateTest {
         assertEquals("New games inside", ((TextView) tips.findViewById(R.id.content)).getText().toString());
 
         tips.findViewById(R.id.update).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialogNew);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        try (Cursor queued = setting.getContentResolver().query(Downloads.ALL_DOWNLOADS_CONTENT_URI,
-                new String[]{Downloads.COLUMN_URI}, null, null, null)) {
-            assertTrue(queued.moveToFirst());
-            assertEquals("https://dl.example/box.apk", queued.getString(0));
-        }
+        final Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof DownloadDialogNew && download.isShowing());
+        // the queued download wakes the download service, which fetches the file
+        Intent wake = shadowOf(setting.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(DownloadService.class, wake).create().startCommand(0, 1);
+        final TextView install = download.findViewById(R.id.box7724_dialog_update_tview_redownload_install);
+        assertTrue(ApiStandIn.await(() -> install.getVisibility() == View.VISIBLE));
+        assertEquals("立刻安装", install.getText().toString());
+        assertEquals(1, api.requestsTo("dl/box.apk").size());
     }
 }

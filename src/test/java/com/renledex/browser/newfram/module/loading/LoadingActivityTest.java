@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.renledex.browser.R;
 import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.testing.ApiStandIn;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +50,18 @@ public class LoadingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.box7724_yyb_tips_dialog_tview_sure).performClick();
         assertTrue(OptManager.getInstance().isAgreeService());
         assertTrue(ApiStandIn.await(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-                next = shadowOf(activity).peekNextStartedActivity();
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         }));
         assertEquals(1, api.requestsTo("app/v2/appgame/isopen").size());
+        assertTrue(activity.isFinishing());
+
+        // the main screen it starts shows the tab bar of the shielded mode the switches asked for
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.box7724_layout_main_tabs_iview_my).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.box7724_layout_main_tabs_fview_gonglue).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.box7724_layout_main_tabs_fview_home).getVisibility());
     }
 }

@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.main.user.score;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

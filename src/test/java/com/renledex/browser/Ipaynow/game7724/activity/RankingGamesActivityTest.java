@@ -1,0 +1,61 @@
+package com.renledex.browser.Ipaynow.game7724.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renledex.browser.R;
+import com.renledex.browser.testing.AllHostsToStandIn;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingGamesActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn();
+        AllHostsToStandIn.route();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void rankingsLoadNewestAndHottestTabs() throws Exception {
+        RankingGamesActivity screen = Robolectric.buildActivity(RankingGamesActivity.class).setup().get();
+        ViewGroup tabs = screen.findViewById(R.id.sliding_tabs);
+        assertNotNull(tab(tabs, "最新"));
+        assertNotNull(tab(tabs, "最热"));
+        assertTrue(ApiStandIn.await(() -> !api.requestsTo("app/v2/hezi/newgamenewest").isEmpty() && !api.requestsTo("app/v2/hezi/topgames").isEmpty()));
+        assertEquals("1", api.requestsTo("app/v2/hezi/newgamenewest").get(0).getRequestUrl().queryParameter("pageindex"));
+    }
+
+    private static TextView tab(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = tab(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

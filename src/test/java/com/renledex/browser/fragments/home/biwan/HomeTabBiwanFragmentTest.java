@@ -1,0 +1,49 @@
+package com.renledex.browser.fragments.home.biwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renledex.browser.R;
+import com.renledex.browser.activity.Game01zkActivity;
+import com.renledex.browser.fragments.BTGameTabFragementTest;
+import com.renledex.browser.newfram.module.main.MainActivity;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabBiwanFragmentTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn().answer("app/v50001/hezi/everyoneplaying",
+                "{\"code\":1,\"data\":[{\"game_id\":15,\"game_name\":\"Crowd Fav\",\"game_type\":\"MOBA\",\"wy_dj_flag\":2}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void feedShowsGamesAndItsShortcutOpensDiscountGames() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Crowd Fav")));
+
+        root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Game01zkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("from", 0));
+    }
+}

@@ -1,0 +1,63 @@
+package com.renledex.browser.newfram.module.main.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renledex.browser.R;
+import com.renledex.browser.testing.ApiStandIn;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainGiftActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/hezi/getnewpackagelist", "[{\"id\":1,\"game_name\":\"Chess\",\"package_name\":\"Starter\"}]")
+                .answer("app/v2/gift/getnewlist", "{\"code\":1,\"data\":[{\"game_id\":31,\"game_name\":\"Chess\",\"game_desc\":\"\","
+                        + "\"game_icon\":\"\",\"gift\":[{\"gift_id\":501,\"package_name\":\"Starter pack\",\"package_des\":\"gold\","
+                        + "\"surplus\":80,\"status\":\"1\"}]}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void listsGamesWithTheirGiftsAndOpensOne() throws Exception {
+        // as the mobile-games home's "gift centre" button opens it
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainGiftActivity.class)
+                .putExtra("wy_app", 2).putExtra("title", "礼包中心");
+        final MainGiftActivity activity = Robolectric.buildActivity(MainGiftActivity.class, start).setup().get();
+        assertTrue(ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the lists lay out their rows
+            return activity.findViewById(R.id.box7724_item_game_gift_sub_tview_name) != null;
+        }));
+        assertTrue(api.requestsTo("app/v2/gift/getnewlist").get(0).getBody().readUtf8().startsWith("page=1&page_size=10&wy_app=2"));
+        assertEquals("Chess", ((TextView) activity.findViewById(R.id.box7724_item_game_gift_tview_name)).getText().toString());
+        TextView gift = (TextView) activity.findViewById(R.id.box7724_item_game_gift_sub_tview_name);
+        assertEquals("Starter pack", gift.getText().toString());
+
+        ((View) gift.getParent()).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.renledex.browser.newfram.module.gift.GiftNewDetailActivity", detail.getComponent().getClassName());
+        assertEquals(501, detail.getIntExtra("gift_id", 0));
+    }
+}

@@ -1,0 +1,46 @@
+package com.renledex.browser.newfram.module.main.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.renledex.browser.R;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCertificationOkActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn()
+                .answer("app/v2/my/realnameinfo", "{\"code\":1,\"data\":[{\"name\":\"张三\",\"idcard\":\"11010519491231002X\"}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void showsTheNameAndAMaskedIdNumber() throws Exception {
+        final UserCertificationOkActivity activity = Robolectric.buildActivity(UserCertificationOkActivity.class).setup().get();
+        final TextView id = (TextView) activity.findViewById(R.id.new_num_editText);
+        assertTrue(ApiStandIn.await(() -> id.getText().length() > 0));
+        assertEquals("110***********002X", id.getText().toString());
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.current_name_editText)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.com_no_results_gamehot).getVisibility());
+
+        activity.findViewById(R.id.btn_text).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

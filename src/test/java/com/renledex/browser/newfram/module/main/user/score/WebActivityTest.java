@@ -1,0 +1,27 @@
+package com.renledex.browser.newfram.module.main.user.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.renledex.browser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void showsThePointsRulesPage() {
+        // the points shop and the task list open it with no extras
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertEquals("规则", ((TextView) activity.findViewById(R.id.toolbar_title_text)).getText().toString());
+        WebView web = (WebView) activity.findViewById(R.id.box7724_activity_shop_rule_webview);
+        assertEquals("https://www.game-portal.example/app/v47001/hezi/integralrule", shadowOf(web).getLastLoadedUrl());
+    }
+}
