@@ -35,7 +35,11 @@ public class BindPhoneActivityTest {
                 .answer("app/v2/hezi/checkbind", "{\"code\":1,\"data\":{\"bind\":0,\"mobile\":\"\",\"mobile2\":\"\"}}")
                 .answer("app/v2/hezi/mobilecode", "{\"code\":1,\"msg\":\"已发送\"}")
                 .answer("app/v2/hezi/bindmobile", "{\"code\":1,\"msg\":\"ok\"}");
-        // a signed-in account: the session cookie the login reply sets, and the login data
+        signIn();
+    }
+
+    /** A signed-in account, as a login leaves it: the session cookie of the login reply and the login data. */
+    public static void signIn() {
         Map<String, List<String>> headers = Collections.singletonMap("Set-Cookie", Collections.singletonList("username=tester"));
         CookiesUtils.saveCookies(AppConf.USER_LOGIN_2, headers);
         Game7724Application.app.getLoginData().setUid("1001").setUserName("tester").setLoginStatus(true);

@@ -1,6 +1,8 @@
 package com.renledex.browser.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,5 +56,18 @@ public class CouponActivityTest {
         String sent = api.requestsTo("app/v2/cashcoupon/Receivecashcoupon").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("code=C10") && sent.contains("number=N1"));
         assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "去使用")));
+    }
+
+    @Test
+    public void myCouponsTabAsksAGuestToLogInAndListsTheUsersCoupons() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+                .putExtra("index", 2).putExtra("coupon_type", 3);
+        CouponActivity guestScreen = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guestScreen).getNextStartedActivity().getComponent().getClassName());
+
+        api.answer("app/v2/cashcoupon/mycashcoupon", "{\"code\":1,\"data\":[{\"name\":\"Mine five\",\"amount\":5,\"surplus\":0}]}");
+        BindPhoneActivityTest.signIn();
+        final CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(activity.getWindow().getDecorView(), "Mine five")));
     }
 }

@@ -11,14 +11,14 @@ public class PaySuccessDetailModel extends BaseModel {
     }
 
     public static class DataBean {
-        private String current;
-        private String last;
+        private CurrentBean current;
+        private CurrentBean last;
 
-        public String getCurrent() {
+        public CurrentBean getCurrent() {
             return current;
         }
 
-        public String getLast() {
+        public CurrentBean getLast() {
             return last;
         }
 

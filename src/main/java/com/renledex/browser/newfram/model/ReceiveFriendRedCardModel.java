@@ -17,7 +17,7 @@ public class ReceiveFriendRedCardModel extends BaseModel {
         private int gold;
         private int odd;
         private int open_time;
-        private int money;
+        private float money;
 
         public int getUser_status() {
             return user_status;
@@ -55,11 +55,11 @@ public class ReceiveFriendRedCardModel extends BaseModel {
             return open_time;
         }
 
-        public int getMoney() {
+        public float getMoney() {
             return money;
         }
 
-        public void setMoney(int money) {
+        public void setMoney(float money) {
             this.money = money;
         }
     }

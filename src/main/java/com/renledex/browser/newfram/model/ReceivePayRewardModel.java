@@ -8,9 +8,9 @@ public class ReceivePayRewardModel extends BaseModel {
     }
 
     public static class DataBean {
-        private String fetch_gold;
+        private int fetch_gold;
 
-        public String getFetch_gold() {
+        public int getFetch_gold() {
             return fetch_gold;
         }
     }

@@ -54,7 +54,7 @@ public class RedCardReceiveModel extends BaseModel {
         }
 
         public static class RecBean implements Parcelable {
-            private int money;
+            private float money;
             private int odd;
             private int experience;
             private int gold;
@@ -63,7 +63,7 @@ public class RedCardReceiveModel extends BaseModel {
             }
 
             protected RecBean(Parcel in) {
-                money = in.readInt();
+                money = in.readFloat();
                 odd = in.readInt();
                 experience = in.readInt();
                 gold = in.readInt();
@@ -71,7 +71,7 @@ public class RedCardReceiveModel extends BaseModel {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(money);
+                dest.writeFloat(money);
                 dest.writeInt(odd);
                 dest.writeInt(experience);
                 dest.writeInt(gold);
@@ -94,11 +94,11 @@ public class RedCardReceiveModel extends BaseModel {
                 }
             };
 
-            public int getMoney() {
+            public float getMoney() {
                 return money;
             }
 
-            public void setMoney(int money) {
+            public void setMoney(float money) {
                 this.money = money;
             }
 

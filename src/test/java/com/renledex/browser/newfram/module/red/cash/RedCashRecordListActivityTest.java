@@ -1,0 +1,43 @@
+package com.renledex.browser.newfram.module.red.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.browser.R;
+import com.renledex.browser.testing.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedCashRecordListActivityTest {
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiStandIn().answer("app/hongbao/v1/depositlist", "{\"code\":1,\"data\":{\"total_money\":\"45.00\",\"list\":["
+                + "{\"time\":\"2020-01-02\",\"week\":\"Thu\",\"apply_money\":\"30.00\",\"status\":1}]}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void showsTheWithdrawalTotalAndRecords() throws Exception {
+        final RedCashRecordListActivity activity = Robolectric.buildActivity(RedCashRecordListActivity.class).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
+        assertEquals("45.00", ((TextView) list.getChildAt(0).findViewById(R.id.money_text)).getText().toString());
+        assertTrue(api.requestsTo("app/hongbao/v1/depositlist").get(0).getBody().readUtf8().startsWith("page=1&pageSize=10"));
+    }
+}
