@@ -89,6 +89,8 @@ public class ApiStandIn {
     }
 
     public void shutdown() throws IOException {
+        // runs what the test left posted (such as ButterKnife's click re-enabling), so the next test starts clean
+        shadowOf(Looper.getMainLooper()).idle();
         AppClient.reSetRetrofit();
         server.shutdown();
     }

@@ -13,9 +13,9 @@ public class SpecialTopicModel extends BaseModel {
         private String img;
         private int type;
         private String url;
-        private String group_id;
+        private int group_id;
         private String title;
-        private String post_id;
+        private int post_id;
         private String id;
 
         public String getImg() {
@@ -30,7 +30,7 @@ public class SpecialTopicModel extends BaseModel {
             return url;
         }
 
-        public String getGroup_id() {
+        public int getGroup_id() {
             return group_id;
         }
 
@@ -38,7 +38,7 @@ public class SpecialTopicModel extends BaseModel {
             return title;
         }
 
-        public String getPost_id() {
+        public int getPost_id() {
             return post_id;
         }
 

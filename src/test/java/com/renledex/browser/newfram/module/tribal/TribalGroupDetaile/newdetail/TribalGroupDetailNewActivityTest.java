@@ -70,7 +70,8 @@ public class TribalGroupDetailNewActivityTest {
             PullToRefreshRecyclerView page = activity.findViewById(R.id.recyclerView);
             return page != null && page.getRecyclerView().getChildCount() > 0;
         }));
-        assertTrue(api.requestsTo("app/v2/post/grouppost").get(0).getBody().readUtf8().contains("block=7&group_id=5"));
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/post/grouppost").stream()
+                .anyMatch(r -> r.getBody().clone().readUtf8().contains("block=7&group_id=5"))));
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
         list.getChildAt(0).findViewById(R.id.comments_ll).performClick();
         Intent post = shadowOf(activity).getNextStartedActivity();
