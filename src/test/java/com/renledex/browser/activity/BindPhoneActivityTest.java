@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
-import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
@@ -40,9 +35,7 @@ public class BindPhoneActivityTest {
 
     /** A signed-in account, as a login leaves it: the session cookie of the login reply and the login data. */
     public static void signIn() {
-        Map<String, List<String>> headers = Collections.singletonMap("Set-Cookie", Collections.singletonList("username=tester"));
-        CookiesUtils.saveCookies(AppConf.USER_LOGIN_2, headers);
-        Game7724Application.app.getLoginData().setUid("1001").setUserName("tester").setLoginStatus(true);
+        ApiStandIn.signIn("1001");
     }
 
     @After

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renledex.browser.Ipaynow.game7724.base.AppConf;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 
 import java.io.IOException;
@@ -88,9 +91,19 @@ public class ApiStandIn {
         return false;
     }
 
+    /** A user signed in as a login leaves one: the login reply's session cookie and the marked login data. */
+    public static void signIn(String uid) {
+        CookiesUtils.saveCookies(AppConf.USER_LOGIN_2, Collections.singletonMap("Set-Cookie",
+                Collections.singletonList("username=tester")));
+        Game7724Application.app.getLoginData().setUid(uid).setUserName("tester").setLoginStatus(true);
+    }
+
     public void shutdown() throws IOException {
-        // runs what the test left posted (such as ButterKnife's click re-enabling), so the next test starts clean
+        // runs what the test left posted (such as ButterKnife's click re-enabling), and ends the session, so the
+        // next test starts clean
         shadowOf(Looper.getMainLooper()).idle();
+        CookiesUtils.saveCookies(AppConf.USER_LOGIN_2, Collections.singletonMap("Set-Cookie",
+                Collections.singletonList("username=; Max-Age=0")));
         AppClient.reSetRetrofit();
         server.shutdown();
     }

@@ -8,15 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
-import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
 import com.renledex.browser.testing.ApiStandIn;
 
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +42,7 @@ public class GameDetailActivityTest {
 
     /** A user signed in as the login screen leaves one: the login cookie and the marked login data. */
     public static void signIn() {
-        CookiesUtils.saveCookies(AppConf.USER_LOGIN_2,
-                Collections.singletonMap("Set-Cookie", Arrays.asList("username=tester; path=/")));
-        Game7724Application.app.getLoginData().setUid("7").setUserName("tester").setLoginStatus(true);
+        ApiStandIn.signIn("7");
     }
 
     @Test
