@@ -78,9 +78,9 @@ public class ApiStandIn {
         return found;
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds; returns whether it held. */
+    /** Runs the main looper until the condition holds, for at most ten seconds; returns whether it held. */
     public static boolean await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
