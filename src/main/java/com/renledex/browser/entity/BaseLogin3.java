@@ -40,4 +40,38 @@ public abstract class BaseLogin3<T extends BaseLogin3> {
         }
         this.srcData = srcData.toString();
     }
+
+    /** srcData as a JSON object; empty when it is not JSON. */
+    protected JSONObject json() {
+        try {
+            return new JSONObject(getSrcData());
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    public String getNickName() {
+        JSONObject jo = json();
+        return jo.optString("name", jo.optString("screen_name", ""));
+    }
+
+    /**
+     * Request body of the third-party sign-in: the platform's type, the user's avatar, sex, nickname, openid and
+     * token.
+     */
+    protected JSONObject toJsonParams(String type, String openId) {
+        JSONObject jo = json();
+        JSONObject param = new JSONObject();
+        try {
+            param.put("type", type);
+            param.put("img", jo.optString("iconurl", jo.optString("profile_image_url", "")));
+            param.put("sex", "女".equals(jo.optString("gender")) || "2".equals(jo.optString("sex")) ? "2" : "1");
+            param.put("nickname", getNickName());
+            param.put("openid", openId);
+            param.put("token", jo.optString("accessToken", jo.optString("access_token", "")));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return param;
+    }
 }

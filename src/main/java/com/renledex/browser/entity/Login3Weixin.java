@@ -14,14 +14,6 @@ public class Login3Weixin extends BaseLogin3<Login3Weixin> {
         this.srcData = data;
     }
 
-    private JSONObject json() {
-        try {
-            return new JSONObject(getSrcData());
-        } catch (Exception e) {
-            return new JSONObject();
-        }
-    }
-
     public String getOpenId() {
         return json().optString("openid", "");
     }
@@ -41,25 +33,13 @@ public class Login3Weixin extends BaseLogin3<Login3Weixin> {
         return jo.optString("expiration", jo.optString("expires_in", ""));
     }
 
-    public String getNickName() {
-        JSONObject jo = json();
-        return jo.optString("name", jo.optString("screen_name", ""));
-    }
-
     /**
      * Request body of the third-party sign-in, type "2" for WeChat.
      */
     public JSONObject toJsonParams() {
-        JSONObject jo = json();
-        JSONObject param = new JSONObject();
+        JSONObject param = toJsonParams("2", getOpenId());
         try {
-            param.put("type", "2");
-            param.put("img", jo.optString("iconurl", jo.optString("profile_image_url", "")));
-            param.put("sex", "女".equals(jo.optString("gender")) || "2".equals(jo.optString("sex")) ? "2" : "1");
-            param.put("nickname", getNickName());
-            param.put("openid", getOpenId());
-            param.put("unionid", jo.optString("unionid", ""));
-            param.put("token", getAccessToken());
+            param.put("unionid", json().optString("unionid", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
