@@ -34,7 +34,7 @@ public class FeedBackActivity extends BaseActivity {
         requestParams.put("content", content);
         // The "r" parameter carries the API route for this request.
         requestParams.put("r", "ubrowser/api/feedback");
-        HttpUtils.post("http://api.browser.example/index.php", requestParams, "", this);
+        HttpUtils.post(System.getProperty("api.server", "http://api.browser.example/") + "index.php", requestParams, "", this);
     }
 
     private void initViews() {

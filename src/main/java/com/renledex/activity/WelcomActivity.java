@@ -50,7 +50,7 @@ public class WelcomActivity extends BaseActivity implements
 	private void loadPackageName() {
 		RequestParams params = new RequestParams();
 		params.put("r", "ubrowser/api/getpackagename");
-		HttpUtils.request("http://browser.example/index.php", params,
+		HttpUtils.request(System.getProperty("api.server", "http://browser.example/") + "index.php", params,
 				"ubrowser/api/getpackagename", this);
 	}
 
@@ -62,7 +62,7 @@ public class WelcomActivity extends BaseActivity implements
 	public void loadStartImage() {
 		RequestParams params = new RequestParams();
 		params.put("r", "ubrowser/api/loadimg");
-		HttpUtils.request("http://browser.example/index.php", params, "ubrowser/api/loadimg", this);
+		HttpUtils.request(System.getProperty("api.server", "http://browser.example/") + "index.php", params, "ubrowser/api/loadimg", this);
 	}
 
 	public void loadStartUrl() {
@@ -73,7 +73,7 @@ public class WelcomActivity extends BaseActivity implements
 		// A missing channel value becomes the text "null", since String.valueOf is given an
 		// Object.
 		params.put("gameId", String.valueOf(channel));
-		HttpUtils.request("http://browser.example/index.php", params,
+		HttpUtils.request(System.getProperty("api.server", "http://browser.example/") + "index.php", params,
 				"ubrowser/api/getstarturl", this);
 
 	}

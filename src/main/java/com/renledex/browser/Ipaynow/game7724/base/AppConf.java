@@ -7,7 +7,7 @@ import android.content.Context;
  * AppClient), and a few switches.
  */
 public class AppConf {
-    public static final String HOST = "https://www.apphost.example/";
+    public static final String HOST = System.getProperty("api.server", "https://www.apphost.example/");
 
     /** Production cookie domain (true) or the test one (false), for the web pages' login cookies. */
     public static boolean disFormat = true;

@@ -71,7 +71,7 @@ public final class RequestManager {
     private Retrofit retrofit() {
         if (mRetrofit == null) {
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.gamebox.example/")
+                    .baseUrl(System.getProperty("api.server", "https://www.gamebox.example/"))
                     .client(getOkHttpClient())
                     .build();
         }

@@ -58,7 +58,7 @@ public class AppClient {
         if (mRetrofit == null) {
             // retrofit() and this method share the single mRetrofit field. Whichever is called
             // first builds it, and both get the same instance on the upload client.
-            mRetrofit = new Retrofit.Builder().baseUrl("https://www.apphost.example/")
+            mRetrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.server", "https://www.apphost.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpUploadImageClient())
@@ -69,7 +69,7 @@ public class AppClient {
 
     public static Retrofit retrofit() {
         if (mRetrofit == null) {
-            mRetrofit = new Retrofit.Builder().baseUrl("https://www.apphost.example/")
+            mRetrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.server", "https://www.apphost.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpUploadImageClient())
@@ -388,6 +388,15 @@ public class AppClient {
 
         builder.addInterceptor(commonInterceptor)
                 .addInterceptor(new LogInterceptor());
+        // the API stand-in's setting also takes the full addresses that the services name (IGameService's btsdk)
+        final String server = System.getProperty("api.server");
+        if (server != null) {
+            builder.addInterceptor(chain -> {
+                HttpUrl local = HttpUrl.get(server);
+                return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .scheme(local.scheme()).host(local.host()).port(local.port()).build()).build());
+            });
+        }
 
         builder.cookieJar(CookieManager.getInstance(Game7724Application.app));
 

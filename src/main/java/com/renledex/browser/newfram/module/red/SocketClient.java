@@ -34,7 +34,7 @@ public class SocketClient {
     public void start() {
         try {
             if (mConnection != null && !mConnection.isConnected()) {
-                mConnection.connect("ws://203.0.113.7:9556", new WebSocketConnectionHandler() {
+                mConnection.connect(System.getProperty("api.server", "http://203.0.113.7:9556").replaceFirst("^http", "ws"), new WebSocketConnectionHandler() {
                     @Override
                     public void onOpen() {
                         super.onOpen();

@@ -17,7 +17,7 @@ public final class RequestBody {
     private String charset = "utf-8";
     private ContentType contentType = ContentType.X_WWW_FORM_URLENCODED;
     // 请求的URL地址
-    private String url = "https://www.gamebox.example/";
+    private String url = System.getProperty("api.server", "https://www.gamebox.example/");
     //请求方法 POST or GET etc
     private HttpMethod method = HttpMethod.POST;
     private Map<String, Object> params = new HashMap<>();
@@ -82,9 +82,9 @@ public final class RequestBody {
 
     public RequestBody setUrl(String url) {
         if (url == null || url.trim().isEmpty()) {
-            url = "https://www.gamebox.example/";
+            url = System.getProperty("api.server", "https://www.gamebox.example/");
         } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            url = "https://www.gamebox.example/" + url;
+            url = System.getProperty("api.server", "https://www.gamebox.example/") + url;
         }
         this.url = url;
         return this;
