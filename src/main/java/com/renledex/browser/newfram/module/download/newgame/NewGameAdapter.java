@@ -138,7 +138,7 @@ public class NewGameAdapter extends MyBaseAdapter {
 
                     Intent intent = new Intent(context, ClassifyMobileGameActivity.class);
                     // "ID" receives the section type and "CLASSIFY" its title.
-                    intent.putExtra("ID",  data.getType());
+                    intent.putExtra("ID", Integer.parseInt(data.getType()));
                     intent.putExtra("CLASSIFY", data.getTitle());
                     context.startActivity(intent);
                 }
