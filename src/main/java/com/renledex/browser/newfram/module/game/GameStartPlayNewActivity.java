@@ -381,7 +381,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                             intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, mGameDetailModel.getData().getGame_name());
                             //在intent中必须携带intent对象，这个intent是点击快捷方式图标时，启动的activity
                             Intent shortcutIntent = new Intent(getActivity(),GameStartPlayNewActivity.class);
-                            shortcutIntent.putExtra("gameId", mGameDetailModel.getData().getGame_id());
+                            shortcutIntent.putExtra("gameId", Integer.parseInt(mGameDetailModel.getData().getGame_id()));
                             intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
                             intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, generatorContactCountIcon(resource));     //快捷图标
                             //发送广播，通知launcher建立快捷方式

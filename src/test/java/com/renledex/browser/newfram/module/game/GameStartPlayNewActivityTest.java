@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -15,12 +16,17 @@ import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
 import com.renledex.browser.testing.ApiStandIn;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartPlayNewActivityTest {
@@ -30,7 +36,8 @@ public class GameStartPlayNewActivityTest {
     public void setUp() throws Exception {
         api = new ApiStandIn()
                 .answer("app/v2/hezi/gamedetail", "{\"code\":1,\"data\":{\"game_id\":\"42\",\"game_name\":\"Star Farm\","
-                        + "\"status\":3,\"style\":2,\"wy_dj_flag\":0,\"game_url\":\"http://play.gamebox.example/42\"}}");
+                        + "\"status\":3,\"style\":2,\"wy_dj_flag\":0,\"game_url\":\"http://play.gamebox.example/42\","
+                        + "\"game_logo\":\"" + logo() + "\"}}");
         GameDetailActivityTest.signIn();
     }
 
@@ -41,7 +48,7 @@ public class GameStartPlayNewActivityTest {
     }
 
     @Test
-    public void playsTheGamePageSignedInAndRemembersTheGame() throws Exception {
+    public void playsTheGamePageSignedInRemembersTheGameAndItsShortcutOpensIt() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtil.playWebGame(caller, 42, "", 2, false, false);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -52,5 +59,23 @@ public class GameStartPlayNewActivityTest {
         assertEquals("42", api.requestsTo("app/v2/hezi/gamedetail").get(0).getRequestUrl().queryParameter("gid"));
         assertTrue(CookieManager.getInstance().getCookie("http://play.gamebox.example/42").contains("username=tester"));
         assertEquals(42, new DBManager(activity).query().get(0).game_id);
+
+        // "add to desktop": the shortcut opens this game again
+        activity.findViewById(R.id.desktop_view).performClick();
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(ApiStandIn.await(() -> !app.getBroadcastIntents().isEmpty()));
+        Intent shortcut = app.getBroadcastIntents().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Robolectric.buildActivity(GameStartPlayNewActivity.class, shortcut).setup();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/gamedetail").size() == 2));
+        assertEquals("42", api.requestsTo("app/v2/hezi/gamedetail").get(1).getRequestUrl().queryParameter("gid"));
+    }
+
+    private static String logo() throws Exception {
+        File file = File.createTempFile("logo", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 }
