@@ -63,6 +63,7 @@ public class MainGiftAdapter extends MyBaseAdapter{
     Activity activity;
     private int wy_app = 1;
     List<GiftListModel.DataBean> banners = new ArrayList<>();
+    List<GiftListModel.DataBean> luxuryDatas;
 
     public MainGiftAdapter(Activity activity) {
         super(activity);
@@ -79,6 +80,14 @@ public class MainGiftAdapter extends MyBaseAdapter{
         if (banners != null) {
             this.banners.addAll(banners);
         }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Luxury gifts of the header's row, handed to GiftLuxurySubAdapter on the header's next bind.
+     */
+    public void setGameLuxuryDatas(List<GiftListModel.DataBean> luxuryDatas) {
+        this.luxuryDatas = luxuryDatas;
         notifyDataSetChanged();
     }
 
@@ -201,6 +210,7 @@ public class MainGiftAdapter extends MyBaseAdapter{
             });
 
             viewHolder.collectView.setVisibility(View.GONE);
+            viewHolder.recyclerView.setAdapter(new GiftLuxurySubAdapter(activity, luxuryDatas, callback));
 
         }else if(holder instanceof ItemGameHolderView){
             final ItemGameHolderView viewHolder = (ItemGameHolderView) holder;
@@ -603,6 +613,7 @@ public class MainGiftAdapter extends MyBaseAdapter{
             collectView.setVisibility(View.GONE);
             collectMoreView = (LinearLayout) itemView.findViewById(R.id.collection_more);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             fl_bg_picker = (FrameLayout) itemView.findViewById(R.id.fl_bg_picker);
 
             viewSearch = itemView.findViewById(R.id.box7724_item_gift_search_view);

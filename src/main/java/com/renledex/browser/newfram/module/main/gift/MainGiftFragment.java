@@ -221,6 +221,7 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
             @Override
             public void getMainGiftLuxuryData(GiftListModel data) {
                 if (data != null) {
+                    mMainGiftAdapter.setGameLuxuryDatas(data.getData());
                     comNoResultsView.setVisibility(View.GONE);
                 } else {
                     comNoResultsView.setVisibility(View.VISIBLE);

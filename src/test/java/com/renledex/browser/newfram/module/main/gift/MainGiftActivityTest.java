@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainGiftActivityTest {
@@ -32,15 +34,20 @@ public class MainGiftActivityTest {
                 .answer("app/hezi/getnewpackagelist", "[{\"id\":1,\"game_name\":\"Chess\",\"package_name\":\"Starter\"}]")
                 .answer("app/v2/gift/getnewlist", "{\"code\":1,\"data\":[{\"game_id\":31,\"game_name\":\"Chess\",\"game_desc\":\"\","
                         + "\"game_icon\":\"\",\"gift\":[{\"gift_id\":501,\"package_name\":\"Starter pack\",\"package_des\":\"gold\","
-                        + "\"surplus\":80,\"status\":\"1\"}]}]}");
+                        + "\"surplus\":80,\"status\":\"1\"}]}]}")
+                .answer("app/v2/appgame/giftlist", "{\"code\":1,\"data\":[{\"package_id\":88,\"game_name\":\"Chess\","
+                        + "\"package_name\":\"Gold pack\",\"surplus\":\"40%\",\"get_status\":\"1\",\"game_logo\":\"\",\"package_img\":\"\"}]}")
+                .answer("app/hezi/receivepackage", "{\"code\":1,\"success\":\"1\",\"package_num\":\"GOLD-1\",\"surplus\":\"39\"}");
     }
 
     @After
     public void tearDown() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
         api.shutdown();
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // the header with its luxury row and the first game's gifts on one screen
     public void listsGamesWithTheirGiftsAndOpensOne() throws Exception {
         // as the mobile-games home's "gift centre" button opens it
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainGiftActivity.class)
@@ -59,5 +66,20 @@ public class MainGiftActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.renledex.browser.newfram.module.gift.GiftNewDetailActivity", detail.getComponent().getClassName());
         assertEquals(501, detail.getIntExtra("gift_id", 0));
+
+        // the header's luxury gifts, claimed by a signed-in user
+        ApiStandIn.signIn("7");
+        final TextView claim = (TextView) activity.findViewById(R.id.gift_btn_text);
+        final View luxury = (View) claim.getParent();
+        assertEquals("《Chess》Gold pack", ((TextView) luxury.findViewById(R.id.text)).getText().toString());
+        claim.performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hezi/receivepackage").size() == 1));
+        String form = api.requestsTo("app/hezi/receivepackage").get(0).getBody().readUtf8();
+        assertTrue(form, form.contains("package_id=88") && form.contains("get_status=1") && form.contains("uid=7"));
+        assertTrue(ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            TextView left = (TextView) activity.findViewById(R.id.progressbar_text);
+            return "39%".equals(left.getText().toString());
+        }));
     }
 }
