@@ -34,6 +34,7 @@ import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.widget.ProgressBarView;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
+import com.renledex.browser.common.utils.ActivityUtil;
 import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.newfram.base.BaseActivity;
@@ -343,6 +344,7 @@ public class XWalkViewActivity extends BaseActivity {
     };
 
     private void showShareView0(String s, String url, String img, String desc, String type) {
+        ActivityUtil.toShareApp(this, s, desc, url, img);
     }
 
 
