@@ -14,8 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -32,6 +34,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jarrah.photo.PhotoPicker;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.game7724.hezi.adapter.EmojIconAdapter;
@@ -135,6 +138,8 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
         // This listener records the touch-up X and Y that ImageClickableSpan uses for its
         // close-button hit test.
         editContent.setOnTouchListener(onTouchListener);
+        // Hands a tap on an inserted image to its ImageClickableSpan.
+        editContent.setMovementMethod(LinkMovementMethod.getInstance());
         editContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -511,7 +516,16 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE) {
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
+            String path = PhotoPicker.getPhotoPathByLocalUri(this, data);
+            if (path != null) {
+                // The tag's text stays in the content, so the send path finds the file by the
+                // ImageSpan's source and swaps the path for the uploaded address.
+                SpannableString image = new SpannableString("<img src=\"" + path + "\"/>");
+                image.setSpan(new ImageSpan(imageGetter.getDrawable(path), path), 0, image.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                image.setSpan(new ImageClickableSpan(path), 0, image.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editContent.append(image);
+            }
         }
     }
 
@@ -615,6 +629,7 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
     private int REQUEST_IMAGE = 1011;
 
     private void toChoiceImage() {
+        PhotoPicker.launchGallery(this, REQUEST_IMAGE);
     }
 
     /**

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,6 +18,10 @@ import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.testing.AllHostsToStandIn;
 import com.renledex.browser.testing.ApiStandIn;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -32,6 +41,7 @@ public class ThreadActivityTest {
     public void setUp() throws Exception {
         api = new ApiStandIn()
                 .answer("app/v2/group/block", "{\"code\":1,\"msg\":\"\",\"data\":[{\"id\":\"7\",\"value\":\"攻略\"},{\"id\":\"9\",\"value\":\"闲聊\"}]}")
+                .answer("app/v2/group/uploadimage", "{\"code\":1,\"msg\":\"\",\"data\":{\"imgurl\":\"http://img.tribe.example/t1.png\"}}")
                 .answer("app/v2/post/createpost", "{\"code\":1,\"msg\":\"\",\"data\":{\"result\":1,\"post_id\":55,\"resultmsg\":\"发帖成功\"}}");
         AllHostsToStandIn.route();
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -46,7 +56,7 @@ public class ThreadActivityTest {
     }
 
     @Test
-    public void postsThreadInChosenBlockOfGroup() throws Exception {
+    public void postsThreadWithPickedImageInChosenBlockOfGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.application, ThreadActivity.class)
                 .putExtra("groupId", 12).putExtra("groupname", "王者部落");
         final ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
@@ -57,14 +67,29 @@ public class ThreadActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(id(activity, "edit_thread_title"))).setText("新手求带");
-        ((EditText) activity.findViewById(id(activity, "edit_thread_content"))).setText("第一行\n第二行");
+        EditText content = activity.findViewById(id(activity, "edit_thread_content"));
+        content.setText("第一行\n第二行");
+        // "insert image": the picked picture goes into the text, and is uploaded before the thread is sent
+        activity.findViewById(id(activity, "iview_thread_img")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = File.createTempFile("picked", ".png");
+        picture.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ImageSpan[] images = content.getText().getSpans(0, content.length(), ImageSpan.class);
+        assertEquals(picture.getAbsolutePath(), images[0].getSource());
         activity.findViewById(id(activity, "view_thread_send")).performClick();
 
         assertTrue(ApiStandIn.await(activity::isFinishing));
         RecordedRequest sent = api.requestsTo("app/v2/post/createpost").get(0);
         String form = sent.getBody().readUtf8();
         assertTrue(form, form.contains("block_id=9") && form.contains("group_id=12"));
-        assertTrue(form, form.contains("content=" + java.net.URLEncoder.encode("第一行<br/>第二行", "UTF-8")));
+        assertTrue(form, URLDecoder.decode(form, "UTF-8").contains("content=第一行<br/>第二行<img src=\"http://img.tribe.example/t1.png\"/>&"));
+        String upload = URLDecoder.decode(api.requestsTo("app/v2/group/uploadimage").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(upload, upload.contains("image_content=data:image/png;base64,"));
         assertEquals("12", formValue(api.requestsTo("app/v2/group/block").get(0), "group_id"));
     }
 
