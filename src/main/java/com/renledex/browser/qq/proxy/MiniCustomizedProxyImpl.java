@@ -48,6 +48,7 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
                 //不允许进入游戏
                 MiniSDK.stopMiniApp(Game7724Application.app,miniAppInfo,true);
                 Intent intent = new Intent(Game7724Application.app, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Game7724Application.app.startActivity(intent);
             }else {
                 // The first check runs on the next main-loop turn. Later checks reschedule
@@ -121,6 +122,7 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
                                         // app was shown last.
                                         MiniSDK.stopMiniApp(Game7724Application.app,miniAppInfo,true);
                                         Intent intent = new Intent(Game7724Application.app, UserCertificationActivity.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         Game7724Application.app.startActivity(intent);
                                     }
                                 },3000);
