@@ -16,6 +16,7 @@ import com.renledex.browser.request.IHttpCallback;
 import com.renledex.browser.request.RCanPlayGame;
 import com.renledex.browser.request.RNormal;
 import com.tencent.qqmini.sdk.MiniSDK;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.launcher.AppLoaderFactory;
 import com.tencent.qqmini.sdk.launcher.core.proxy.MiniCustomizedProxy;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
@@ -24,6 +25,7 @@ import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
  * Handles mini app lifecycle callbacks. It blocks entry without a logged-in uid, and while a game
  * is shown it polls the server every DELAYED_TIME to decide whether play may go on.
  */
+@ProxyService(proxy = MiniCustomizedProxy.class)
 public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
     @Override
     public void onAppStateChange(MiniAppInfo miniAppInfo, int state) {

@@ -12,6 +12,7 @@ import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.dialog.QQMiniGameDetainDialog;
 import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
 import com.tencent.qqmini.sdk.MiniSDK;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.launcher.core.IMiniAppContext;
 
 import java.util.Map;
@@ -20,6 +21,7 @@ import java.util.Map;
  * Supplies channel identity, app name, version and icon to the mini game SDK, and intercepts the
  * capsule close button.
  */
+@ProxyService(proxy = IMiniGameChannelInfoProxy.class)
 public class MiniGameChannelInfoProxyImpl extends IMiniGameChannelInfoProxy {
     /**
      * 当点击关闭时进行弹窗

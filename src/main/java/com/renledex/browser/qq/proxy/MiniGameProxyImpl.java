@@ -30,6 +30,7 @@ import com.renledex.browser.request.RRefreshWeixinToken;
 import com.renledex.browser.service.Login3Service;
 import com.tencent.qqmini.minigame.opensdk.OpenSdkLoginManager;
 import com.tencent.qqmini.minigame.opensdk.proxy.MimiGameOpenSdkInfoProxyImpl;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.launcher.core.proxy.MiniGameProxy;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 import com.tencent.qqmini.sdk.launcher.model.OpenSdkLoginInfo;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
  * login flow, and answers the SDK's TokenRefreshCallback either at once or later from the service
  * reply.
  */
+@ProxyService(proxy = MiniGameProxy.class)
 public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
     @Override
     public boolean needCheckAntiAddictionToken() {

@@ -2,6 +2,7 @@ package com.renledex.browser.qq.proxy;
 
 import androidx.annotation.Nullable;
 
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.launcher.core.proxy.MiniGameStartupProxy;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 
@@ -9,6 +10,7 @@ import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
  * Every callback is empty, so the SDK's startup, login and loading events are accepted and nothing
  * is recorded or changed. Each parameter may be null, and none is read.
  */
+@ProxyService(proxy = MiniGameStartupProxy.class)
 public class MiniGameStartupProxyImpl implements MiniGameStartupProxy {
     @Override
     public void onReceiveAppInfo(@Nullable String requestID, @Nullable String requestMD5, long requestTimeInMs, @Nullable String gameConfig) {

@@ -15,6 +15,7 @@ import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.common.utils.LogHelper;
 import com.renledex.browser.common.utils.ToastUtils;
 import com.tencent.qqmini.minigame.opensdk.share.OpenSdkShareHelper;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.core.manager.ThreadManager;
 import com.tencent.qqmini.sdk.launcher.core.proxy.ShareProxy;
 import com.tencent.qqmini.sdk.launcher.model.ShareData;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
  * Share menu for the mini-game SDK. QQ, Qzone, WeChat and Weibo shares all go through Umeng, and
  * every outcome is reported back to ShareData.
  */
+@ProxyService(proxy = ShareProxy.class)
 public class ShareProxyImpl extends ShareProxy {
 
     /**
