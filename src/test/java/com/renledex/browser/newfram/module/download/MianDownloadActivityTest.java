@@ -42,7 +42,9 @@ public class MianDownloadActivityTest {
                 new Intent().putExtra("index", 0)).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
         assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        assertTrue(api.requestsTo("app/v2/mobilegame/rankingreclist").get(0).getBody().readUtf8().startsWith("type=2&"));
+        // the hot tab beside it asks the same path at the same time: the new games tab's request is found by its body
+        assertTrue(api.requestsTo("app/v2/mobilegame/rankingreclist").stream()
+                .anyMatch(request -> request.getBody().clone().readUtf8().startsWith("type=2&")));
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
