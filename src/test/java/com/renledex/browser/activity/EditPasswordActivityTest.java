@@ -8,6 +8,9 @@ import android.widget.EditText;
 
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
+import com.renledex.browser.data.DataApi;
+import com.renledex.browser.data.Platform;
+import com.renledex.browser.data.table.Account;
 import com.renledex.browser.testing.ApiStandIn;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ public class EditPasswordActivityTest {
     public void setUp() throws Exception {
         api = new ApiStandIn().answer("app/v2/hezi/changepwd", "{\"code\":1,\"msg\":\"修改成功\"}");
         Game7724Application.app.getLoginData().setUid("1001");
+        DataApi.getInstance(Game7724Application.app).saveAccount(new Account().setUid("1001").setUserName("tester"));
     }
 
     @After
@@ -50,5 +54,8 @@ public class EditPasswordActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         String sent = api.requestsTo("app/v2/hezi/changepwd").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("uid=1001") && sent.contains("oldPwd=oldpass") && sent.contains("newPwd=newpass1"));
+        // kept encrypted in box7724.db, read back in clear
+        Account stored = DataApi.getInstance(activity).getAccount(Platform.BOX7724.getId(), "1001");
+        assertEquals("newpass1", stored.getPassWordStr());
     }
 }

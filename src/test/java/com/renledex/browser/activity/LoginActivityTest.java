@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,6 +15,8 @@ import com.renledex.browser.Ipaynow.game7724.activity.RegisterNewActivity;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.utils.MD5Util;
 import com.renledex.browser.R;
+import com.renledex.browser.data.DataApi;
+import com.renledex.browser.data.table.Account;
 import com.renledex.browser.testing.ApiStandIn;
 
 import org.junit.After;
@@ -51,6 +55,29 @@ public class LoginActivityTest {
         String sent = api.requestsTo("app/v2/hezi/login").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("username=tester") && sent.contains("password=" + MD5Util.string2MD5("secret")));
         assertFalse(Game7724Application.app.isLogin());
+    }
+
+    @Test
+    public void acceptedLoginIsStoredAndSharedThroughTheAccountsProvider() throws Exception {
+        api.answer("app/v2/hezi/login", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"uid\":\"1001\","
+                + "\"username\":\"tester\",\"nickname\":\"Tess\",\"token\":\"t1\"}}");
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.box7724_activity_login_edit_username)).setText("tester");
+        ((EditText) activity.findViewById(R.id.box7724_activity_login_edit_password)).setText("secret");
+        ((CheckBox) activity.findViewById(R.id.box7724_activity_login_cbox_agree)).setChecked(true);
+        activity.findViewById(R.id.box7724_activity_login_btn_login).performClick();
+        assertTrue(ApiStandIn.await(activity::isFinishing));
+
+        Account stored = DataApi.getInstance(activity).getLastAccount();
+        assertEquals("1001", stored.getUid());
+        assertEquals("tester", stored.getUserName());
+        // the login keeps the password as the MD5 that it sent, in clear (a changed password is kept encrypted)
+        assertEquals(MD5Util.string2MD5("secret"), stored.getMd5PassWord());
+        Cursor shared = activity.getContentResolver().query(Uri.parse("content://com.renledex.browser.provider/users"),
+                null, null, null, null);
+        assertTrue(shared.moveToFirst());
+        assertEquals("1001", shared.getString(shared.getColumnIndex("uid")));
+        shared.close();
     }
 
     @Test

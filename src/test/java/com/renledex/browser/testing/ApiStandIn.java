@@ -8,9 +8,11 @@ import android.os.Looper;
 import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
+import com.renledex.browser.data.DataApi;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -49,6 +51,7 @@ public class ApiStandIn {
             }
         });
         server.start();
+        forgetAccountsDb();
         final Handler main = new Handler(Looper.getMainLooper());
         AppClient.reSetRetrofit();
         AppClient.mRetrofit = new Retrofit.Builder().baseUrl(server.url("/"))
@@ -98,12 +101,27 @@ public class ApiStandIn {
         Game7724Application.app.getLoginData().setUid(uid).setUserName("tester").setLoginStatus(true);
     }
 
+    /**
+     * DataApi keeps the application that first asked for it, and with it that test's box7724.db; each test gets a
+     * new application, so that DataApi goes, and the test stores and reads the accounts of its own.
+     */
+    private static void forgetAccountsDb() {
+        try {
+            Field instance = DataApi.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void shutdown() throws IOException {
         // runs what the test left posted (such as ButterKnife's click re-enabling), and ends the session, so the
         // next test starts clean
         shadowOf(Looper.getMainLooper()).idle();
         CookiesUtils.saveCookies(AppConf.USER_LOGIN_2, Collections.singletonMap("Set-Cookie",
                 Collections.singletonList("username=; Max-Age=0")));
+        forgetAccountsDb();
         AppClient.reSetRetrofit();
         server.shutdown();
     }
