@@ -46,6 +46,7 @@ public final class ApiServer {
         AccountEndpoints.register(this);
         GameBoxEndpoints.register(this);
         TribeEndpoints.register(this);
+        TrainEndpoints.register(this);
         ServiceEndpoints.register(this);
         OldClientEndpoints.register(this);
     }
