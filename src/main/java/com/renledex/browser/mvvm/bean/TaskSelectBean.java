@@ -43,10 +43,10 @@ public class TaskSelectBean {
     }
 
     public static class OrderbyBean {
-        private String value;
+        private int value;
         private String name;
 
-        public String getValue() {
+        public int getValue() {
             return value;
         }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renledex.browser.Ipaynow.game7724.base.AppConf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,7 +42,7 @@ public class TrainMainActivityTest {
                 .answer("app/v2/train/tasklist", "{\"code\":1,\"data\":[{\"id\":\"61\",\"game_name\":\"Hero Arena\",\"price\":\"12.00\","
                         + "\"nickname\":\"ann\",\"server\":\"S1\",\"time_limit\":\"24\",\"platform\":\"android\"}]}")
                 .answer("app/v2/train/usercountandnotice", "{\"code\":1,\"data\":{\"usercount\":\"128\",\"receipt\":[\"bob took a task\"]}}")
-                .answer("app/v2/train/gettaskselect", "{\"code\":1,\"data\":{\"platform\":[],\"price\":[],\"orderby\":[],\"start_level\":[],\"end_level\":[]}}");
+                .answer("app/v2/train/gettaskselect", "{\"code\":1,\"data\":{\"platform\":[],\"price\":[],\"orderby\":[{\"name\":\"Highest price\",\"value\":1}],\"start_level\":[],\"end_level\":[]}}");
     }
 
     @After
@@ -67,7 +69,17 @@ public class TrainMainActivityTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/train/tasklist").size() == 2));
         assertTrue(api.requestsTo("app/v2/train/tasklist").get(1).getBody().readUtf8().startsWith("page=1&page_size=10&keywords=Hero"));
 
+        // sorting: the picked order's value goes with the next list
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        activity.findViewById(R.id.spinner_2).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView orders = sort.getContentView().findViewById(R.id.recycleview_one);
+        assertTrue(ApiStandIn.await(() -> orders.getChildCount() == 1));
+        orders.getChildAt(0).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/train/tasklist").size() == 3));
+        assertTrue(api.requestsTo("app/v2/train/tasklist").get(2).getBody().readUtf8().contains("orderby=1"));
+
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.bt_order).performClick();
         assertEquals(TaskListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
