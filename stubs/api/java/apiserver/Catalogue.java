@@ -87,16 +87,20 @@ final class Catalogue {
         JsonArray shots = game.has("image_arr") ? game.getAsJsonArray("image_arr") : new JsonArray();
         String apk = h5 ? "" : text(game, "android_download_url");
         int gifts = store.where("gifts", "game_id", Store.text(game.get("game_id"))).size();
+        // the plays so far and the downloads begun here (mobilegame/Statistics)
+        long downloads = game.get("plays").getAsLong() + store.where("downloads", "game_id", Store.text(game.get("game_id"))).size();
         List<String> tagNames = new ArrayList<>();
         for (JsonElement tag : tags) {
             tagNames.add(tag.getAsString());
         }
         return Json.obj("pid", pid, "game_id", game.get("game_id"), "game_name", game.get("game_name"),
-                "game_logo", game.get("game_logo"), "game_type", category == null ? "" : category.get("name"),
-                "ext_tag", tags.size() == 0 ? "" : tags.get(0), "tag", String.join(" ", tagNames),
-                "short_desc", game.get("short_introduce"), "descript", game.get("short_introduce"),
-                "star_level", game.get("score"), "score", game.get("score"), "fen", text(game, "score"),
-                "rand_visits", game.get("plays"), "download_num", text(game, "plays"),
+                "game_logo", game.get("game_logo"), "game_icon", game.get("game_logo"),
+                "game_type", category == null ? "" : category.get("name"), "game_type_name", category == null ? "" : category.get("name"),
+                "ext_tag", tags.size() == 0 ? "" : tags.get(0), "tag", String.join(" ", tagNames), "tag_str", String.join(" ", tagNames),
+                "short_desc", game.get("short_introduce"), "descript", game.get("short_introduce"), "game_desc", game.get("short_introduce"),
+                "star_level", game.get("score"), "score", game.get("score"), "star", game.get("score"), "fen", text(game, "score"),
+                "rand_visits", game.get("plays"), "total_visits", game.get("plays"), "download_num", String.valueOf(downloads),
+                "game_downclick", downloads, "play_download", h5 ? game.get("plays") + "人在玩" : downloads + "次下载",
                 "img", shots.size() == 0 ? "" : shots.get(0), "video_url", "", "video", "",
                 "game_url", h5 ? text(game, "game_url") : "", "url", h5 ? text(game, "game_url") : "",
                 "game_url_android", apk, "download_url", apk, "android_bundleid", text(game, "package_name"),
