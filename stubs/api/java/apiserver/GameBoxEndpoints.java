@@ -1085,8 +1085,9 @@ final class GameBoxEndpoints {
         server.on("app/v2/hezi/checkbind", r -> {
             JsonObject user = r.user();
             String phone = user == null ? "" : Catalogue.text(user, "phone");
-            return user == null ? fail("请先登录") : ok(Json.obj("bind", phone.isEmpty() ? 0 : 1, "mobile", phone,
-                    "mobile2", phone.isEmpty() ? "" : phone.substring(0, 3) + "****" + phone.substring(7)));
+            // mobile the number as shown, mobile2 the number itself (BindPhoneActivity sends its codes there)
+            return user == null ? fail("请先登录") : ok(Json.obj("bind", phone.isEmpty() ? 0 : 1,
+                    "mobile", phone.isEmpty() ? "" : phone.substring(0, 3) + "****" + phone.substring(7), "mobile2", phone));
         });
         server.on("app/v2/hezi/edituser", r -> {
             JsonObject user = r.user();
