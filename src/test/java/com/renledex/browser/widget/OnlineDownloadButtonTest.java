@@ -104,5 +104,14 @@ public class OnlineDownloadButtonTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return "安装".equals(button.getTviewPlay().getText().toString());
         }));
+
+        // a tap installs it: the installer gets the file through the app's FileProvider
+        button.performClick();
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.renledex.browser.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
