@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.Game01zkActivity;
 import com.renledex.browser.fragments.BTGameTabFragementTest;
@@ -27,7 +29,10 @@ public class HomeTabBiwanFragmentTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiStandIn().answer("app/v50001/hezi/everyoneplaying",
-                "{\"code\":1,\"data\":[{\"game_id\":15,\"game_name\":\"Crowd Fav\",\"game_type\":\"MOBA\",\"wy_dj_flag\":2}]}");
+                "{\"code\":1,\"data\":[{\"game_id\":15,\"game_name\":\"Crowd Fav\",\"game_type\":\"MOBA\",\"wy_dj_flag\":2}]}")
+                // the most popular game has no gifts
+                .answer("app/v50001/hezi/popularityranking", "{\"code\":1,\"data\":[{\"game_id\":16,\"game_name\":\"Top Pick\","
+                        + "\"game_logo\":\"\",\"ext_tag\":\"\",\"descript\":\"\",\"game_type\":\"RPG\",\"gift_count\":0,\"wy_dj_flag\":1}]}");
     }
 
     @After
@@ -36,11 +41,17 @@ public class HomeTabBiwanFragmentTest {
     }
 
     @Test
-    public void feedShowsGamesAndItsShortcutOpensDiscountGames() throws Exception {
+    public void feedAndGiftlessPopularityCardShowAndShortcutOpensDiscountGames() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
+        // the feed shows its games, and the popularity card shows though its game has no gifts
+        final RecyclerView feed = ((PullToRefreshRecyclerView) root.findViewById(
+                R.id.box7724_main_tab_fragment_home_tab_biwan_pullToRefreshRecyclerView)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Top Pick")));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Crowd Fav")));
-
+        feed.scrollToPosition(0);
+        assertTrue(ApiStandIn.await(() -> root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z) != null));
         root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Game01zkActivity.class.getName(), next.getComponent().getClassName());

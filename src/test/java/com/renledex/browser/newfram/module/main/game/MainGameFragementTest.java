@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.gift.MainGiftActivity;
@@ -29,7 +31,10 @@ public class MainGameFragementTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn().answer("app/v2/statistics/fivemenuclick", "{\"code\":1}");
+        api = new ApiStandIn().answer("app/v2/statistics/fivemenuclick", "{\"code\":1}")
+                // the recommended V game has no gifts
+                .answer("app/v2/hezi/IndexMiddleRecommend", "{\"code\":1,\"data\":{\"game_id\":51,\"game_name\":\"Vee\","
+                        + "\"game_logo\":\"\",\"title\":\"\",\"gift_num\":0}}");
     }
 
     @After
@@ -38,7 +43,7 @@ public class MainGameFragementTest {
     }
 
     @Test
-    public void onlineTabMenuOpensTheGiftCentre() throws Exception {
+    public void onlineTabShowsTheGiftlessVGameAndMenuOpensTheGiftCentre() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_TAB_INDEX, 0);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         activity.findViewById(R.id.box7724_layout_main_tabs_iview_online).performClick();
@@ -55,5 +60,22 @@ public class MainGameFragementTest {
         assertEquals(MainGiftActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/statistics/fivemenuclick").size() == 1));
         assertEquals("position=3&game_id=0", api.requestsTo("app/v2/statistics/fivemenuclick").get(0).getBody().readUtf8().replaceAll("&guid.*", ""));
+
+        // the V game card shows though its game has no gifts
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_main_sub_content).getView().findViewById(R.id.ptrrv)).getRecyclerView();
+        final View[] vgame = new View[1];
+        assertTrue(ApiStandIn.await(() -> {
+            for (int position = list.getAdapter().getItemCount() - 1; vgame[0] == null && position >= 0; position--) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                vgame[0] = row != null && row.itemView.findViewById(R.id.box7724_item_online_vgame_recommend_tview_name) != null
+                        ? row.itemView : null;
+            }
+            return vgame[0] != null;
+        }));
+        assertTrue(vgame[0].isShown() && vgame[0].getHeight() > 0
+                && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_tview_name).isShown());
     }
 }

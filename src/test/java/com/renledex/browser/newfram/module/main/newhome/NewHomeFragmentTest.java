@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
@@ -34,7 +37,11 @@ public class NewHomeFragmentTest {
                 .answer("app/v47001/hezi/HotGameRecommend", "{\"code\":1,\"data\":["
                         + "{\"game_id\":31,\"pid\":7,\"game_name\":\"Dragon Quest Legends\",\"game_logo\":\"\"},"
                         + "{\"game_id\":32,\"pid\":8,\"game_name\":\"Chess\",\"game_logo\":\"\"}]}")
-                .answer("app/v47001/hezi/HotGameRecommendClick", "{\"code\":1}");
+                .answer("app/v47001/hezi/HotGameRecommendClick", "{\"code\":1}")
+                // the first game of each card has no gifts
+                .answer("app/v47001/hezi/Masterpieces", "{\"code\":1,\"data\":[{\"game_id\":41,\"game_name\":\"Masterpiece\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0}]}")
+                .answer("app/v47001/hezi/NewTourTastingFirst", "{\"code\":1,\"data\":[{\"game_id\":42,\"game_name\":\"Newcomer\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0}]}")
+                .answer("app/v47001/hezi/HangOutTogether", "{\"code\":1,\"data\":[{\"game_id\":43,\"game_name\":\"Together\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0}]}");
     }
 
     @After
@@ -43,7 +50,7 @@ public class NewHomeFragmentTest {
     }
 
     @Test
-    public void hotRecommendsShowAndOpenTheGame() throws Exception {
+    public void hotRecommendsAndGameCardsShowAndOpenTheGame() throws Exception {
         // the mobile-games tab is the one MainActivity shows in the shielded mode
         Game7724Application.app.yybSwitch = 1;
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_TAB_INDEX, 1);
@@ -57,6 +64,19 @@ public class NewHomeFragmentTest {
         assertEquals("Dragon...", ((TextView) first.getChildAt(1)).getText().toString());
         assertEquals("Chess", ((TextView) ((ViewGroup) activity.findViewById(
                 R.id.box7724_item_shouyou_hot_game_recommend_view_game2)).getChildAt(1)).getText().toString());
+
+        // the masterpiece, new-game and play-together cards show though their game has no gifts
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 5));
+        int[] names = {R.id.box7724_item_shouyou_jingpin_tview_name, R.id.box7724_item_shouyou_newgamecx_tview_name,
+                R.id.box7724_item_shouyou_yiqiwan_tview_name};
+        for (int card = 0; card < 3; card++) {
+            list.scrollToPosition(2 + card);
+            final int position = 2 + card;
+            assertTrue(ApiStandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null));
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            assertTrue(row.isShown() && row.getHeight() > 0 && row.findViewById(names[card]).isShown());
+        }
 
         first.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
