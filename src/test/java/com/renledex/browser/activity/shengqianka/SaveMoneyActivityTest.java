@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
@@ -29,7 +31,8 @@ public class SaveMoneyActivityTest {
                         + "\"save_amount\":\"12.00\",\"rule\":\"Rules\",\"pay_url\":\"https://pay.test/sqk\"}}")
                 .answer("app/v50003/hezi/CardWeekMonth", "{\"code\":1,\"data\":{"
                         + "\"week\":{\"name\":\"Week card\",\"value\":\"30\",\"sale_price\":\"6\",\"card_type\":1,\"status\":0},"
-                        + "\"month\":{\"name\":\"Month card\",\"value\":\"120\",\"sale_price\":\"25\",\"card_type\":2,\"status\":0}}}");
+                        + "\"month\":{\"name\":\"Month card\",\"value\":\"120\",\"sale_price\":\"25\",\"card_type\":2,\"status\":0}}}")
+                .answer("app/v50003/hezi/CardSearchGame", "{\"code\":1,\"data\":[{\"game_id\":61,\"game_name\":\"Moon 1\",\"game_logo\":\"\"},{\"game_id\":62,\"game_name\":\"Moon 2\",\"game_logo\":\"\"},{\"game_id\":63,\"game_name\":\"Moon 3\",\"game_logo\":\"\"},{\"game_id\":64,\"game_name\":\"Moon 4\",\"game_logo\":\"\"},{\"game_id\":65,\"game_name\":\"Moon 5\",\"game_logo\":\"\"}]}");
     }
 
     @After
@@ -38,7 +41,7 @@ public class SaveMoneyActivityTest {
     }
 
     @Test
-    public void showsCardsAndAsksAGuestToLogInBeforeBuying() throws Exception {
+    public void showsCardsAndUncoveredGamesAndAsksAGuestToLogInBeforeBuying() throws Exception {
         final SaveMoneyActivity activity = Robolectric.buildActivity(SaveMoneyActivity.class).setup().get();
         final TextView weekName = activity.findViewById(R.id.box7724_activity_save_money_sqk_week_tview_name);
         assertTrue(ApiStandIn.await(() -> "Week card".contentEquals(weekName.getText())));
@@ -46,6 +49,21 @@ public class SaveMoneyActivityTest {
         assertTrue(ApiStandIn.await(() -> "暂未开通".contentEquals(
                 ((TextView) activity.findViewById(R.id.box7724_activity_save_money_sqk_tview_status)).getText())));
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.box7724_activity_save_money_sqk_tview_sq_money)).getText().toString());
+
+        // the games the card does not cover: five found, four a row, each with its icon and name
+        activity.findViewById(R.id.box7724_activity_save_money_sqk_view_not_support_game).performClick();
+        ((TextView) activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_edit_search)).setText("Moon");
+        activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_tview_search).performClick();
+        final RecyclerView games = activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_RecyclerView);
+        assertTrue(ApiStandIn.await(() -> games.getAdapter().getItemCount() == 2));
+        assertTrue(api.requestsTo("app/v50003/hezi/CardSearchGame").get(0).getBody().readUtf8().startsWith("game_name=Moon"));
+        RecyclerView.ViewHolder row = games.getAdapter().createViewHolder(games, games.getAdapter().getItemViewType(1));
+        games.getAdapter().bindViewHolder(row, 1);
+        View fifth = row.itemView.findViewById(R.id.box7724_item_save_money_sqk_not_support_games_view_0);
+        assertEquals("Moon 5", ((TextView) fifth.findViewById(R.id.box7724_item_save_money_sqk_not_support_games_0_tview_name)).getText().toString());
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.box7724_item_save_money_sqk_not_support_games_view_1).getVisibility());
+        fifth.performClick();
+        assertEquals(65, shadowOf(activity).getNextStartedActivity().getIntExtra("gameId", 0));
 
         TextView buyWeek = activity.findViewById(R.id.box7724_activity_save_money_sqk_week_btn_right);
         assertEquals("立即开通", buyWeek.getText().toString());

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
+import com.renledex.browser.fragments.BTGameTabFragementTest;
 import com.renledex.browser.testing.ApiStandIn;
 
 import java.time.Duration;
@@ -34,6 +36,9 @@ public class MainGiftActivityTest {
                 .answer("app/hezi/getnewpackagelist", "[{\"id\":1,\"game_name\":\"Chess\",\"package_name\":\"Starter\"}]")
                 .answer("app/v2/gift/getnewlist", "{\"code\":1,\"data\":[{\"game_id\":31,\"game_name\":\"Chess\",\"game_desc\":\"\","
                         + "\"game_icon\":\"\",\"gift\":[{\"gift_id\":501,\"package_name\":\"Starter pack\",\"package_des\":\"gold\","
+                        + "\"surplus\":80,\"status\":\"1\"},{\"gift_id\":502,\"package_name\":\"Daily pack\",\"package_des\":\"gold\","
+                        + "\"surplus\":80,\"status\":\"1\"},{\"gift_id\":503,\"package_name\":\"Weekly pack\",\"package_des\":\"gold\","
+                        + "\"surplus\":80,\"status\":\"1\"},{\"gift_id\":504,\"package_name\":\"VIP pack\",\"package_des\":\"gold\","
                         + "\"surplus\":80,\"status\":\"1\"}]}]}")
                 .answer("app/v2/appgame/giftlist", "{\"code\":1,\"data\":[{\"package_id\":88,\"game_name\":\"Chess\","
                         + "\"package_name\":\"Gold pack\",\"surplus\":\"40%\",\"get_status\":\"1\",\"game_logo\":\"\",\"package_img\":\"\"}]}")
@@ -48,7 +53,7 @@ public class MainGiftActivityTest {
 
     @Test
     @Config(qualifiers = "h800dp") // the header with its luxury row and the first game's gifts on one screen
-    public void listsGamesWithTheirGiftsAndOpensOne() throws Exception {
+    public void listsGamesWithTheirGiftsShowsTheRestAndOpensOne() throws Exception {
         // as the mobile-games home's "gift centre" button opens it
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainGiftActivity.class)
                 .putExtra("wy_app", 2).putExtra("title", "礼包中心");
@@ -62,6 +67,15 @@ public class MainGiftActivityTest {
         TextView gift = (TextView) activity.findViewById(R.id.box7724_item_game_gift_sub_tview_name);
         assertEquals("Starter pack", gift.getText().toString());
 
+        // three gifts show, then the "more" row, which brings the fourth
+        final RecyclerView gifts = (RecyclerView) gift.getParent().getParent();
+        assertTrue(ApiStandIn.await(() -> gifts.getChildCount() == 4));
+        View more = gifts.getChildAt(3);
+        assertTrue(more.getHeight() > 0 && more.findViewById(R.id.box7724_item_game_gift_sub_tview_name) == null);
+        more.performClick();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(activity.getWindow().getDecorView(), "VIP pack")));
+
+        gift = BTGameTabFragementTest.findText(activity.getWindow().getDecorView(), "Starter pack");
         ((View) gift.getParent()).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.renledex.browser.newfram.module.gift.GiftNewDetailActivity", detail.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
@@ -63,5 +64,17 @@ public class MermberScoreActivityTest {
         RScoreGoods.GroupData.GoodsData good = detail.getParcelableExtra(ScoreGoodDetailActivity.KEY_DATA);
         assertEquals(11, good.getId());
         assertEquals(2, good.getType());
+    }
+
+    @Test
+    public void shopWithNothingToExchangeSaysSo() throws Exception {
+        api.answer("app/v47001/hezi/TypeAndGoods", "{\"code\":1,\"data\":[{\"id\":3,\"type_name\":\"Sold out\",\"goods\":[]}]}");
+        final MermberScoreActivity activity = Robolectric.buildActivity(MermberScoreActivity.class).setup().get();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v47001/hezi/TypeAndGoods").size() == 1
+                && activity.findViewById(R.id.box7724_item_score_shop_data_none_no_results_view) != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        View none = activity.findViewById(R.id.box7724_item_score_shop_data_none_no_results_view);
+        assertTrue(none.isShown());
+        assertEquals("没有数据", ((TextView) none.findViewById(R.id.com_no_results_text)).getText().toString());
     }
 }
