@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
@@ -32,9 +33,11 @@ public class EventDetailActivityTest {
         api = new ApiStandIn()
                 .answer("app/v2/hezi/activityDetail", "{\"code\":1,\"data\":{\"id\":\"5\",\"title\":\"Spring feast\","
                         + "\"start_time\":\"1500000000\",\"end_time\":\"1500086400\",\"click_num\":\"12\",\"descript\":\"<p>x</p>\","
-                        + "\"comment_count\":0,\"game\":{\"game_id\":42,\"game_name\":\"Star Farm\",\"wy_dj_flag\":0}}}")
-                .answer("app/v2/hezi/commentlist", "{\"code\":1,\"data\":[]}")
-                .answer("app/v2/hezi/comment", "{\"code\":1,\"data\":{\"id\":\"900\",\"content\":\"great\",\"username\":\"tester\"}}");
+                        + "\"comment_count\":5,\"game\":{\"game_id\":42,\"game_name\":\"Star Farm\",\"wy_dj_flag\":0}}}")
+                .answer("app/v2/hezi/commentlist", "{\"code\":1,\"data\":["
+                        + "{\"id\":\"801\",\"tid\":\"10\",\"building_num\":\"1\",\"content\":\"fun\",\"username\":\"amy\"},"
+                        + "{\"id\":\"802\",\"tid\":\"10\",\"building_num\":\"2\",\"content\":\"nice\",\"username\":\"bob\"}]}")
+                .answer("app/v2/hezi/comment", "{\"code\":1,\"data\":{\"id\":\"900\",\"tid\":\"10\",\"content\":\"great\",\"username\":\"tester\"}}");
         GameDetailActivityTest.signIn();
     }
 
@@ -45,7 +48,7 @@ public class EventDetailActivityTest {
     }
 
     @Test
-    public void showsEventAndSendsAComment() throws Exception {
+    public void showsEventItsCommentsAllCommentsAndSendsAComment() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtil.toEventDetailActivity(caller, 5);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -55,11 +58,22 @@ public class EventDetailActivityTest {
         assertTrue(ApiStandIn.await(() -> "Spring feast".equals(title.getText().toString())));
         assertEquals("5", api.requestsTo("app/v2/hezi/activityDetail").get(0).getRequestUrl().queryParameter("id"));
         assertEquals("Star Farm", ((TextView) activity.findViewById(R.id.game_Name_Text)).getText().toString());
+        // the comments show under the event, each row laid out
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(ApiStandIn.await(() -> comments.getChildCount() == 2 && comments.getChildAt(1).getHeight() > 0));
+        assertTrue(comments.isShown());
+
+        // more than four: the link opens all comments, where both rows are laid out in the list
+        activity.findViewById(R.id.comment_more_Text).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        CommentMoreActivity all = Robolectric.buildActivity(CommentMoreActivity.class, more).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) all.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0));
+        assertEquals("nice", ((TextView) list.getChildAt(1).findViewById(R.id.content_text)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.edit_text)).setText("great");
         activity.findViewById(R.id.send_btn).performClick();
-        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        assertTrue(ApiStandIn.await(() -> comments.getAdapter().getItemCount() == 1));
+        assertTrue(ApiStandIn.await(() -> comments.getAdapter().getItemCount() == 3));
         String form = api.requestsTo("app/v2/hezi/comment").get(0).getBody().readUtf8();
         assertTrue(form, form.contains("gid=5") && form.contains("tid=10") && form.contains("uid=7") && form.contains("content=great"));
     }

@@ -31,7 +31,8 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         api = new ApiStandIn()
                 .answer("app/v2/index/searchgame", "{\"code\":1,\"data\":{\"result\":[{\"game_id\":42,\"game_name\":\"Star Farm\","
-                        + "\"game_num\":\"9\",\"ext_tag\":\"farm\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0}]}}");
+                        + "\"game_num\":\"9\",\"ext_tag\":\"farm\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0},"
+                        + "{\"game_id\":43,\"game_name\":\"Star Mine\",\"game_num\":\"3\",\"ext_tag\":\"\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0}]}}");
     }
 
     @After
@@ -50,13 +51,14 @@ public class SearchActivityTest {
         activity.findViewById(R.id.search_Btn_Text).performClick();
 
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         assertTrue(api.requestsTo("app/v2/index/searchgame").get(0).getBody().readUtf8().contains("keywords=star"));
         assertTrue(new DBManager(activity).querySearchHis().contains("star"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        // the search bar and the hidden hot panel leave the results their room, and both rows are laid out in it
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertTrue(row.itemView.getHeight() > 0);
         assertEquals("Star Farm", ((TextView) row.itemView.findViewById(R.id.box7724_game_item_tview_name)).getText().toString());
         row.itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
@@ -32,6 +33,12 @@ public class SettingActivityTest {
     public void opensPrivacyPageAndLogsOutAfterConfirming() {
         GameDetailActivityTest.signIn();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // every row shows, the last one too
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row : new int[]{R.id.privacypolicy, R.id.userservice, R.id.clear_Up_View, R.id.check_Up_View,
+                R.id.about_Us_View, R.id.logot_View}) {
+            assertTrue(activity.findViewById(row).getHeight() > 0);
+        }
 
         activity.findViewById(R.id.privacypolicy).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();

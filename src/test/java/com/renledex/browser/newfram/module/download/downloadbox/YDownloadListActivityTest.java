@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -57,9 +58,11 @@ public class YDownloadListActivityTest {
 
         YDownloadListActivity activity = Robolectric.buildActivity(YDownloadListActivity.class).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv_recycler_view)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 2));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        // the screen lays out both rows (section header and download), each shorter than the list
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.getHeight() > 0 && row.getBottom() < list.getHeight());
         assertEquals("正在下载（1）", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Moon Mine", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
     }
 }

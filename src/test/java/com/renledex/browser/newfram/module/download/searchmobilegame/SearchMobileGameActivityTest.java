@@ -30,7 +30,7 @@ public class SearchMobileGameActivityTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiStandIn().answer("app/v2/appgame/search", "{\"data\":[{\"game_id\":43,\"game_name\":\"Moon Mine\","
-                + "\"download_num\":\"300\",\"game_type\":\"mine\",\"status\":1}]}");
+                + "\"download_num\":\"300\",\"game_type\":\"mine\",\"status\":1,\"surplus\":\"50%\",\"gift_desc\":\"gold\"}]}");
     }
 
     @After
