@@ -88,6 +88,7 @@ public final class ApiServer {
             } else {
                 // the data file writes addresses on this server as "{host}..."
                 String text = reply instanceof String ? (String) reply : gson.toJson(reply);
+                type = text.startsWith("<") ? "text/html; charset=utf-8" : type; // a web page
                 body = text.replace("{host}", "http://" + request.header("Host") + "/").getBytes(StandardCharsets.UTF_8);
             }
             for (String cookie : request.setCookies) {
