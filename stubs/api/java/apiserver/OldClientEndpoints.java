@@ -98,17 +98,20 @@ final class OldClientEndpoints {
         return page != null ? page : store.find("browserstarts", "channel", "");
     }
 
-    /** Whether this code was the last sent to the phone (app/v2/hezi/mobilecode). */
+    /** Whether this code was the last sent to the phone for finding its password (app/v2/hezi/mobilecode, flag 3). */
     private static boolean phoneCodeSent(Store store, String phone, String code) {
-        List<JsonObject> sent = store.where("phonecodes", "mobile", phone);
-        return !sent.isEmpty() && sent.get(sent.size() - 1).get("code").getAsString().equals(code);
+        JsonObject sent = null;
+        for (JsonObject row : store.where("sms_codes", "mobile", phone)) {
+            sent = "3".equals(Store.text(row.get("flag"))) ? row : sent;
+        }
+        return sent != null && Store.text(sent.get("code")).equals(code.trim()) && store.table("sms_codes").remove(sent);
     }
 
     /** A gift as the old gift lists read it (GiftNewModel): left codes in percent, the user's code and status. */
     private static JsonObject giftItem(Store store, JsonObject gift, JsonObject user) {
         JsonObject game = store.find("games", "game_id", gift.get("game_id"));
         int all = gift.getAsJsonArray("codes").size();
-        List<JsonObject> claims = store.where("giftclaims", "gift_id", Store.text(gift.get("id")));
+        List<JsonObject> claims = store.where("claims", "gift_id", Store.text(gift.get("id")));
         int given = claims.size();
         JsonObject mine = null;
         for (JsonObject claim : claims) {
