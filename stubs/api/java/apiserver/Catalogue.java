@@ -59,15 +59,19 @@ final class Catalogue {
         return found;
     }
 
-    /** The page of the request's page and page_size fields (pages count from 1). */
+    /** The page of the request's page (the old game box's pageindex) and page_size fields (pages count from 1). */
     static <T> List<T> page(Request r, List<T> all, int size) {
-        return Store.page(all, Math.max(1, r.getInt("page", 1)), Math.max(1, r.getInt("page_size", size)), 1);
+        return Store.page(all, pageNumber(r), Math.max(1, r.getInt("page_size", size)), 1);
+    }
+
+    static int pageNumber(Request r) {
+        return Math.max(1, r.getInt("page", r.getInt("pageindex", 1)));
     }
 
     /** The cards of the request's page of the games, numbered by their place in the whole list. */
     static JsonArray pageCards(Store store, Request r, List<JsonObject> games, int size) {
         int pageSize = Math.max(1, r.getInt("page_size", size));
-        return cards(store, page(r, games, size), (Math.max(1, r.getInt("page", 1)) - 1) * pageSize + 1);
+        return cards(store, page(r, games, size), (pageNumber(r) - 1) * pageSize + 1);
     }
 
     /** The kind that the app's "type"/"from" numbers name: 1 H5, 2 mobile, 3 BT; others all. */

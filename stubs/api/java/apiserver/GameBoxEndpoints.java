@@ -95,7 +95,7 @@ final class GameBoxEndpoints {
         });
         // the my tab's counts (MyBaseModel, MyBaseColletModel: the count as text; MemberScoreModel, RMyScore)
         server.on("app/v2/my/mycollectsum", r -> myCount(r, user -> s.where("collections", "uid", Catalogue.text(user, "uid")).size()));
-        server.on("app/v2/mobilegame/mygiftsum", r -> myCount(r, user -> s.where("gift_claims", "uid", Catalogue.text(user, "uid")).size()));
+        server.on("app/v2/mobilegame/mygiftsum", r -> myCount(r, user -> s.where("claims", "uid", Catalogue.text(user, "uid")).size()));
         server.on("app/v2/my/myqibisum", r -> myCount(r, user -> user.get("coins").getAsInt()));
         server.on("app/v2/my/mypoints", r -> r.user() == null ? Catalogue.fail("请先登录")
                 : Catalogue.ok(Json.obj("points", r.user().get("score"))));
@@ -143,7 +143,12 @@ final class GameBoxEndpoints {
 
     private static JsonObject myCount(Request r, UserCount count) {
         JsonObject user = r.user();
-        return user == null ? Catalogue.fail("请先登录") : Catalogue.ok(Json.obj("result", String.valueOf(count.of(user))));
+        if (user == null) {
+            return Catalogue.fail("请先登录");
+        }
+        JsonObject reply = Catalogue.ok(Json.obj("result", String.valueOf(count.of(user))));
+        reply.add("count", reply.getAsJsonObject("data").get("result")); // the old user centre's CollectionCountModel
+        return reply;
     }
 
     /** The newest "time" of the rows (epoch seconds, or "yyyy-MM-dd HH:mm:ss"), as epoch seconds; 0 for none. */

@@ -4,9 +4,7 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class OldClientEndpoints {
@@ -84,7 +82,7 @@ final class OldClientEndpoints {
                         return Json.obj("result", 0, "msg", "反馈内容不能为空");
                     }
                     store.insert("browserfeedback", Json.obj("content", request.get("content"), "link", request.get("link"),
-                            "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                            "time", Catalogue.now()));
                     return Json.obj("result", 1);
                 default:
                     return Json.obj("result", 0, "msg", "no such route: " + request.get("r"));

@@ -140,9 +140,9 @@ final class ServiceEndpoints {
             List<JsonObject> hot = Catalogue.flagged(games, "is_hot");
             games.removeAll(hot);
             hot.addAll(games);
-            return Catalogue.ok(Catalogue.pageCards(s, r, hot, 10));
+            return oldOrOk(r, Catalogue.pageCards(s, r, hot, 10));
         });
-        server.on("app/v2/hezi/topplay", r -> Catalogue.ok(Catalogue.pageCards(s, r, Catalogue.games(s, "h5", "plays"), 10)));
+        server.on("app/v2/hezi/topplay", r -> oldOrOk(r, Catalogue.pageCards(s, r, Catalogue.games(s, "h5", "plays"), 10)));
         // the banner place cat_id: 65 the best-rated H5 games (RH5OnlineKoubeiGame), else the special topic of that
         // id (ROnlineHeji)
         server.on("app/v2/appgame/indexbannercat", r -> {
@@ -261,6 +261,11 @@ final class ServiceEndpoints {
         account(server, s);
         points(server, s);
         reports(server, s);
+    }
+
+    /** The old game box (DasHttp: AppConf.HOT_TOP_LIST, GET_GAME_TYPE_TOP_LIST) pages by pageindex and reads the bare list. */
+    private static Object oldOrOk(Request r, JsonArray cards) {
+        return r.params.containsKey("pageindex") ? cards : Catalogue.ok(cards);
     }
 
     /** The row at the place, counting round the list; null for an empty list. */
