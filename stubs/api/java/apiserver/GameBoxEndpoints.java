@@ -667,6 +667,8 @@ final class GameBoxEndpoints {
             }
             return page(r, items);
         });
+        // the old gift search's gifts by name (AppConf.SEARCH_PACKAGE_NAME, DasHttp: a bare list of GiftNewModel)
+        server.on("app/v2/hezi/searchpackagename", r -> page(r, gifts(r, g -> matches(g, keyword(r)), false)));
         server.on("app/hezi/getpackageinfo", r -> {
             JsonObject gift = store.find("gifts", "id", r.get("package_id"));
             return gift == null ? new JsonObject() : gift(gift, r.user(), false);

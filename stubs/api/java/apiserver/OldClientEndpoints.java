@@ -1,11 +1,8 @@
-/* Part of the API stand-in (see ApiServer): the older clients' paths: the AppConf addresses that DasHttp posts, the SDK login of auth/login/request/RequestManager, hezi's business/ServerApi, the old browser's util/HttpUtils calls. */
+/* Part of the API stand-in (see ApiServer): the older clients' own paths (the AppConf addresses that DasHttp sends and no newer service declares, IGameService's btsdk channel package, the old browser's util/HttpUtils calls); the paths they share with the newer services (most AppConf lists, the SDK login of auth/login/request/RequestManager, hezi's business/ServerApi) are served once by that service's class, in a shape that both read. */
 package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 final class OldClientEndpoints {
     private OldClientEndpoints() {
@@ -32,17 +29,6 @@ final class OldClientEndpoints {
 
         // weixinpay.PayUtil: payment is not rebuilt here, so every order answers unpaid
         server.on("app/v2/hezi/weixinpay", request -> Json.obj("code", 0, "msg", "微信支付暂不可用"));
-
-        // SearchGiftActivity: the gifts whose name holds the key, ten a page from page 1
-        server.on("app/v2/hezi/searchpackagename", request -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject gift : store.table("gifts")) {
-                if (gift.get("name").getAsString().contains(request.get("key"))) {
-                    found.add(giftItem(store, gift, request.user()));
-                }
-            }
-            return Store.page(found, request.getInt("pageindex", 1), 10, 1);
-        });
 
         // RedMainFragment's rule link: the red-packet rules as a web page
         server.on("app/hongbao/v1/rules", request -> {
@@ -103,24 +89,5 @@ final class OldClientEndpoints {
             sent = "3".equals(Store.text(row.get("flag"))) ? row : sent;
         }
         return sent != null && Store.text(sent.get("code")).equals(code.trim()) && store.table("sms_codes").remove(sent);
-    }
-
-    /** A gift as the old gift lists read it (GiftNewModel): left codes in percent, the user's code and status. */
-    private static JsonObject giftItem(Store store, JsonObject gift, JsonObject user) {
-        JsonObject game = store.find("games", "game_id", gift.get("game_id"));
-        int all = gift.getAsJsonArray("codes").size();
-        List<JsonObject> claims = store.where("claims", "gift_id", Store.text(gift.get("id")));
-        int given = claims.size();
-        JsonObject mine = null;
-        for (JsonObject claim : claims) {
-            mine = user != null && Store.text(claim.get("uid")).equals(Store.text(user.get("uid"))) ? claim : mine;
-        }
-        return Json.obj("id", gift.get("id"), "game_id", gift.get("game_id"), "game_name", game.get("game_name"),
-                "game_logo", game.get("game_logo"), "package_name", gift.get("name"), "package_des", gift.get("package_des"),
-                "start_time", gift.get("start_time"), "end_time", gift.get("end_time"), "public_time", gift.get("start_time"),
-                "time_interval", gift.get("start_time").getAsString() + " 至 " + gift.get("end_time").getAsString(),
-                "num_count", String.valueOf(all), "get_num", String.valueOf(given),
-                "surplus", String.valueOf(all == 0 ? 0 : (all - given) * 100 / all),
-                "get_status", given < all ? "1" : "2", "card", mine == null ? "" : mine.get("code").getAsString());
     }
 }
