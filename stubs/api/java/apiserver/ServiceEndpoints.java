@@ -437,7 +437,10 @@ final class ServiceEndpoints {
             }
             String code = codes.get(claims.size()).getAsString();
             s.insert("claims", Json.obj("gift_id", gift.get("id"), "uid", user.get("uid"), "code", code, "time", Catalogue.now()));
-            return lingTao(1, "领号成功", code);
+            JsonObject taken = lingTao(1, "领号成功", code);
+            // the percent of codes left, which GiftController's callers show (the old gift detail shows the code only with it)
+            taken.addProperty("surplus", String.valueOf((codes.size() - claims.size() - 1) * 100 / codes.size()));
+            return taken;
         });
     }
 
