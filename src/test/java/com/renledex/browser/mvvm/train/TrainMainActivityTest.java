@@ -56,7 +56,8 @@ public class TrainMainActivityTest {
     public void listsTasksSearchesAndOpensATaskAndTheOrders() throws Exception {
         final TrainMainActivity activity = Robolectric.buildActivity(TrainMainActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 1
+        // the sort and filter options come with their own reply: the pickers show them once it is handled
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 1 && activity.taskSelectBean != null
                 && "128".equals(((TextView) activity.findViewById(R.id.service_people_num)).getText().toString())));
 
         list.getChildAt(0).performClick();
