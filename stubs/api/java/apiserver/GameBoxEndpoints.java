@@ -552,7 +552,7 @@ final class GameBoxEndpoints {
                 return fail("评论内容不能为空");
             }
             JsonArray images = new JsonArray();
-            for (byte[] image : r.files.values()) {
+            for (byte[] image : r.files) {
                 images.add(upload(image));
             }
             if (!r.get("img").isEmpty()) {
@@ -1068,7 +1068,7 @@ final class GameBoxEndpoints {
                 return Json.obj("code", 0, "msg", "请填写反馈内容", "success", "0");
             }
             JsonArray images = new JsonArray();
-            for (byte[] image : r.files.values()) {
+            for (byte[] image : r.files) {
                 images.add(upload(image));
             }
             String contact = (r.get("contact") + " " + r.get("qqcontact") + " " + r.get("mobilecontact")).trim();
@@ -1126,7 +1126,7 @@ final class GameBoxEndpoints {
             if (user == null || r.files.isEmpty()) {
                 return Json.obj("code", 0, "msg", user == null ? "请先登录" : "请选择头像", "errcode", "1");
             }
-            String address = upload(r.files.values().iterator().next());
+            String address = upload(r.files.get(0));
             user.addProperty("headimg", address);
             return Json.obj("code", 1, "msg", "头像修改成功", "errcode", "0", "filename", address,
                     "data", Json.obj("filename", address));

@@ -11,31 +11,36 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
 
     public static Store load(File data) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(data.toPath()), StandardCharsets.UTF_8)) {
-            Store store = new Store();
-            for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-                List<JsonObject> rows = store.table(table.getKey());
-                for (JsonElement row : table.getValue().getAsJsonArray()) {
-                    rows.add(row.getAsJsonObject());
-                }
-            }
-            return store;
+        // a date is written as days from the day the server starts, "{day-3}", so the data keeps its meaning on any day
+        Matcher day = Pattern.compile("\\{day([+-]\\d+)}").matcher(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        StringBuffer text = new StringBuffer();
+        while (day.find()) {
+            day.appendReplacement(text, LocalDate.now().plusDays(Long.parseLong(day.group(1))).toString());
         }
+        Store store = new Store();
+        for (Map.Entry<String, JsonElement> table : JsonParser.parseString(day.appendTail(text).toString()).getAsJsonObject().entrySet()) {
+            List<JsonObject> rows = store.table(table.getKey());
+            for (JsonElement row : table.getValue().getAsJsonArray()) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return store;
     }
 
     /** The table's rows, in the data file's order then as added; an unknown table starts empty. */
