@@ -61,7 +61,7 @@ public class MainGameFragementTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/statistics/fivemenuclick").size() == 1));
         assertEquals("position=3&game_id=0", api.requestsTo("app/v2/statistics/fivemenuclick").get(0).getBody().readUtf8().replaceAll("&guid.*", ""));
 
-        // the V game card shows though its game has no gifts
+        // the V game card shows though its game has no gifts, and its CardView, which opens the game, has a height
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_main_sub_content).getView().findViewById(R.id.ptrrv)).getRecyclerView();
         final View[] vgame = new View[1];
@@ -76,6 +76,7 @@ public class MainGameFragementTest {
             return vgame[0] != null;
         }));
         assertTrue(vgame[0].isShown() && vgame[0].getHeight() > 0
-                && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_tview_name).isShown());
+                && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_tview_name).isShown()
+                && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_cardView).getHeight() > 0);
     }
 }

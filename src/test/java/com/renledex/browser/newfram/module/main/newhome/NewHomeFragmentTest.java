@@ -70,12 +70,16 @@ public class NewHomeFragmentTest {
         assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 5));
         int[] names = {R.id.box7724_item_shouyou_jingpin_tview_name, R.id.box7724_item_shouyou_newgamecx_tview_name,
                 R.id.box7724_item_shouyou_yiqiwan_tview_name};
+        // each card's CardView opens its first game, so it has a height to be tapped
+        int[] cards = {R.id.box7724_item_shouyou_jingpin_cardView, R.id.box7724_item_shouyou_newgamecx_cardView,
+                R.id.box7724_item_shouyou_yiqiwan_cardView};
         for (int card = 0; card < 3; card++) {
             list.scrollToPosition(2 + card);
             final int position = 2 + card;
             assertTrue(ApiStandIn.await(() -> list.findViewHolderForAdapterPosition(position) != null));
             View row = list.findViewHolderForAdapterPosition(position).itemView;
-            assertTrue(row.isShown() && row.getHeight() > 0 && row.findViewById(names[card]).isShown());
+            assertTrue(row.isShown() && row.getHeight() > 0 && row.findViewById(names[card]).isShown()
+                    && row.findViewById(cards[card]).getHeight() > 0);
         }
 
         first.performClick();
