@@ -48,8 +48,11 @@ public class HomeTabBiwanFragmentTest {
         final RecyclerView feed = ((PullToRefreshRecyclerView) root.findViewById(
                 R.id.box7724_main_tab_fragment_home_tab_biwan_pullToRefreshRecyclerView)).getRecyclerView();
         assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Top Pick")));
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Crowd Fav")));
+        // the everyone-playing row comes last, whenever its reply comes: scroll to the end until it shows
+        assertTrue(ApiStandIn.await(() -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            return BTGameTabFragementTest.showsText(root, "Crowd Fav");
+        }));
         feed.scrollToPosition(0);
         assertTrue(ApiStandIn.await(() -> root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z) != null));
         root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z).performClick();
