@@ -58,6 +58,14 @@ public final class ApiServer {
         }
     }
 
+    /** Keeps an uploaded picture (table "uploads") and serves it at an address of its own; returns that address. */
+    String upload(byte[] picture) {
+        String path = "upload/" + store.nextId("uploads", "id") + ".png";
+        store.insert("uploads", Json.obj("path", path));
+        on(path, request -> picture);
+        return "{host}" + path;
+    }
+
     /** Starts serving on 127.0.0.1 at the port (0: any free port); returns the address the setting takes. */
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -59,9 +59,11 @@ final class Catalogue {
         return found;
     }
 
-    /** The page of the request's page (the old game box's pageindex) and page_size fields (pages count from 1). */
+    /** The page of the request's page (the old game box's pageindex) and page_size (or pagesize, pageSize) fields
+     *  (pages count from 1). */
     static <T> List<T> page(Request r, List<T> all, int size) {
-        return Store.page(all, pageNumber(r), Math.max(1, r.getInt("page_size", size)), 1);
+        size = r.getInt("page_size", r.getInt("pagesize", r.getInt("pageSize", size)));
+        return Store.page(all, pageNumber(r), Math.max(1, size), 1);
     }
 
     static int pageNumber(Request r) {

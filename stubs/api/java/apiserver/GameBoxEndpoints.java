@@ -298,11 +298,9 @@ final class GameBoxEndpoints {
         return page(r, items);
     }
 
-    /** The request's page: page (or pageindex) counts from 1, page_size (or pagesize, pageSize) defaults to 10. */
+    /** The request's page, 10 rows unless it asks for another size. */
     private static <T> List<T> page(Request r, List<T> all) {
-        int page = r.getInt("page", r.getInt("pageindex", 1));
-        int size = r.getInt("page_size", r.getInt("pagesize", r.getInt("pageSize", 10)));
-        return Store.page(all, page, size, 1);
+        return Catalogue.page(r, all, 10);
     }
 
     private List<JsonObject> servers(Request r, Predicate<LocalDateTime> when) {
@@ -553,7 +551,7 @@ final class GameBoxEndpoints {
             }
             JsonArray images = new JsonArray();
             for (byte[] image : r.files) {
-                images.add(upload(image));
+                images.add(server.upload(image));
             }
             if (!r.get("img").isEmpty()) {
                 images.add(r.get("img"));
@@ -1069,7 +1067,7 @@ final class GameBoxEndpoints {
             }
             JsonArray images = new JsonArray();
             for (byte[] image : r.files) {
-                images.add(upload(image));
+                images.add(server.upload(image));
             }
             String contact = (r.get("contact") + " " + r.get("qqcontact") + " " + r.get("mobilecontact")).trim();
             store.insert("feedback", Json.obj("uid", r.user() == null ? 0 : r.user().get("uid").getAsInt(),
@@ -1126,7 +1124,7 @@ final class GameBoxEndpoints {
             if (user == null || r.files.isEmpty()) {
                 return Json.obj("code", 0, "msg", user == null ? "请先登录" : "请选择头像", "errcode", "1");
             }
-            String address = upload(r.files.get(0));
+            String address = server.upload(r.files.get(0));
             user.addProperty("headimg", address);
             return Json.obj("code", 1, "msg", "头像修改成功", "errcode", "0", "filename", address,
                     "data", Json.obj("filename", address));
@@ -1282,14 +1280,6 @@ final class GameBoxEndpoints {
     /** The user's points ("score"; 0 for an account that has none yet). */
     private static int score(JsonObject user) {
         return Catalogue.text(user, "score").isEmpty() ? 0 : user.get("score").getAsInt();
-    }
-
-    /** Serves the uploaded picture at an address of its own on this server; returns that address. */
-    private String upload(byte[] picture) {
-        String path = "upload/" + store.nextId("uploads", "id") + ".jpg";
-        store.insert("uploads", Json.obj("path", path));
-        server.on(path, r -> picture);
-        return "{host}" + path;
     }
 
     /** The time of "yyyy-MM-dd", "yyyy-MM-dd HH:mm" (the games' server openings) or Catalogue.TIME, in seconds since 1970. */

@@ -114,10 +114,7 @@ final class TribeEndpoints {
         } catch (IllegalArgumentException e) {
             return null;
         }
-        String path = "img/upload/" + server.store.nextId("uploads", "id") + ".png";
-        server.store.insert("uploads", Json.obj("path", path));
-        server.on(path, request -> bytes);
-        return "{host}" + path;
+        return server.upload(bytes);
     }
 
     // ---- groups ----
