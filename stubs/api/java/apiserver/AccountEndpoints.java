@@ -99,7 +99,7 @@ final class AccountEndpoints {
             s.insert("sms_codes", Json.obj("mobile", mobile, "code", code, "flag", flag, "time", Catalogue.now()));
             // the SMS gateway is not rebuilt: the text it would send goes to the server's log
             System.out.println("SMS to " + mobile + ": 验证码 " + code);
-            return Catalogue.ok(null);
+            return Catalogue.ok("验证码已发送", null);
         });
         // RReg: the phone, the password as typed, the phone code (yzm) last sent to that phone for registering
         server.on("app/v2/hezi/register", r -> {

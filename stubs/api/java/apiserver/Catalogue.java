@@ -21,6 +21,13 @@ final class Catalogue {
         return Json.obj("code", 1, "msg", "ok", "success", true, "data", data);
     }
 
+    /** A success reply whose msg is the message that the app shows. */
+    static JsonObject ok(String msg, Object data) {
+        JsonObject reply = ok(data);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
     /** An error reply with the message that the app shows. */
     static JsonObject fail(String msg) {
         return Json.obj("code", 0, "msg", msg, "success", false);

@@ -408,7 +408,7 @@ final class GameBoxEndpoints {
                     value = add ? "添加收藏成功" : "取消收藏成功";
                 }
             }
-            return ok(Json.obj("value", value));
+            return ok(value, Json.obj("value", value));
         });
         server.on("app/hezi/collectiongame", r -> {
             JsonObject user = r.user();

@@ -506,7 +506,7 @@ final class ServiceEndpoints {
             if (!r.get("password").isEmpty()) {
                 user.addProperty("password", r.get("password"));
             }
-            return Catalogue.ok("绑定成功");
+            return Catalogue.ok("绑定成功", "绑定成功");
         });
         // bind_mobile the number bound now, mobile the new one with its code
         server.on("app/v2/hezi/unbindmobile", r -> {
@@ -517,7 +517,7 @@ final class ServiceEndpoints {
                 return Catalogue.fail(error);
             }
             user.addProperty("phone", r.get("mobile"));
-            return Catalogue.ok("更换成功");
+            return Catalogue.ok("更换成功", "更换成功");
         });
         server.on("app/v2/my/realnameauth", r -> {
             JsonObject user = r.user();
@@ -530,7 +530,7 @@ final class ServiceEndpoints {
             }
             user.addProperty("realname", name);
             user.addProperty("idcard", idcard);
-            return Catalogue.ok("实名认证成功");
+            return Catalogue.ok("实名认证成功", "实名认证成功");
         });
         server.on("app/v2/my/realnamechanger", r -> r.user() == null ? Catalogue.fail("请先登录")
                 : Catalogue.ok(Json.obj("realname", Catalogue.text(r.user(), "realname"))));

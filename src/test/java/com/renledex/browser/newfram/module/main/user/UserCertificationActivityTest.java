@@ -24,7 +24,8 @@ public class UserCertificationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn().answer("app/v2/my/realnameauth", "{\"code\":1,\"msg\":\"认证成功\"}");
+        api = new ApiStandIn().answer("app/v2/my/realnameauth",
+                "{\"code\":1,\"msg\":\"实名认证成功\",\"success\":true,\"data\":\"实名认证成功\"}");
         Game7724Application.app.getLoginData().setUid("7");
     }
 
@@ -47,6 +48,7 @@ public class UserCertificationActivityTest {
         idNumber.setText("11010519491231002X");
         activity.findViewById(R.id.btn_text).performClick();
         assertTrue(ApiStandIn.await(() -> activity.findViewById(R.id.ll_conten_ok).getVisibility() == View.VISIBLE));
+        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, api.requestsTo("app/v2/my/realnameauth").size());
         assertTrue(api.requestsTo("app/v2/my/realnameauth").get(0).getBody().readUtf8().startsWith("uid=7&name="));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_conten).getVisibility());
