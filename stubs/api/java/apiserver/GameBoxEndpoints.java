@@ -275,8 +275,9 @@ final class GameBoxEndpoints {
             List<JsonObject> found = games(r, byPlays(search(games(), keyword(r))).stream());
             return r.params.containsKey("page") ? ok(Json.obj("result", found)) : found;
         });
-        server.on("app/v2/index/searchgame", r -> ok(Json.obj("result",
-                games(r, byPlays(search(games(), r.get("keywords"))).stream()))));
+        // from 4: the QQ mini-game shop's search, which lists its mini games
+        server.on("app/v2/index/searchgame", r -> ok(Json.obj("result", r.getInt("from", 0) == 4 ? page(r, miniGames(r.get("keywords")))
+                : games(r, byPlays(search(games(), r.get("keywords"))).stream()))));
         server.on("app/v2/appgame/search", r -> {
             if ("2".equals(r.get("type"))) {
                 return ok(page(r, gifts(r, g -> matches(g, r.get("keywords")) && !isH5(g), true)));
@@ -1199,6 +1200,20 @@ final class GameBoxEndpoints {
             if (!keyword.trim().isEmpty() && (Store.text(game.get("game_name")).contains(keyword.trim())
                     || game.getAsJsonArray("tags").contains(Json.tree(keyword.trim())))) {
                 found.add(game);
+            }
+        }
+        return found;
+    }
+
+    /** The QQ mini games whose name holds the keyword, as the search rows read them (wy_dj_flag 6 opens qQMiniGameAppId). */
+    private List<JsonObject> miniGames(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject game : store.table("qq_mini_games")) {
+            String appid = Catalogue.text(game, "appid");
+            if (!keyword.trim().isEmpty() && Catalogue.text(game, "appName").contains(keyword.trim())) {
+                found.add(Json.obj("game_id", 0, "game_name", game.get("appName"), "game_logo", game.get("appIcon"),
+                        "qQMiniGameAppId", appid, "wy_dj_flag", 6, "ext_tag", "", "game_type_name", "小游戏",
+                        "game_num", String.valueOf(store.where("qq_plays", "appid", appid).size())));
             }
         }
         return found;

@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.db.DBManager;
 import com.renledex.browser.R;
+import com.renledex.browser.activity.QQMiniGameShopActivity;
 import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.data.DataApi;
+import com.renledex.browser.data.Platform;
+import com.renledex.browser.data.table.Account;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
 import com.renledex.browser.testing.ApiStandIn;
+import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
+import com.tencent.qqmini.sdk.ui.MiniGameActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -64,5 +72,39 @@ public class SearchActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(42, detail.getIntExtra("gameId", 0));
+    }
+
+    /** The QQ mini-game shop's search (from 4) lists its mini games, and a row opens its game in the host. */
+    @Test
+    public void miniGameShopSearchListsAndOpensMiniGames() throws Exception {
+        api.answer("app/v2/index/searchgame", "{\"code\":1,\"msg\":\"ok\",\"success\":true,\"data\":{\"result\":["
+                        + "{\"game_id\":0,\"game_name\":\"Star Puzzle\",\"game_logo\":\"\",\"qQMiniGameAppId\":\"1101\",\"wy_dj_flag\":6,"
+                        + "\"ext_tag\":\"\",\"game_type_name\":\"mini\",\"game_num\":\"2\"}]}}")
+                .answer("app/qqgame/CanPlayGame", "{\"code\":1,\"success\":true,\"msg\":\"ok\",\"data\":{\"value\":2}}")
+                .answer("app/qqgame/UserPlayGame", "{\"code\":1,\"success\":true}");
+        ApiStandIn.signIn("7");
+        DataApi.getInstance(RuntimeEnvironment.getApplication()).saveAccount(new Account().setUid("7")
+                .setNickName("Tester").setLastLoginTime(System.currentTimeMillis()).setLoginStatus(true));
+        try {
+            QQMiniGameShopActivity shop = Robolectric.buildActivity(QQMiniGameShopActivity.class).setup().get();
+            shop.findViewById(R.id.box7724_activity_qq_mini_game_shop_view_search).performClick();
+            final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+            ((TextView) activity.findViewById(R.id.editText)).setText("star");
+            activity.findViewById(R.id.search_Btn_Text).performClick();
+
+            final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+            assertTrue(ApiStandIn.await(() -> list.getChildCount() == 1));
+            assertTrue(api.requestsTo("app/v2/index/searchgame").get(0).getBody().readUtf8().contains("&from=4&"));
+            View row = list.getChildAt(0);
+            assertEquals("Star Puzzle", ((TextView) row.findViewById(R.id.box7724_game_item_tview_name)).getText().toString());
+            row.performClick();
+            assertTrue(ApiStandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+            Intent game = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MiniGameActivity.class.getName(), game.getComponent().getClassName());
+            assertEquals("1101", ((MiniAppInfo) game.getParcelableExtra(MiniGameActivity.KEY_APP_INFO)).appId);
+        } finally {
+            // the accounts store outlives the test
+            DataApi.getInstance(RuntimeEnvironment.getApplication()).deleteAccount(Platform.BOX7724.getId(), "7");
+        }
     }
 }
