@@ -69,8 +69,13 @@ final class Catalogue {
     /** The page of the request's page (the old game box's pageindex) and page_size (or pagesize, pageSize) fields
      *  (pages count from 1). */
     static <T> List<T> page(Request r, List<T> all, int size) {
-        size = r.getInt("page_size", r.getInt("pagesize", r.getInt("pageSize", size)));
-        return Store.page(all, pageNumber(r), Math.max(1, size), 1);
+        return Store.page(all, pageNumber(r), pageSize(r, size), 1);
+    }
+
+    /** The request's page size; none, 0 or less is the path's own (10 on most). */
+    static int pageSize(Request r, int size) {
+        int asked = r.getInt("page_size", r.getInt("pagesize", r.getInt("pageSize", size)));
+        return asked > 0 ? asked : size;
     }
 
     static int pageNumber(Request r) {
@@ -79,8 +84,7 @@ final class Catalogue {
 
     /** The cards of the request's page of the games, numbered by their place in the whole list. */
     static JsonArray pageCards(Store store, Request r, List<JsonObject> games, int size) {
-        int pageSize = Math.max(1, r.getInt("page_size", size));
-        return cards(store, page(r, games, size), (pageNumber(r) - 1) * pageSize + 1);
+        return cards(store, page(r, games, size), (pageNumber(r) - 1) * pageSize(r, size) + 1);
     }
 
     /** The kind that the app's "type"/"from" numbers name: 1 H5, 2 mobile, 3 BT; others all. */

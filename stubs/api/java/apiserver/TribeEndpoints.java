@@ -557,7 +557,7 @@ final class TribeEndpoints {
                     top.add(comment(store, c));
                 }
             }
-            int size = Math.max(1, r.getInt("page_size", 10));
+            int size = Catalogue.pageSize(r, 10);
             return ok(Json.obj("sum_page", (top.size() + size - 1) / size, "list", array(Catalogue.page(r, top, size))));
         });
         server.on("app/v2/post/postcommenttext", r -> {
@@ -975,7 +975,7 @@ final class TribeEndpoints {
                     rows.add(friendRow(store, s(f, "uid").equals(uid) ? s(f, "friend_uid") : s(f, "uid"), uid, f, 0));
                 }
             }
-            return ok(array(Store.page(rows, r.getInt("page", 1), r.getInt("pageSize", 10), 1)));
+            return ok(array(Catalogue.page(r, rows, 10)));
         });
         server.on(v1 + "friendapplynum", r -> uid(r) == null ? notSignedIn(Json.obj("num", 0))
                 : ok(Json.obj("num", store.where("red_friends", "friend_uid", uid(r)).stream().filter(f -> i(f, "status") == 0).count())));
@@ -1071,7 +1071,7 @@ final class TribeEndpoints {
             List<JsonObject> mine = newest(store.where("red_deposits", "uid", uid), "time");
             double total = mine.stream().filter(dep -> i(dep, "status") != 2).mapToDouble(dep -> d(dep, "apply_money")).sum();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject dep : Store.page(mine, r.getInt("page", 1), r.getInt("pageSize", 10), 1)) {
+            for (JsonObject dep : Catalogue.page(r, mine, 10)) {
                 long time = (long) d(dep, "time");
                 rows.add(Json.obj("time", date(time, "yyyy-MM-dd HH:mm"), "week", date(time, "EEEE"), "apply_money", s(dep, "apply_money"),
                         "fact_money", s(dep, "fact_money"), "status", i(dep, "status")));

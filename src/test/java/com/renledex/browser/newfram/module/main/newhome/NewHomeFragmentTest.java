@@ -18,6 +18,7 @@ import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.testing.ApiStandIn;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,9 @@ public class NewHomeFragmentTest {
                 // the first game of each card has no gifts
                 .answer("app/v47001/hezi/Masterpieces", "{\"code\":1,\"data\":[{\"game_id\":41,\"game_name\":\"Masterpiece\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0}]}")
                 .answer("app/v47001/hezi/NewTourTastingFirst", "{\"code\":1,\"data\":[{\"game_id\":42,\"game_name\":\"Newcomer\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0}]}")
-                .answer("app/v47001/hezi/HangOutTogether", "{\"code\":1,\"data\":[{\"game_id\":43,\"game_name\":\"Together\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0}]}");
+                // a page of the play-together list: its first game in the card, the others in rows below it
+                .answer("app/v47001/hezi/HangOutTogether", "{\"code\":1,\"data\":[{\"game_id\":43,\"game_name\":\"Together\",\"game_logo\":\"\",\"short_desc\":\"\",\"gift_count\":0},"
+                        + "{\"game_id\":44,\"game_name\":\"Second\",\"game_logo\":\"\"},{\"game_id\":45,\"game_name\":\"Third\",\"game_logo\":\"\"}]}");
     }
 
     @After
@@ -67,7 +70,8 @@ public class NewHomeFragmentTest {
 
         // the masterpiece, new-game and play-together cards show though their game has no gifts
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 5));
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 7));
+        assertTrue(api.requestsTo("app/v47001/hezi/HangOutTogether").get(0).getBody().readUtf8().startsWith("page=1&page_size=0&"));
         int[] names = {R.id.box7724_item_shouyou_jingpin_tview_name, R.id.box7724_item_shouyou_newgamecx_tview_name,
                 R.id.box7724_item_shouyou_yiqiwan_tview_name};
         // each card's CardView opens its first game, so it has a height to be tapped
@@ -81,6 +85,13 @@ public class NewHomeFragmentTest {
             assertTrue(row.isShown() && row.getHeight() > 0 && row.findViewById(names[card]).isShown()
                     && row.findViewById(cards[card]).getHeight() > 0);
         }
+        list.scrollToPosition(6);
+        assertTrue(ApiStandIn.await(() -> list.findViewHolderForAdapterPosition(6) != null));
+        View last = list.findViewHolderForAdapterPosition(6).itemView;
+        assertTrue(last.isShown() && last.getHeight() > 0);
+        ArrayList<View> third = new ArrayList<>();
+        last.findViewsWithText(third, "Third", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(third.size() == 1 && third.get(0).isShown());
 
         first.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
