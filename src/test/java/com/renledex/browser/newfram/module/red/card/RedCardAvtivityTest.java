@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -55,5 +56,10 @@ public class RedCardAvtivityTest {
         assertTrue(ApiStandIn.await(() -> !api.requestsTo("app/hongbao/v1/buycard").isEmpty()));
         assertTrue(api.requestsTo("app/hongbao/v1/buycard").get(0).getBody().readUtf8().startsWith("cardId=21"));
         assertTrue(ApiStandIn.await(() -> "6".equals(((TextView) activity.findViewById(R.id.gold_text)).getText().toString())));
+        // listed as bought: the card counts down to its opening, its name and price hidden
+        assertTrue(ApiStandIn.await(() -> {
+            View card = ((RecyclerView) categories.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
+            return card != null && card.findViewById(R.id.time_text).isShown() && !card.findViewById(R.id.name_text).isShown();
+        }));
     }
 }
