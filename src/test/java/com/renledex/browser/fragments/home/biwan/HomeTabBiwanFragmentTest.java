@@ -55,6 +55,10 @@ public class HomeTabBiwanFragmentTest {
         }));
         feed.scrollToPosition(0);
         assertTrue(ApiStandIn.await(() -> root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z) != null));
+        // the home tabs and the feed's shortcuts read the words they stand for
+        for (String word : new String[]{"必玩", "热门", "排行", "礼包", "在线玩", "代金券", "0.1折", "活动"}) {
+            assertTrue(word, BTGameTabFragementTest.showsText(root, word));
+        }
         root.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_01z).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Game01zkActivity.class.getName(), next.getComponent().getClassName());

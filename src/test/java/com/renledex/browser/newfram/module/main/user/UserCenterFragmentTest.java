@@ -59,6 +59,14 @@ public class UserCenterFragmentTest {
         assertTrue(ApiStandIn.await(() -> "已签到".equals(((TextView) activity.findViewById(R.id.sign_status)).getText().toString())));
         assertEquals("3", ((TextView) activity.findViewById(R.id.sign_day)).getText().toString());
         assertTrue(api.requestsTo("app/v2/my/mypoints").get(0).getBody().readUtf8().startsWith("uid=7"));
+        // each entry reads the word it stands for
+        int[] entries = {R.id.user_center_my_game_view, R.id.user_center_my_gift_view, R.id.user_center_my_download_view,
+                R.id.user_center_my_msg_view, R.id.user_center_feedback_view, R.id.user_center_certification_view,
+                R.id.user_center_my_coupon_view, R.id.user_center_setting_view};
+        String[] words = {"我的游戏", "我的礼包", "我的下载", "我的消息", "联系客服", "实名认证", "我的代金券", "设置"};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(words[i], ((TextView) activity.findViewById(entries[i])).getText().toString());
+        }
 
         activity.findViewById(R.id.user_center_box_coin_view).performClick();
         assertEquals(MermberScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
