@@ -239,6 +239,7 @@ public class EditUserInfoActivity extends BaseActivity {
         if (bitmap == null || "".equals(loginData.getUid())) {
             return;
         }
+        Glide.clear(headIView);
         headIView.setImageBitmap(bitmap);
         avatarFilename = this.getFilesDir() + "/modidy_user.jpg";
         ImageUtils.save(bitmap, avatarFilename, Bitmap.CompressFormat.JPEG);
@@ -250,6 +251,9 @@ public class EditUserInfoActivity extends BaseActivity {
                 public void onCallback(RUpdateAvatar result) {
                     dismissMyProgressDialog();
                     toastShow(result.getMsg());
+                    if (result.getCode() == 1) {
+                        DataApi.getInstance(EditUserInfoActivity.this).saveLocalHeadImage(loginData.getPlatformId(), loginData.getUid(), bitmap);
+                    }
                 }
             });
         }

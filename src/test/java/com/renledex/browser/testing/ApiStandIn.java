@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
@@ -52,6 +53,7 @@ public class ApiStandIn {
         });
         server.start();
         forgetAccountsDb();
+        forgetFileProviderPaths();
         final Handler main = new Handler(Looper.getMainLooper());
         AppClient.reSetRetrofit();
         AppClient.mRetrofit = new Retrofit.Builder().baseUrl(server.url("/"))
@@ -110,6 +112,20 @@ public class ApiStandIn {
             Field instance = DataApi.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * FileProvider keeps the paths it resolved for each authority, and with them the storage of the test that first
+     * asked; each test has storage of its own, so those paths go.
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

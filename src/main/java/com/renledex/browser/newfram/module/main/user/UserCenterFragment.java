@@ -622,6 +622,7 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
             // saves one whenever the URL is valid.
             Bitmap bitmap = DataApi.getInstance(getContext()).getLocalHeadImage(loginData.getPlatformId(), loginData.getUid());
             if (bitmap != null) {
+                Glide.clear(headIView);
                 headIView.setImageBitmap(bitmap);
             } else {
                 setHeadIcon(loginData.getHeadImg());
