@@ -10,6 +10,7 @@ import com.renledex.activity.Login2RegiestActivity;
 import com.renledex.activity.WebSiteActivity;
 import com.renledex.browser.Ipaynow.game7724.activity.SettingActivity;
 import com.renledex.browser.R;
+import com.renledex.game7724.hezi.DownloadSdk;
 import com.renledex.game7724.hezi.ui.activity.DownloadManagerActivity;
 
 /**
@@ -62,7 +63,11 @@ public final class ActivityLauncher {
         open(activity, DownloadActivity.class);
     }
 
+    /**
+     * 下载管理的返回键回到打开它的页面。
+     */
     public static void openDownloadManager(Activity activity) {
+        DownloadSdk.getInstance().setBackActivty(activity);
         open(activity, DownloadManagerActivity.class);
     }
 

@@ -2,10 +2,14 @@ package com.renledex.game7724.hezi.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.renledex.activity.MainActivity;
 import com.renledex.browser.testing.ApiStandIn;
 import com.renledex.game7724.hezi.DownloadSdk;
 import com.renledex.game7724.hezi.database.DBApi;
@@ -26,6 +30,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -91,5 +96,25 @@ public class DownloadManagerActivityTest {
                 .getIdentifier("elistview_download_manager_apks", "id", again.getPackageName()))).getExpandableListAdapter();
         assertEquals(1, list.getChildrenCount(1));
         assertEquals("开心农场", ((ApkInfo) list.getChild(1, 0)).getAppName());
+    }
+
+    @Test
+    public void backReturnsToTheBrowserWhoseMenuOpenedIt() {
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(browser, "菜单");
+        tap(browser, "下载管理");
+        Intent open = shadowOf(browser).getNextStartedActivity();
+        assertEquals(DownloadManagerActivity.class.getName(), open.getComponent().getClassName());
+
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get();
+        manager.onBackPressed();
+        assertTrue(manager.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(MainActivity browser, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        browser.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }
