@@ -6,7 +6,8 @@
  *
  * A JDK HttpServer on 127.0.0.1; its state lives in memory (Store), seeded at start from stubs/api/data.json. Each
  * path has one handler that computes its reply from the store and the request; an unknown path answers 404.
- * Handlers stand in the *Endpoints classes, a class for each service of the app that declares the paths.
+ * Handlers stand in the *Endpoints classes, a class for each service of the app that declares the paths. The
+ * pictures and APKs that the data names are served from the files beside it (Store.files).
  *
  *     java -cp <classes>:<gson.jar> apiserver.ApiServer [data file] [port]
  */
@@ -49,6 +50,9 @@ public final class ApiServer {
         TrainEndpoints.register(this);
         ServiceEndpoints.register(this);
         OldClientEndpoints.register(this);
+        for (Map.Entry<String, byte[]> file : store.files.entrySet()) {
+            on(file.getKey(), request -> file.getValue());
+        }
     }
 
     /** Serves this path (without its leading slash, as the app's services name it) with the handler. */
@@ -92,7 +96,7 @@ public final class ApiServer {
                 type = "text/plain; charset=utf-8";
             } else if (reply instanceof byte[]) {
                 body = (byte[]) reply;
-                type = "image/png";
+                type = request.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
             } else {
                 // the data file writes addresses on this server as "{host}..."
                 String text = reply instanceof String ? (String) reply : gson.toJson(reply);

@@ -25,6 +25,12 @@ import java.util.regex.Pattern;
 
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /**
+     * The pictures and APKs that the data's addresses name, by path, read from beside the data file: each picture
+     * img/<kind>/... is its kind's placeholder img/<kind>.png, an APK apk/<name> is the file apk/<name> (an archive
+     * made with aapt from a manifest alone: the game's package, version and name, as its row in the data gives them).
+     */
+    final Map<String, byte[]> files = new HashMap<>();
 
     public static Store load(File data) throws IOException {
         // a date is written as days from the day the server starts, "{day-3}", so the data keeps its meaning on any day
@@ -34,7 +40,12 @@ public final class Store {
             day.appendReplacement(text, LocalDate.now().plusDays(Long.parseLong(day.group(1))).toString());
         }
         Store store = new Store();
-        for (Map.Entry<String, JsonElement> table : JsonParser.parseString(day.appendTail(text).toString()).getAsJsonObject().entrySet()) {
+        Matcher file = Pattern.compile("\\{host}((img/[a-z]+|apk)/[^\"'\\\\\\s]+)").matcher(day.appendTail(text));
+        while (file.find()) {
+            File beside = new File(data.getAbsoluteFile().getParentFile(), file.group(1).replaceFirst("^(img/[a-z]+)/.*", "$1.png"));
+            store.files.put(file.group(1), Files.readAllBytes(beside.toPath()));
+        }
+        for (Map.Entry<String, JsonElement> table : JsonParser.parseString(text.toString()).getAsJsonObject().entrySet()) {
             List<JsonObject> rows = store.table(table.getKey());
             for (JsonElement row : table.getValue().getAsJsonArray()) {
                 rows.add(row.getAsJsonObject());
