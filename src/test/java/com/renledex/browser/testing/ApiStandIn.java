@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
@@ -24,18 +25,19 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's HTTP API on this machine for tests: a local server that answers each path with the JSON a test gives it
- * (404 for any other path), and AppClient's shared Retrofit pointed at it, built as AppClient builds it, with
- * callbacks on the main looper as on a device.
+ * The app's HTTP API on this machine for tests: a local server that answers each path with the JSON (or the picture or
+ * APK) a test gives it (404 for any other path), and AppClient's shared Retrofit pointed at it, built as AppClient
+ * builds it, with callbacks on the main looper as on a device.
  */
 public class ApiStandIn {
     private final MockWebServer server = new MockWebServer();
-    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final Map<String, MockResponse> answers = Collections.synchronizedMap(new LinkedHashMap<String, MockResponse>());
     public final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
 
     public ApiStandIn() throws IOException {
@@ -45,13 +47,13 @@ public class ApiStandIn {
                 requests.add(request);
                 String path = request.getPath().substring(1);
                 int query = path.indexOf('?');
-                String body = answers.get(query < 0 ? path : path.substring(0, query));
-                return body == null ? new MockResponse().setResponseCode(404)
-                        : new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+                MockResponse answer = answers.get(query < 0 ? path : path.substring(0, query));
+                return answer == null ? new MockResponse().setResponseCode(404) : answer;
             }
         });
         server.start();
         forgetAccountsDb();
+        forgetFileProviderFolders();
         final Handler main = new Handler(Looper.getMainLooper());
         AppClient.reSetRetrofit();
         AppClient.mRetrofit = new Retrofit.Builder().baseUrl(server.url("/"))
@@ -64,7 +66,13 @@ public class ApiStandIn {
 
     /** Answers the API path (as the services name it, e.g. "app/v2/appgame/isopen") with this JSON. */
     public ApiStandIn answer(String path, String json) {
-        answers.put(path, json);
+        answers.put(path, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
+        return this;
+    }
+
+    /** Answers the path with this file of the content type, as the server serves a picture or an APK. */
+    public ApiStandIn answer(String path, byte[] file, String type) {
+        answers.put(path, new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(file)));
         return this;
     }
 
@@ -115,6 +123,20 @@ public class ApiStandIn {
         }
     }
 
+    /**
+     * FileProvider keeps the folders of the application that first asked it for a content:// address, which a later
+     * test's application (with folders of its own) can't use; so those go too.
+     */
+    private static void forgetFileProviderFolders() {
+        try {
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void shutdown() throws IOException {
         // runs what the test left posted (such as ButterKnife's click re-enabling), and ends the session, so the
         // next test starts clean
@@ -122,6 +144,7 @@ public class ApiStandIn {
         CookiesUtils.saveCookies(AppConf.USER_LOGIN_2, Collections.singletonMap("Set-Cookie",
                 Collections.singletonList("username=; Max-Age=0")));
         forgetAccountsDb();
+        forgetFileProviderFolders();
         AppClient.reSetRetrofit();
         server.shutdown();
     }

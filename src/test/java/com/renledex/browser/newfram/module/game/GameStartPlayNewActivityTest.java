@@ -1,6 +1,7 @@
 package com.renledex.browser.newfram.module.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,10 @@ import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.db.DBManager;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +35,10 @@ public class GameStartPlayNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn()
-                .answer("app/v2/hezi/gamedetail", "{\"code\":1,\"data\":{\"game_id\":\"42\",\"game_name\":\"Star Farm\","
-                        + "\"status\":3,\"style\":2,\"wy_dj_flag\":0,\"game_url\":\"http://play.gamebox.example/42\","
-                        + "\"game_logo\":\"" + logo() + "\"}}");
+        api = new ApiStandIn().answer("img/logo/42.png", logo(), "image/png");
+        api.answer("app/v2/hezi/gamedetail", "{\"code\":1,\"data\":{\"game_id\":\"42\",\"game_name\":\"Star Farm\","
+                + "\"status\":3,\"style\":2,\"wy_dj_flag\":0,\"game_url\":\"http://play.gamebox.example/42\","
+                + "\"game_logo\":\"" + AppClient.mRetrofit.baseUrl() + "img/logo/42.png\"}}");
         GameDetailActivityTest.signIn();
     }
 
@@ -60,22 +61,22 @@ public class GameStartPlayNewActivityTest {
         assertTrue(CookieManager.getInstance().getCookie("http://play.gamebox.example/42").contains("username=tester"));
         assertEquals(42, new DBManager(activity).query().get(0).game_id);
 
-        // "add to desktop": the shortcut opens this game again
+        // "add to desktop": the shortcut, with the game's logo as its icon, opens this game again
         activity.findViewById(R.id.desktop_view).performClick();
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(ApiStandIn.await(() -> !app.getBroadcastIntents().isEmpty()));
+        assertEquals(1, api.requestsTo("img/logo/42.png").size());
+        assertEquals("Star Farm", app.getBroadcastIntents().get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertNotNull(app.getBroadcastIntents().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
         Intent shortcut = app.getBroadcastIntents().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         Robolectric.buildActivity(GameStartPlayNewActivity.class, shortcut).setup();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/gamedetail").size() == 2));
         assertEquals("42", api.requestsTo("app/v2/hezi/gamedetail").get(1).getRequestUrl().queryParameter("gid"));
     }
 
-    private static String logo() throws Exception {
-        File file = File.createTempFile("logo", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+    private static byte[] logo() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

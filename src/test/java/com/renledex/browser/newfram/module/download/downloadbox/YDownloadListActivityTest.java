@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.renledex.browser.common.utils.SysDownloadUtil;
 import com.renledex.browser.entity.AppDParams;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
+import com.renledex.providers.downloads.DownloadService;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -26,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class YDownloadListActivityTest {
     private ApiStandIn api;
+    private ServiceController<DownloadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -40,14 +48,22 @@ public class YDownloadListActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
         api.shutdown();
     }
 
     @Test
-    public void startedDownloadIsListedUnderDownloading() throws Exception {
+    public void startedDownloadIsListedUnderDownloadingThenFinishedAndInstalledFromTheList() throws Exception {
+        api.answer("apk/43.apk", "PK-apk-bytes".getBytes(), "application/vnd.android.package-archive");
+        // on Wi-Fi (on mobile data the list pauses a running download until the user agrees)
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final AtomicLong id = new AtomicLong();
-        SysDownloadUtil.download(caller, new AppDParams().setApkUrl(AppClient.mRetrofit.baseUrl() + "dl/moon.apk")
+        SysDownloadUtil.download(caller, new AppDParams().setApkUrl(AppClient.mRetrofit.baseUrl() + "apk/43.apk")
                 .setGameId(43).setTitle("Moon Mine").setAppName("Moon Mine").setAppVersion(1), new SysDownloadUtil.ICallback() {
             @Override
             public void onCallback(boolean flag, String msg, long downloadId) {
@@ -64,5 +80,18 @@ public class YDownloadListActivityTest {
         assertTrue(row.getHeight() > 0 && row.getBottom() < list.getHeight());
         assertEquals("正在下载（1）", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_text)).getText().toString());
         assertEquals("Moon Mine", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+
+        // the provider's download service fetches it; the list shows it finished, and its button installs it
+        Intent wake = shadowOf(caller.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(DownloadService.class, wake).create().startCommand(0, 1);
+        final TextView header = (TextView) list.getChildAt(0).findViewById(R.id.title_text);
+        assertTrue(ApiStandIn.await(() -> "已下载（1）".equals(header.getText().toString())));
+        View finished = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("安装", ((TextView) finished.findViewById(R.id.status_text)).getText().toString());
+        finished.findViewById(R.id.status_view).performClick();
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.renledex.browser.fileprovider", install.getData().getAuthority());
     }
 }
