@@ -7,7 +7,7 @@
  * A JDK HttpServer on 127.0.0.1; its state lives in memory (Store), seeded at start from stubs/api/data.json. Each
  * path has one handler that computes its reply from the store and the request; an unknown path answers 404.
  * Handlers stand in the *Endpoints classes, a class for each service of the app that declares the paths. The
- * pictures and APKs that the data names are served from the files beside it (Store.files).
+ * pictures (by their kind) and the APKs that the data names are served from the files beside it.
  *
  *     java -cp <classes>:<gson.jar> apiserver.ApiServer [data file] [port]
  */
@@ -89,8 +89,9 @@ public final class ApiServer {
         try {
             Request request = new Request(exchange, store);
             Endpoint endpoint = endpoints.get(request.path);
-            Object reply = endpoint == null ? null : endpoint.reply(request);
-            if (endpoint == null) {
+            byte[] picture = store.pictures.get(request.path.replaceFirst("/[^/]*$", "")); // img/<kind>/...
+            Object reply = endpoint != null ? endpoint.reply(request) : picture;
+            if (reply == null) {
                 status = 404;
                 body = ("no such path: " + request.path).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";

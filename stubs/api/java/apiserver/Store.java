@@ -26,11 +26,12 @@ import java.util.regex.Pattern;
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /**
-     * The pictures and APKs that the data's addresses name, by path, read from beside the data file: each picture
-     * img/<kind>/... is its kind's placeholder img/<kind>.png, an APK apk/<name> is the file apk/<name> (an archive
-     * made with aapt from a manifest alone: the game's package, version and name, as its row in the data gives them).
+     * The APKs that the data's addresses name (apk/<name>), by path, read from beside the data file: archives made with
+     * aapt from a manifest alone, with the game's package, version and name, as its row in the data gives them.
      */
     final Map<String, byte[]> files = new HashMap<>();
+    /** The placeholder pictures beside the data file, by kind: img/<kind>.png answers every address img/<kind>/... */
+    final Map<String, byte[]> pictures = new HashMap<>();
 
     public static Store load(File data) throws IOException {
         // a date is written as days from the day the server starts, "{day-3}", so the data keeps its meaning on any day
@@ -40,10 +41,13 @@ public final class Store {
             day.appendReplacement(text, LocalDate.now().plusDays(Long.parseLong(day.group(1))).toString());
         }
         Store store = new Store();
-        Matcher file = Pattern.compile("\\{host}((img/[a-z]+|apk)/[^\"'\\\\\\s]+)").matcher(day.appendTail(text));
-        while (file.find()) {
-            File beside = new File(data.getAbsoluteFile().getParentFile(), file.group(1).replaceFirst("^(img/[a-z]+)/.*", "$1.png"));
-            store.files.put(file.group(1), Files.readAllBytes(beside.toPath()));
+        File folder = data.getAbsoluteFile().getParentFile();
+        Matcher apk = Pattern.compile("\\{host}(apk/[^\"'\\\\\\s]+)").matcher(day.appendTail(text));
+        while (apk.find()) {
+            store.files.put(apk.group(1), Files.readAllBytes(new File(folder, apk.group(1)).toPath()));
+        }
+        for (File picture : new File(folder, "img").listFiles()) {
+            store.pictures.put("img/" + picture.getName().replace(".png", ""), Files.readAllBytes(picture.toPath()));
         }
         for (Map.Entry<String, JsonElement> table : JsonParser.parseString(text.toString()).getAsJsonObject().entrySet()) {
             List<JsonObject> rows = store.table(table.getKey());

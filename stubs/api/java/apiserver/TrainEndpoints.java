@@ -358,7 +358,7 @@ final class TrainEndpoints {
             }
             return ok(Json.obj("title", s(task, "game_name") + "代练：" + s(task, "current_duanwei_name") + " → " + s(task, "target_duanwei_name"),
                     "content", "代练费" + money(d(task, "price")) + "元，时限" + s(task, "time_limit") + "小时，快来接单吧",
-                    "url", "{host}train/task?id=" + s(task, "id"), "icon", "{host}img/train/" + s(task, "game_id") + ".png"));
+                    "url", "{host}train/task?id=" + s(task, "id"), "icon", "{host}img/logo/" + s(task, "game_id") + ".png"));
         });
         server.on(train + "createtask", r -> {
             String uid = uid(r);
