@@ -4,7 +4,7 @@
  * order they published, the deposits of one they took) is the frozen part. An order ("train_tasks") goes 0 draft,
  * 1 waiting, 2 taken, 3 submitted, 6 done, 10 revoke asked, 4/5 revoked, 9 with customer service; the buttons of
  * the detail (leftbtn/rightbtn) follow the order's state and the viewer's side. Payments ask the account's pay
- * password (field "paypwd" of "users", set by app/v2/hezi/setpaypwd).
+ * password (field "paypassword" of "users", set by app/v2/hezi/setpaypwd).
  */
 package apiserver;
 
@@ -187,7 +187,7 @@ final class TrainEndpoints {
 
     /** Why the pay password is refused, or null. */
     private static String payPassword(JsonObject user, String given) {
-        String set = s(user, "paypwd");
+        String set = s(user, "paypassword");
         return set.isEmpty() ? "请先设置支付密码" : !set.equals(given) ? "支付密码错误" : null;
     }
 
