@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.testing.ApiStandIn;
+import com.renledex.browser.testing.IdWords;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyActivityTest {
@@ -49,6 +52,8 @@ public class SaveMoneyActivityTest {
         assertTrue(ApiStandIn.await(() -> "暂未开通".contentEquals(
                 ((TextView) activity.findViewById(R.id.box7724_activity_save_money_sqk_tview_status)).getText())));
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.box7724_activity_save_money_sqk_tview_sq_money)).getText().toString());
+        // every shown text is a word or the server's: none is its view's id ("back", "middle", "game", "close", ...)
+        assertEquals(Collections.emptyList(), IdWords.shown(activity.getWindow().getDecorView()));
 
         // the games the card does not cover: five found, four a row, each with its icon and name
         activity.findViewById(R.id.box7724_activity_save_money_sqk_view_not_support_game).performClick();

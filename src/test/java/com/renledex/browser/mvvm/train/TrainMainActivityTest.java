@@ -16,6 +16,7 @@ import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
+import com.renledex.browser.testing.IdWords;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,11 @@ public class TrainMainActivityTest {
         // the sort and filter options come with their own reply: the pickers show them once it is handled
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 1 && activity.taskSelectBean != null
                 && "128".equals(((TextView) activity.findViewById(R.id.service_people_num)).getText().toString())));
+        // the pickers read what they pick by, and no shown text is its view's id
+        assertEquals("平台", ((TextView) activity.findViewById(R.id.spinner_1_tv)).getText().toString());
+        assertEquals("排序", ((TextView) activity.findViewById(R.id.spinner_2_tv)).getText().toString());
+        assertEquals("筛选", ((TextView) activity.findViewById(R.id.spinner_3_tv)).getText().toString());
+        assertEquals(Collections.emptyList(), IdWords.shown(activity.getWindow().getDecorView()));
 
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
