@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
@@ -64,5 +68,26 @@ public class GameDetailActivityTest {
         assertEquals(GameStartPlayNewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(42, play.getIntExtra("gameId", 0));
         assertEquals(1, play.getIntExtra("SCREEN_ORIENTATION", 0));
+    }
+
+    @Test
+    public void serversTabListsEachOpeningInARowOfItsOwn() throws Exception {
+        api.answer("app/v2/hezi/gamekaifulist", "{\"code\":1,\"data\":[{\"name\":\"S1\",\"open_time_format\":\"今天 10:00\"},"
+                + "{\"name\":\"S2\",\"open_time_format\":\"12-20 10:00\"}]}");
+        final GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent().putExtra("gameId", 42)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
+
+        final RecyclerView[] list = new RecyclerView[1];
+        assertTrue(ApiStandIn.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GameDetailServiceFragment && fragment.getView() != null) {
+                    list[0] = ((PullToRefreshRecyclerView) fragment.getView().findViewById(R.id.ptrrv)).getRecyclerView();
+                }
+            }
+            return list[0] != null && list[0].getChildCount() == 2;
+        }));
+        assertTrue(api.requestsTo("app/v2/hezi/gamekaifulist").get(0).getBody().readUtf8().startsWith("gameId=42&"));
+        assertEquals("S2", ((TextView) list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.service_zone_text)).getText().toString());
     }
 }

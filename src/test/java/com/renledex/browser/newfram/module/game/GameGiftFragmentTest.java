@@ -31,7 +31,8 @@ public class GameGiftFragmentTest {
                 .answer("app/v2/hezi/gamedetail", "{\"code\":1,\"data\":{\"game_id\":\"42\",\"game_name\":\"Star Farm\",\"status\":3,"
                         + "\"tag_str\":\"\",\"short_introduce\":\"\"}}")
                 .answer("app/hezi/searchgamepackage", "[{\"id\":77,\"game_id\":42,\"package_name\":\"Starter pack\","
-                        + "\"get_status\":\"1\",\"surplus\":\"35\",\"package_des\":\"gold\"}]");
+                        + "\"get_status\":\"1\",\"surplus\":\"35\",\"package_des\":\"gold\"},{\"id\":78,\"game_id\":42,"
+                        + "\"package_name\":\"Deluxe pack\",\"get_status\":\"1\",\"surplus\":\"60\",\"package_des\":\"gems\"}]");
     }
 
     @After
@@ -43,12 +44,13 @@ public class GameGiftFragmentTest {
     public void giftsTabOfTheGameListsGiftsThatOpenTheirDetail() throws Exception {
         final GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class,
                 new Intent().putExtra("gameId", 42)).setup().get();
-        assertTrue(ApiStandIn.await(() -> giftList(activity) != null && giftList(activity).getAdapter().getItemCount() == 1));
+        assertTrue(ApiStandIn.await(() -> giftList(activity) != null && giftList(activity).getAdapter().getItemCount() == 2));
         assertEquals("42", api.requestsTo("app/hezi/searchgamepackage").get(0).getRequestUrl().queryParameter("game_id"));
 
-        RecyclerView list = giftList(activity);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
+        // both gifts' rows are laid out in the tab as the screen shows it
+        final RecyclerView list = giftList(activity);
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Starter pack", ((TextView) row.itemView.findViewById(R.id.name_text)).getText().toString());
         row.itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

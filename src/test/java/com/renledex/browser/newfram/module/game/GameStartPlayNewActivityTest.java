@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.db.DBManager;
 import com.renledex.browser.R;
@@ -68,6 +71,21 @@ public class GameStartPlayNewActivityTest {
         Robolectric.buildActivity(GameStartPlayNewActivity.class, shortcut).setup();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/gamedetail").size() == 2));
         assertEquals("42", api.requestsTo("app/v2/hezi/gamedetail").get(1).getRequestUrl().queryParameter("gid"));
+    }
+
+    @Test
+    public void giftsOfThePanelShowEachGiftInARowOfItsOwn() throws Exception {
+        api.answer("app/hezi/searchgamepackage", "[{\"id\":77,\"game_id\":42,\"package_name\":\"Starter pack\",\"get_status\":\"1\","
+                + "\"surplus\":\"35\",\"package_des\":\"gold\"},{\"id\":78,\"game_id\":42,\"package_name\":\"Deluxe pack\","
+                + "\"get_status\":\"1\",\"surplus\":\"60\",\"package_des\":\"gems\"}]");
+        final GameStartPlayNewActivity activity = Robolectric.buildActivity(GameStartPlayNewActivity.class,
+                new Intent().putExtra("gameId", 42)).setup().get();
+        activity.findViewById(R.id.gift_view).performClick();
+
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.gift_recyclerview)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
+        assertEquals("42", api.requestsTo("app/hezi/searchgamepackage").get(0).getRequestUrl().queryParameter("game_id"));
+        assertEquals("Deluxe pack", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_text)).getText().toString());
     }
 
     private static String logo() throws Exception {

@@ -45,8 +45,8 @@ public class MyGameListActivityTest {
         assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         assertEquals("tester", api.requestsTo("app/v2/hezi/collectiongamelist").get(0).getRequestUrl().queryParameter("username"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        // both collected games are laid out in the list as the screen shows it
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Star Farm", ((TextView) row.itemView.findViewById(R.id.name_text)).getText().toString());
         row.itemView.performLongClick();

@@ -28,7 +28,9 @@ public class MyNoOpenGiftActivityTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiStandIn().answer("app/hezi/userpackagecard", "[{\"id\":\"3\",\"package_id\":77,\"package_name\":\"Starter pack\","
-                + "\"card\":\"ABC-123\",\"start_time_str\":\"2020-01-01\",\"end_time_str\":\"2999-12-31\"}]");
+                + "\"card\":\"ABC-123\",\"start_time_str\":\"2020-01-01\",\"end_time_str\":\"2999-12-31\"},"
+                + "{\"id\":\"4\",\"package_id\":78,\"package_name\":\"Deluxe pack\","
+                + "\"card\":\"DEF-456\",\"start_time_str\":\"2020-01-01\",\"end_time_str\":\"2999-12-31\"}]");
         GameDetailActivityTest.signIn();
     }
 
@@ -42,11 +44,11 @@ public class MyNoOpenGiftActivityTest {
     public void listsTheUsersGiftsAndCopiesACode() throws Exception {
         MyNoOpenGiftActivity activity = Robolectric.buildActivity(MyNoOpenGiftActivity.class).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         assertEquals("7", api.requestsTo("app/hezi/userpackagecard").get(0).getRequestUrl().queryParameter("uid"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        // both gifts' rows are laid out in the list as the screen shows it
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Starter pack", ((TextView) row.itemView.findViewById(R.id.name_text)).getText().toString());
         row.itemView.findViewById(R.id.gift_copy_btn_text).performClick();
