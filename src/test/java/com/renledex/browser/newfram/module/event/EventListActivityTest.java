@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -28,7 +29,8 @@ public class EventListActivityTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiStandIn().answer("app/v2/hezi/activity", "{\"code\":1,\"data\":[{\"id\":5,\"title\":\"Spring feast\","
-                + "\"state\":3,\"click_num\":\"12\",\"start_time\":\"1500000000\",\"end_time\":\"1500086400\"}]}");
+                + "\"state\":3,\"click_num\":\"12\",\"start_time\":\"1500000000\",\"end_time\":\"1500086400\"},{\"id\":6,"
+                + "\"title\":\"Summer cup\",\"state\":3,\"click_num\":\"4\",\"start_time\":\"1500000000\",\"end_time\":\"1500086400\"}]}");
     }
 
     @After
@@ -44,10 +46,11 @@ public class EventListActivityTest {
         EventListActivity activity = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
 
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         assertEquals("2", api.requestsTo("app/v2/hezi/activity").get(0).getRequestUrl().queryParameter("from"));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        // laid out as the screen shows it: the loaded list hides the loading bar, and both rows show in it
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Spring feast", ((TextView) row.itemView.findViewById(R.id.title_Text)).getText().toString());
         assertEquals(" +参与", ((TextView) row.itemView.findViewById(R.id.btn_Text)).getText().toString());
