@@ -3,6 +3,7 @@ package com.renledex.browser.fragments.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
@@ -41,7 +42,15 @@ public class HomeFragmentTest {
         final TextView searchText = activity.findViewById(R.id.box7724_main_tab_fragment_home_tview_search_text);
         assertTrue(ApiStandIn.await(() -> "Star Farm".contentEquals(searchText.getText())));
 
-        activity.findViewById(R.id.box7724_main_tab_fragment_home_tview_hot).performClick();
+        // the header (search bar, tabs) sits above the tab's content, at a size to be tapped
+        View hot = activity.findViewById(R.id.box7724_main_tab_fragment_home_tview_hot);
+        int[] hotAt = new int[2];
+        int[] contentAt = new int[2];
+        hot.getLocationInWindow(hotAt);
+        activity.findViewById(R.id.box7724_main_tab_fragment_home_fview_content).getLocationInWindow(contentAt);
+        assertTrue(hot.getHeight() > 0 && hotAt[1] + hot.getHeight() <= contentAt[1]);
+        assertTrue(activity.findViewById(R.id.box7724_main_tab_fragment_home_view_search).getHeight() > 0);
+        hot.performClick();
         assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(activity.getWindow().getDecorView(), "Hot Rally")));
         assertEquals(1, api.requestsTo("app/v50001/hezi/hotlist").size());
     }
