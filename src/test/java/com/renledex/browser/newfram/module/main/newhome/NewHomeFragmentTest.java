@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.download.MianDownloadActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -59,6 +60,16 @@ public class NewHomeFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the list lay out its rows
             return activity.findViewById(R.id.box7724_item_shouyou_hot_game_recommend_view_game2) != null;
         }));
+
+        // the head's four entries show their icon and word at a size to be tapped, and open their lists
+        for (int entry : new int[]{R.id.bt_new_game, R.id.bt_hot_game, R.id.bt_gift, R.id.bt_fenlei}) {
+            View view = activity.findViewById(entry);
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+        activity.findViewById(R.id.bt_hot_game).performClick();
+        Intent hot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MianDownloadActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals(1, hot.getIntExtra("index", 0));
 
         ViewGroup first = (ViewGroup) activity.findViewById(R.id.box7724_item_shouyou_hot_game_recommend_view_game1);
         assertEquals("Dragon...", ((TextView) first.getChildAt(1)).getText().toString());
