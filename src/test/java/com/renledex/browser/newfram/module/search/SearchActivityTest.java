@@ -27,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchActivityTest {
     private ApiStandIn api;
 
+    private static final String FOUND = "{\"code\":1,\"data\":{\"result\":[{\"game_id\":42,\"game_name\":\"Star Farm\","
+            + "\"game_num\":\"9\",\"ext_tag\":\"farm\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0},"
+            + "{\"game_id\":43,\"game_name\":\"Star Mine\",\"game_num\":\"3\",\"ext_tag\":\"\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0}]}}";
+
     @Before
     public void setUp() throws Exception {
         api = new ApiStandIn()
-                .answer("app/v2/index/searchgame", "{\"code\":1,\"data\":{\"result\":[{\"game_id\":42,\"game_name\":\"Star Farm\","
-                        + "\"game_num\":\"9\",\"ext_tag\":\"farm\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0},"
-                        + "{\"game_id\":43,\"game_name\":\"Star Mine\",\"game_num\":\"3\",\"ext_tag\":\"\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0}]}}");
+                .answer("app/v2/index/searchgame", "{\"code\":1,\"data\":{\"result\":[]}}")
+                .answer("app/v2/hezi/recommended", "{\"code\":1,\"data\":[{\"game_id\":7,\"game_name\":\"Moon Rally\",\"ext_tag\":\"race\"}]}");
     }
 
     @After
@@ -47,15 +50,23 @@ public class SearchActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
+        // a word with no game shows the recommended games instead
+        ((TextView) activity.findViewById(R.id.editText)).setText("zzz");
+        activity.findViewById(R.id.search_Btn_Text).performClick();
+        final RecyclerView recommended = activity.findViewById(R.id.recommend_RecyclerView);
+        assertTrue(ApiStandIn.await(() -> recommended.isShown() && recommended.getChildCount() == 1));
+
+        api.answer("app/v2/index/searchgame", FOUND);
         ((TextView) activity.findViewById(R.id.editText)).setText("star");
         activity.findViewById(R.id.search_Btn_Text).performClick();
 
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
         assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        assertTrue(api.requestsTo("app/v2/index/searchgame").get(0).getBody().readUtf8().contains("keywords=star"));
+        assertTrue(api.requestsTo("app/v2/index/searchgame").get(1).getBody().readUtf8().contains("keywords=star"));
         assertTrue(new DBManager(activity).querySearchHis().contains("star"));
 
-        // the search bar and the hidden hot panel leave the results their room, and both rows are laid out in it
+        // the search bar, the hidden hot panel and the recommendations of the word before leave the results their
+        // room, and both rows are laid out in it
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertTrue(row.itemView.getHeight() > 0);
