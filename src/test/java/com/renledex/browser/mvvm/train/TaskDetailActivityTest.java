@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class TaskDetailActivityTest {
                 Collections.singletonMap("Set-Cookie", Arrays.asList("username=tester; path=/")));
         Game7724Application.app.getLoginData().setUid("7").setUserName("tester").setLoginStatus(true);
         api = new ApiStandIn()
-                .answer("app/v2/train/taskdetail", "{\"code\":1,\"data\":{\"number\":\"T61\",\"game_name\":\"Hero Arena\",\"price\":\"12.00\","
+                .answer("app/v2/train/taskdetail", "{\"code\":1,\"data\":{\"number\":\"T61\",\"status\":\"1\",\"game_name\":\"Hero Arena\",\"price\":\"12.00\","
                         + "\"master\":0,\"leftbtn\":0,\"rightbtn\":1,\"standard\":[],\"receipt_img\":[]}}")
                 .answer("app/v2/train/receipttask", "{\"code\":1,\"data\":{\"taskid\":\"61\",\"status\":1,\"resultmsg\":\"Pay 5.00 deposit?\"}}")
                 .answer("app/v2/train/confirmreceipttask", "{\"code\":1,\"data\":{\"taskid\":\"61\",\"status\":1,\"resultmsg\":\"Task is yours\"}}");
@@ -60,6 +61,9 @@ public class TaskDetailActivityTest {
         final TextView take = activity.findViewById(R.id.bt_right);
         assertTrue(ApiStandIn.await(() -> "快速接单".equals(take.getText().toString())));
         assertTrue(api.requestsTo("app/v2/train/taskdetail").get(0).getBody().readUtf8().startsWith("taskid=61&from=0"));
+        // the order's details are laid out in the list between the title bar and the buttons
+        final RecyclerView details = activity.findViewById(R.id.superwipe);
+        assertTrue(ApiStandIn.await(() -> details.getHeight() > 0 && details.getChildCount() > 0));
 
         take.performClick();
         assertTrue(ApiStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
