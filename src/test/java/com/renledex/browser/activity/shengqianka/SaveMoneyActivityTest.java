@@ -57,8 +57,9 @@ public class SaveMoneyActivityTest {
         final RecyclerView games = activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_RecyclerView);
         assertTrue(ApiStandIn.await(() -> games.getAdapter().getItemCount() == 2));
         assertTrue(api.requestsTo("app/v50003/hezi/CardSearchGame").get(0).getBody().readUtf8().startsWith("game_name=Moon"));
-        RecyclerView.ViewHolder row = games.getAdapter().createViewHolder(games, games.getAdapter().getItemViewType(1));
-        games.getAdapter().bindViewHolder(row, 1);
+        // the results are laid out in the list under the search field, in the card's box
+        assertTrue(ApiStandIn.await(() -> games.getChildCount() == 2));
+        RecyclerView.ViewHolder row = games.findViewHolderForAdapterPosition(1);
         View fifth = row.itemView.findViewById(R.id.box7724_item_save_money_sqk_not_support_games_view_0);
         assertEquals("Moon 5", ((TextView) fifth.findViewById(R.id.box7724_item_save_money_sqk_not_support_games_0_tview_name)).getText().toString());
         assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.box7724_item_save_money_sqk_not_support_games_view_1).getVisibility());
