@@ -10,7 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.db.DBManager;
+import com.renledex.browser.Ipaynow.game7724.model.RecommendationModel;
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.game.GameStartPlayNewActivity;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.gift.MainGiftActivity;
 import com.renledex.browser.testing.ApiStandIn;
@@ -39,6 +43,7 @@ public class MainGameFragementTest {
 
     @After
     public void tearDown() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
         api.shutdown();
     }
 
@@ -78,5 +83,29 @@ public class MainGameFragementTest {
         assertTrue(vgame[0].isShown() && vgame[0].getHeight() > 0
                 && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_tview_name).isShown()
                 && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_cardView).getHeight() > 0);
+    }
+
+    @Test
+    public void playedStripShowsAGamePlayedHereThatOpensAgain() throws Exception {
+        ApiStandIn.signIn("7");
+        RecommendationModel played = new RecommendationModel();
+        played.game_id = 42;
+        played.game_name = "Star Farm";
+        new DBManager(RuntimeEnvironment.getApplication()).add(played);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_TAB_INDEX, 0);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        activity.findViewById(R.id.box7724_layout_main_tabs_iview_online).performClick();
+
+        // the strip at the list's head holds the game at a size to be tapped
+        final View[] game = new View[1];
+        assertTrue(ApiStandIn.await(() -> {
+            RecyclerView strip = activity.findViewById(R.id.played_Game_RecyclerView);
+            game[0] = strip == null || strip.getChildCount() == 0 ? null : strip.getChildAt(0);
+            return game[0] != null && game[0].getHeight() > 0 && game[0].getWidth() < strip.getWidth();
+        }));
+        game[0].performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameStartPlayNewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(42, play.getIntExtra("gameId", 0));
     }
 }
