@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
@@ -48,10 +49,11 @@ public class UserCenterFragmentTest {
     }
 
     @Test
-    public void myPageShowsAccountAndPointsAndOpensTheShop() throws Exception {
+    public void myPageShowsAccountAndPointsOpensTheShopAndHidesTheAccountOnceLoggedOut() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.KEY_TAB_INDEX, MainActivity.Tabs.MY.getId());
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
+        final MainActivity activity = controller.get();
         assertTrue(ApiStandIn.await(() -> activity.findViewById(R.id.box_coin_text) != null
                 && "120".equals(((TextView) activity.findViewById(R.id.box_coin_text)).getText().toString())));
         assertEquals("Tester", ((TextView) activity.findViewById(R.id.box7724_fragment_my_tview_nick_name)).getText().toString());
@@ -62,5 +64,11 @@ public class UserCenterFragmentTest {
 
         activity.findViewById(R.id.user_center_box_coin_view).performClick();
         assertEquals(MermberScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out in the settings, the page shown again hides the account's nickname and UID
+        Game7724Application.app.quit();
+        controller.pause().resume();
+        assertTrue(ApiStandIn.await(() -> !activity.findViewById(R.id.box7724_fragment_my_tview_nick_name).isShown()
+                && !activity.findViewById(R.id.box7724_fragment_my_tview_uid).isShown()));
     }
 }
