@@ -702,7 +702,7 @@ final class GameBoxEndpoints {
                 items.add(Json.obj("code_id", Store.text(claim.get("id")), "gift_id", Store.text(gift.get("id")),
                         "name", gift.get("name"),
                         "game_logo", gameRow(Store.text(gift.get("game_id"))).get("game_logo"), "code", claim.get("code"),
-                        "expire_date", gift.get("end_time")));
+                        "expire_date", gift.get("start_time").getAsString() + " 至 " + gift.get("end_time").getAsString()));
             }
             return ok(page(r, items));
         });
