@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
+import com.renledex.browser.Ipaynow.game7724.db.DBManager;
+import com.renledex.browser.Ipaynow.game7724.model.RecommendationModel;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.user.score.MermberScoreActivity;
 import com.renledex.browser.testing.ApiStandIn;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +77,12 @@ public class UserCenterFragmentTest {
         for (int i = 0; i < entries.length; i++) {
             assertEquals(words[i], ((TextView) activity.findViewById(entries[i])).getText().toString());
         }
+        // signed in, the tab shows each entry once and no 点击登录
+        List<String> shown = shownTexts(activity.getWindow().getDecorView());
+        for (String word : words) {
+            assertEquals(word, 1, Collections.frequency(shown, word));
+        }
+        assertEquals(0, Collections.frequency(shown, "点击登录"));
 
         activity.findViewById(R.id.user_center_box_coin_view).performClick();
         assertEquals(MermberScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -78,5 +92,37 @@ public class UserCenterFragmentTest {
         controller.pause().resume();
         assertTrue(ApiStandIn.await(() -> !activity.findViewById(R.id.box7724_fragment_my_tview_nick_name).isShown()
                 && !activity.findViewById(R.id.box7724_fragment_my_tview_uid).isShown()));
+        assertEquals(1, Collections.frequency(shownTexts(activity.getWindow().getDecorView()), "点击登录"));
+    }
+
+    @Test
+    public void playedStripIsReachedByScrollingTheTab() throws Exception {
+        RecommendationModel played = new RecommendationModel();
+        played.game_id = 42;
+        played.game_name = "Star Farm";
+        new DBManager(RuntimeEnvironment.getApplication()).add(played);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.KEY_TAB_INDEX, MainActivity.Tabs.MY.getId());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+
+        // on the tests' 470dp-high screen the strip lies below the fold: scrolled to, it shows whole
+        final RecyclerView strip = activity.findViewById(R.id.box7724_fragment_user_center_played_game_recyclerview);
+        assertTrue(ApiStandIn.await(() -> strip.getChildCount() > 0 && strip.getHeight() > 0));
+        strip.requestRectangleOnScreen(new Rect(0, 0, strip.getWidth(), strip.getHeight()), true);
+        Rect onScreen = new Rect();
+        assertTrue(ApiStandIn.await(() -> strip.getGlobalVisibleRect(onScreen) && onScreen.height() == strip.getHeight()));
+    }
+
+    private static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.isShown() && root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root.isShown() && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
