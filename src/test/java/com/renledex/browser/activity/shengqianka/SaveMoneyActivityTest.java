@@ -1,14 +1,18 @@
 package com.renledex.browser.activity.shengqianka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.activity.LoginActivity;
 import com.renledex.browser.testing.ApiStandIn;
@@ -40,11 +44,12 @@ public class SaveMoneyActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
         api.shutdown();
     }
 
     @Test
-    public void showsCardsAndUncoveredGamesAndAsksAGuestToLogInBeforeBuying() throws Exception {
+    public void showsCardsAndUncoveredGamesAndAsksAGuestToLogInBeforeBuyingInThePaySheet() throws Exception {
         final SaveMoneyActivity activity = Robolectric.buildActivity(SaveMoneyActivity.class).setup().get();
         final TextView weekName = activity.findViewById(R.id.box7724_activity_save_money_sqk_week_tview_name);
         assertTrue(ApiStandIn.await(() -> "Week card".contentEquals(weekName.getText())));
@@ -55,8 +60,17 @@ public class SaveMoneyActivityTest {
         // every shown text is a word or the server's: none is its view's id ("back", "middle", "game", "close", ...)
         assertEquals(Collections.emptyList(), IdWords.shown(activity.getWindow().getDecorView()));
 
+        // each sheet shows only when asked for, over the page, its content 53% of the screen high
+        final View gamesSheet = activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_root);
+        final View paySheet = activity.findViewById(R.id.box7724_layout_save_money_sqk_pay_root);
+        assertFalse(gamesSheet.isShown() || paySheet.isShown());
+        int sheetHeight = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.53f);
+        int pageHeight = activity.findViewById(android.R.id.content).getHeight();
+
         // the games the card does not cover: five found, four a row, each with its icon and name
-        activity.findViewById(R.id.box7724_activity_save_money_sqk_view_not_support_game).performClick();
+        shadowOf((View) activity.findViewById(R.id.box7724_activity_save_money_sqk_view_not_support_game)).checkedPerformClick();
+        assertTrue(ApiStandIn.await(() -> gamesSheet.getHeight() == pageHeight));
+        assertEquals(sheetHeight, activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_view_content).getHeight());
         ((TextView) activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_edit_search)).setText("Moon");
         activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_tview_search).performClick();
         final RecyclerView games = activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_RecyclerView);
@@ -71,11 +85,22 @@ public class SaveMoneyActivityTest {
         fifth.performClick();
         assertEquals(65, shadowOf(activity).getNextStartedActivity().getIntExtra("gameId", 0));
 
+        activity.findViewById(R.id.box7724_layout_save_money_sqk_not_support_games_view_close).performClick();
+
         TextView buyWeek = activity.findViewById(R.id.box7724_activity_save_money_sqk_week_btn_right);
         assertEquals("立即开通", buyWeek.getText().toString());
-        buyWeek.performClick();
+        shadowOf(buyWeek).checkedPerformClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra(LoginActivity.KEY_NEXT_CODE, 0));
+
+        // signed in, the card's pay page opens in the pay sheet at the foot of the screen
+        ApiStandIn.signIn("7");
+        shadowOf(buyWeek).checkedPerformClick();
+        final View payContent = activity.findViewById(R.id.box7724_layout_save_money_sqk_pay_view_content);
+        assertTrue(ApiStandIn.await(() -> paySheet.getHeight() == pageHeight && payContent.getHeight() == sheetHeight));
+        assertEquals(pageHeight, payContent.getBottom() + ((View) payContent.getParent()).getTop());
+        WebView payPage = (WebView) ((ViewGroup) payContent).getChildAt(0);
+        assertTrue(shadowOf(payPage).getLastLoadedUrl().startsWith("https://pay.test/sqk?"));
     }
 }
