@@ -86,8 +86,9 @@ public class MainGameFragementTest {
     }
 
     @Test
-    public void playedStripShowsAGamePlayedHereThatOpensAgain() throws Exception {
+    public void playedStripShowsAGamePlayedHereWithItsGiftBadgeThatOpensAgain() throws Exception {
         ApiStandIn.signIn("7");
+        api.answer("app/v47001/hezi/CheckPlayGameHaveGift", "{\"code\":1,\"data\":[42]}");
         RecommendationModel played = new RecommendationModel();
         played.game_id = 42;
         played.game_name = "Star Farm";
@@ -103,6 +104,13 @@ public class MainGameFragementTest {
             game[0] = strip == null || strip.getChildCount() == 0 ? null : strip.getChildAt(0);
             return game[0] != null && game[0].getHeight() > 0 && game[0].getWidth() < strip.getWidth();
         }));
+        // the game has gifts: its badge shows under the icon
+        assertTrue(ApiStandIn.await(() -> {
+            RecyclerView strip = activity.findViewById(R.id.played_Game_RecyclerView);
+            View badge = strip.getChildAt(0).findViewById(R.id.box7724_fragment_online_item_iview_gift);
+            return badge.isShown() && badge.getHeight() > 0;
+        }));
+        assertTrue(api.requestsTo("app/v47001/hezi/CheckPlayGameHaveGift").get(0).getBody().readUtf8().startsWith("game_ids=42&"));
         game[0].performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameStartPlayNewActivity.class.getName(), play.getComponent().getClassName());
