@@ -1,6 +1,7 @@
 package com.renledex.browser.newfram.module.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
+import com.renledex.browser.widget.OnlineDownloadButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,7 @@ public class MyGameListActivityTest {
     public void setUp() throws Exception {
         api = new ApiStandIn()
                 .answer("app/v2/hezi/collectiongamelist", "{\"code\":1,\"data\":[{\"game_id\":42,\"game_name\":\"Star Farm\"},"
-                        + "{\"game_id\":43,\"game_name\":\"Moon Mine\"}]}")
+                        + "{\"game_id\":43,\"game_name\":\"Moon Mine\",\"wy_dj_flag\":3,\"game_url_android\":\"http://dl.gamebox.example/43.apk\"}]}")
                 .answer("app/v2/hezi/destroycollectiongame", "{\"code\":1,\"msg\":\"ok\"}");
         GameDetailActivityTest.signIn();
     }
@@ -49,6 +51,12 @@ public class MyGameListActivityTest {
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Star Farm", ((TextView) row.itemView.findViewById(R.id.name_text)).getText().toString());
+        // the mobile game's row offers its download on its button, with no play label beside it
+        RecyclerView.ViewHolder mobileRow = list.findViewHolderForAdapterPosition(1);
+        OnlineDownloadButton download = mobileRow.itemView.findViewById(R.id.box7724_activity_my_game_item_btn_play);
+        assertEquals("下载", download.getTviewPlay().getText().toString());
+        assertTrue(download.isShown());
+        assertFalse(mobileRow.itemView.findViewById(R.id.btn_text).isShown());
         row.itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_btn).performClick();
         assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 1));
