@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -22,6 +26,7 @@ import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,9 +87,26 @@ public class GameStartPlayNewActivityTest {
         api.answer("app/hezi/searchgamepackage", "[{\"id\":77,\"game_id\":42,\"package_name\":\"Starter pack\",\"get_status\":\"1\","
                 + "\"surplus\":\"35\",\"package_des\":\"gold\"},{\"id\":78,\"game_id\":42,\"package_name\":\"Deluxe pack\","
                 + "\"get_status\":\"1\",\"surplus\":\"60\",\"package_des\":\"gems\"}]");
+        api.answer("img/kefu/1.png", logo(), "image/png").answer("app/v2/hezi/checkgamepackage", "{\"code\":1,\"data\":{"
+                + "\"have_package\":1,\"have_vip_package\":0,\"qq_list\":[{\"qq_name\":\"Helper\",\"qq_number\":\"800001\","
+                + "\"qq_type\":1,\"qq_img\":\"" + AppClient.mRetrofit.baseUrl() + "img/kefu/1.png\"},"
+                + "{\"qq_name\":\"Group\",\"qq_number\":\"700001\",\"qq_type\":2}]}}");
         final GameStartPlayNewActivity activity = Robolectric.buildActivity(GameStartPlayNewActivity.class,
                 new Intent().putExtra("gameId", 42)).setup().get();
-        activity.findViewById(R.id.gift_view).performClick();
+
+        // the float icon opens the panel: its two contacts side by side, the gift button under them
+        View floatIcon = activity.findViewById(R.id.activity_play_game_float_img);
+        floatIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        final View giftButton = activity.findViewById(R.id.gift_view);
+        final RecyclerView contacts = activity.findViewById(R.id.customer_recyclerview);
+        assertTrue(ApiStandIn.await(() -> giftButton.isShown() && contacts.getChildCount() == 2
+                && ((ImageView) contacts.getChildAt(0).findViewById(R.id.img)).getDrawable() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the picture is laid out
+        int[] place = new int[2];
+        giftButton.getLocationInWindow(place);
+        assertTrue(giftButton.getHeight() > 0 && place[1] + giftButton.getHeight() <= activity.findViewById(R.id.content).getHeight());
+        shadowOf(giftButton).checkedPerformClick();
 
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.gift_recyclerview)).getRecyclerView();
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
