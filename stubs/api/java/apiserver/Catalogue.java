@@ -16,9 +16,13 @@ final class Catalogue {
     private Catalogue() {
     }
 
-    /** A success reply: code 1 (and success true) with the data. */
+    /** A success reply: code 1 (and success true) with the data; an empty list says so in msg, which lists show at their end. */
     static JsonObject ok(Object data) {
-        return Json.obj("code", 1, "msg", "ok", "success", true, "data", data);
+        JsonObject reply = Json.obj("code", 1, "msg", "ok", "success", true, "data", data);
+        if (reply.get("data").isJsonArray() && reply.getAsJsonArray("data").size() == 0) {
+            reply.addProperty("msg", "暂无数据");
+        }
+        return reply;
     }
 
     /** A success reply whose msg is the message that the app shows. */
