@@ -535,7 +535,8 @@ final class ServiceEndpoints {
         server.on("app/v2/my/realnamechanger", r -> r.user() == null ? Catalogue.fail("请先登录")
                 : Catalogue.ok(Json.obj("realname", Catalogue.text(r.user(), "realname"))));
         server.on("app/v2/hezi/qibiindex", r -> r.user() == null ? Catalogue.fail("请先登录")
-                : Catalogue.ok(Json.obj("qibiinfo", Json.obj("ppc", Catalogue.text(r.user(), "coins"), "isSetPayPwd", 0))));
+                : Catalogue.ok(Json.obj("qibiinfo", Json.obj("ppc", Catalogue.text(r.user(), "coins"),
+                        "isSetPayPwd", Catalogue.text(r.user(), "paypassword").isEmpty() ? 0 : 1))));
         server.on("app/v2/hezi/getrecharge", r -> Catalogue.ok(s.table("recharges")));
         server.on("app/v2/hezi/copyright", r -> Catalogue.ok(s.table("about").get(0)));
         // 1 not verified by real name, 2 an adult plays freely, 3 a minor's play ends
