@@ -185,7 +185,8 @@ final class ServiceEndpoints {
             JsonArray cards = Catalogue.cards(s, top(Catalogue.flagged(Catalogue.games(s, "h5", "score"), "is_hot"), 4), 1);
             for (JsonElement card : cards) {
                 JsonObject game = card.getAsJsonObject();
-                game.add("position", game.get("pid"));
+                game.addProperty("position", game.get("pid").getAsInt() - 1); // the head's slots 0, 1 and 2
+                game.add("img_font", game.get("game_logo"));
                 game.add("id", game.get("pid"));
                 game.add("title", game.get("game_name"));
                 game.addProperty("type", 1);
