@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +14,13 @@ import android.widget.TextView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
+import com.renledex.browser.activity.BTRankingActivityTest;
 import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.newfram.module.game.GameDetailActivityTest;
 import com.renledex.browser.testing.ApiStandIn;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +35,14 @@ public class EventDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn()
-                .answer("app/v2/hezi/activityDetail", "{\"code\":1,\"data\":{\"id\":\"5\",\"title\":\"Spring feast\","
+        api = new ApiStandIn().answer("img/head/1.png", BTRankingActivityTest.picture(), "image/png");
+        String head = ",\"user_avatar\":\"" + AppClient.mRetrofit.baseUrl() + "img/head/1.png\"";
+        api.answer("app/v2/hezi/activityDetail", "{\"code\":1,\"data\":{\"id\":\"5\",\"title\":\"Spring feast\","
                         + "\"start_time\":\"1500000000\",\"end_time\":\"1500086400\",\"click_num\":\"12\",\"descript\":\"<p>x</p>\","
                         + "\"comment_count\":5,\"game\":{\"game_id\":42,\"game_name\":\"Star Farm\",\"wy_dj_flag\":0}}}")
                 .answer("app/v2/hezi/commentlist", "{\"code\":1,\"data\":["
-                        + "{\"id\":\"801\",\"tid\":\"10\",\"building_num\":\"1\",\"content\":\"fun\",\"username\":\"amy\"},"
-                        + "{\"id\":\"802\",\"tid\":\"10\",\"building_num\":\"2\",\"content\":\"nice\",\"username\":\"bob\"}]}")
+                        + "{\"id\":\"801\",\"tid\":\"10\",\"building_num\":\"1\",\"content\":\"fun\",\"username\":\"amy\"" + head + "},"
+                        + "{\"id\":\"802\",\"tid\":\"10\",\"building_num\":\"2\",\"content\":\"nice\",\"username\":\"bob\"" + head + "}]}")
                 .answer("app/v2/hezi/comment", "{\"code\":1,\"data\":{\"id\":\"900\",\"tid\":\"10\",\"content\":\"great\",\"username\":\"tester\"}}");
         GameDetailActivityTest.signIn();
     }
@@ -63,12 +69,16 @@ public class EventDetailActivityTest {
         assertTrue(ApiStandIn.await(() -> comments.getChildCount() == 2 && comments.getChildAt(1).getHeight() > 0));
         assertTrue(comments.isShown());
 
-        // more than four: the link opens all comments, where both rows are laid out in the list
+        // more than four: the link opens all comments, where both rows are laid out in the list, the first, with its
+        // writer's head loaded, shorter than the list
         activity.findViewById(R.id.comment_more_Text).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
         CommentMoreActivity all = Robolectric.buildActivity(CommentMoreActivity.class, more).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) all.findViewById(R.id.ptrrv)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0));
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() > 0
+                && BTRankingActivityTest.showsLoadedPicture(list.getChildAt(0).findViewById(R.id.round_Img))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the heads are laid out
+        assertTrue(list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0 && list.getChildAt(0).getHeight() < list.getHeight());
         assertEquals("nice", ((TextView) list.getChildAt(1).findViewById(R.id.content_text)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.edit_text)).setText("great");

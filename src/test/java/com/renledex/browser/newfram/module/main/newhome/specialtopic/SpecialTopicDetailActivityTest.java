@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
+import com.renledex.browser.activity.BTRankingActivityTest;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
 
 import java.time.Duration;
@@ -28,9 +31,12 @@ public class SpecialTopicDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn().answer("app/v2/mobilegame/specialtopicdetail", "{\"code\":1,\"data\":{\"title\":\"Puzzle week\","
-                + "\"desc\":\"Games for thinkers\",\"img\":\"\",\"game\":[{\"game_id\":31,\"game_name\":\"Chess\","
-                + "\"short_desc\":\"Classic\",\"type_name\":\"Board\",\"wy_dj_flag\":1,\"game_icon\":\"\"}]}}");
+        api = new ApiStandIn().answer("img/topic/9.png", BTRankingActivityTest.picture(), "image/png")
+                .answer("img/logo/31.png", BTRankingActivityTest.picture(), "image/png");
+        String pictures = AppClient.mRetrofit.baseUrl() + "img/";
+        api.answer("app/v2/mobilegame/specialtopicdetail", "{\"code\":1,\"data\":{\"title\":\"Puzzle week\","
+                + "\"desc\":\"Games for thinkers\",\"img\":\"" + pictures + "topic/9.png\",\"game\":[{\"game_id\":31,\"game_name\":\"Chess\","
+                + "\"short_desc\":\"Classic\",\"type_name\":\"Board\",\"wy_dj_flag\":1,\"game_icon\":\"" + pictures + "logo/31.png\"}]}}");
     }
 
     @After
@@ -52,8 +58,14 @@ public class SpecialTopicDetailActivityTest {
         TextView game = (TextView) activity.findViewById(R.id.name_text);
         assertEquals("Chess", game.getText().toString());
 
-        PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView);
-        list.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        // once the topic's picture and the game's logo have loaded, the game's row shows under the topic, shorter than the list
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> BTRankingActivityTest.showsLoadedPicture(activity.findViewById(R.id.img_bg))
+                && activity.findViewById(R.id.icon_img) != null && BTRankingActivityTest.showsLoadedPicture(activity.findViewById(R.id.icon_img))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pictures are laid out
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertTrue(row != null && row.itemView.getTop() < list.getHeight() && row.itemView.getHeight() < list.getHeight());
+        row.itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.renledex.browser.newfram.module.game.GameDetailActivity", detail.getComponent().getClassName());
         assertEquals(31, detail.getIntExtra("gameId", 0));
