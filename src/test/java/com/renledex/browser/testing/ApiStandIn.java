@@ -2,6 +2,7 @@ package com.renledex.browser.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -12,6 +13,7 @@ import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.data.DataApi;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,6 +76,13 @@ public class ApiStandIn {
     public ApiStandIn answer(String path, byte[] file, String type) {
         answers.put(path, new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(file)));
         return this;
+    }
+
+    /** Answers the path with a small picture (a PNG of the size in pixels), as the server answers a picture address. */
+    public ApiStandIn answerPicture(String path, int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return answer(path, out.toByteArray(), "image/png");
     }
 
     /** The requests made so far to this path. */

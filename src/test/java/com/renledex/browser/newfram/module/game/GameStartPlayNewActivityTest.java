@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,7 +25,6 @@ import com.renledex.browser.common.utils.ActivityUtil;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -35,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class GameStartPlayNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStandIn().answer("img/logo/42.png", logo(), "image/png");
+        api = new ApiStandIn().answerPicture("img/logo/42.png", 8, 8);
         api.answer("app/v2/hezi/gamedetail", "{\"code\":1,\"data\":{\"game_id\":\"42\",\"game_name\":\"Star Farm\","
                 + "\"status\":3,\"style\":2,\"wy_dj_flag\":0,\"game_url\":\"http://play.gamebox.example/42\","
                 + "\"game_logo\":\"" + AppClient.mRetrofit.baseUrl() + "img/logo/42.png\"}}");
@@ -83,11 +83,13 @@ public class GameStartPlayNewActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a gift list that holds more than one row (on 470 dp it is shorter than one gift)
     public void giftsOfThePanelShowEachGiftInARowOfItsOwn() throws Exception {
+        String logo = "\"game_logo\":\"" + AppClient.mRetrofit.baseUrl() + "img/logo/42.png\"";
         api.answer("app/hezi/searchgamepackage", "[{\"id\":77,\"game_id\":42,\"package_name\":\"Starter pack\",\"get_status\":\"1\","
-                + "\"surplus\":\"35\",\"package_des\":\"gold\"},{\"id\":78,\"game_id\":42,\"package_name\":\"Deluxe pack\","
-                + "\"get_status\":\"1\",\"surplus\":\"60\",\"package_des\":\"gems\"}]");
-        api.answer("img/kefu/1.png", logo(), "image/png").answer("app/v2/hezi/checkgamepackage", "{\"code\":1,\"data\":{"
+                + "\"surplus\":\"35\",\"package_des\":\"gold\"," + logo + "},{\"id\":78,\"game_id\":42,\"package_name\":\"Deluxe pack\","
+                + "\"get_status\":\"1\",\"surplus\":\"60\",\"package_des\":\"gems\"," + logo + "}]");
+        api.answerPicture("img/kefu/1.png", 8, 8).answer("app/v2/hezi/checkgamepackage", "{\"code\":1,\"data\":{"
                 + "\"have_package\":1,\"have_vip_package\":0,\"qq_list\":[{\"qq_name\":\"Helper\",\"qq_number\":\"800001\","
                 + "\"qq_type\":1,\"qq_img\":\"" + AppClient.mRetrofit.baseUrl() + "img/kefu/1.png\"},"
                 + "{\"qq_name\":\"Group\",\"qq_number\":\"700001\",\"qq_type\":2}]}}");
@@ -108,15 +110,13 @@ public class GameStartPlayNewActivityTest {
         assertTrue(giftButton.getHeight() > 0 && place[1] + giftButton.getHeight() <= activity.findViewById(R.id.content).getHeight());
         shadowOf(giftButton).checkedPerformClick();
 
+        // each gift in a row of its own, with the game's logo at its size once the logo has come (placeholder art: a shape)
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.gift_recyclerview)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() > 0
+                && !(((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof GradientDrawable)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the logo is laid out
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         assertEquals("42", api.requestsTo("app/hezi/searchgamepackage").get(0).getRequestUrl().queryParameter("game_id"));
         assertEquals("Deluxe pack", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_text)).getText().toString());
-    }
-
-    private static byte[] logo() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

@@ -8,10 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -22,6 +25,7 @@ import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
 import com.renledex.providers.downloads.DownloadService;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
@@ -56,7 +60,8 @@ public class YDownloadListActivityTest {
 
     @Test
     public void startedDownloadIsListedUnderDownloadingThenFinishedAndInstalledFromTheList() throws Exception {
-        api.answer("apk/43.apk", "PK-apk-bytes".getBytes(), "application/vnd.android.package-archive");
+        api.answer("apk/43.apk", "PK-apk-bytes".getBytes(), "application/vnd.android.package-archive")
+                .answerPicture("img/logo/43.png", 8, 8);
         // on Wi-Fi (on mobile data the list pauses a running download until the user agrees)
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -64,7 +69,8 @@ public class YDownloadListActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final AtomicLong id = new AtomicLong();
         SysDownloadUtil.download(caller, new AppDParams().setApkUrl(AppClient.mRetrofit.baseUrl() + "apk/43.apk")
-                .setGameId(43).setTitle("Moon Mine").setAppName("Moon Mine").setAppVersion(1), new SysDownloadUtil.ICallback() {
+                .setGameId(43).setTitle("Moon Mine").setAppName("Moon Mine").setAppVersion(1)
+                .setAppIconUrl(AppClient.mRetrofit.baseUrl() + "img/logo/43.png"), new SysDownloadUtil.ICallback() {
             @Override
             public void onCallback(boolean flag, String msg, long downloadId) {
                 id.set(flag ? downloadId : -1);
@@ -74,8 +80,11 @@ public class YDownloadListActivityTest {
 
         YDownloadListActivity activity = Robolectric.buildActivity(YDownloadListActivity.class).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv_recycler_view)).getRecyclerView();
-        // the screen lays out both rows (section header and download), each shorter than the list
-        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
+        // the screen lays out both rows (section header and download, with the game's logo once it has come: the
+        // placeholder art is a shape), each shorter than the list
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2
+                && !(((ImageView) list.getChildAt(1).findViewById(R.id.img)).getDrawable() instanceof GradientDrawable)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the logo is laid out
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(row.getHeight() > 0 && row.getBottom() < list.getHeight());
         assertEquals("正在下载（1）", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_text)).getText().toString());

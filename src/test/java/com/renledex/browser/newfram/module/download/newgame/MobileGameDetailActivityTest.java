@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +37,10 @@ public class MobileGameDetailActivityTest {
                 .answer("app/v2/appgame/gamedetail", "{\"code\":1,\"data\":{\"game_name\":\"Moon Mine\",\"game_size\":\"12\","
                         + "\"star\":\"4.5\",\"have_gift\":\"0\",\"group_sum\":\"0\",\"download_num\":\"300\",\"short_desc\":\"dig\","
                         + "\"game_desc\":\"<p>dig</p>\",\"game_content\":\"<p>ore</p>\","
-                        + "\"download_url\":\"http://dl/moon.apk\",\"tag\":[],\"game_image\":[],\"relevant_game\":[]}}")
+                        + "\"download_url\":\"http://dl/moon.apk\",\"tag\":[],\"screen\":1,\"game_image\":[\""
+                        + AppClient.mRetrofit.baseUrl() + "img/shot/43-1.png\",\"" + AppClient.mRetrofit.baseUrl() + "img/shot/43-2.png\"],"
+                        + "\"relevant_game\":[]}}")
+                .answerPicture("img/shot/43-1.png", 9, 16).answerPicture("img/shot/43-2.png", 9, 16)
                 .answer("app/v2/appgame/gamecollectstatus", "{\"code\":1}");
     }
 
@@ -52,5 +62,15 @@ public class MobileGameDetailActivityTest {
         assertTrue(ApiStandIn.await(() -> "Moon Mine".equals(name.getText().toString())));
         assertTrue(api.requestsTo("app/v2/appgame/gamedetail").get(0).getBody().readUtf8().contains("game_id=43"));
         assertEquals("300次下载", ((TextView) activity.findViewById(R.id.download_sum_text)).getText().toString());
+
+        // its screenshots (landscape, as screen 1 says) show in their strip at their size, the description under it
+        final RecyclerView content = activity.findViewById(R.id.img_content_view);
+        assertTrue(ApiStandIn.await(() -> {
+            RecyclerView shots = content.getChildCount() > 0 ? content.getChildAt(0).findViewById(R.id.recyclerView) : null;
+            return shots != null && shots.getChildCount() > 0 && ((ImageView) shots.getChildAt(0).findViewById(R.id.img)).getDrawable() != null;
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screenshots are laid out
+        View strip = content.getChildAt(0);
+        assertTrue(strip.getHeight() > 0 && strip.getBottom() < content.getHeight() && content.getChildCount() > 1);
     }
 }
