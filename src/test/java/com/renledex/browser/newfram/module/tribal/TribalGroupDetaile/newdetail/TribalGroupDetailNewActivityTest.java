@@ -1,6 +1,7 @@
 package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TribalGroupDetailNewActivityTest {
@@ -41,7 +43,10 @@ public class TribalGroupDetailNewActivityTest {
                 .answer("app/v2/post/grouppost", "{\"code\":1,\"data\":[{\"post_id\":\"41\",\"group_id\":5,"
                         + "\"post_title\":\"Boss guide\",\"post_des\":\"\",\"comment_sum\":\"3\",\"is_fav\":\"0\",\"is_report\":\"1\","
                         + "\"is_del\":\"0\",\"is_top\":\"0\",\"nickname\":\"ann\",\"posttime\":\"1600000000\",\"fake_click\":\"25\","
-                        + "\"tag\":[],\"post_img\":[\"http://img.test/p.jpg\"]}]}");
+                        + "\"tag\":[],\"post_img\":[\"http://img.test/p.jpg\"]},{\"post_id\":\"42\",\"group_id\":5,"
+                        + "\"post_title\":\"Boss fight video\",\"post_des\":\"\",\"comment_sum\":\"0\",\"is_fav\":\"0\",\"is_report\":\"1\","
+                        + "\"is_del\":\"0\",\"is_top\":\"0\",\"nickname\":\"bo\",\"posttime\":\"1600000000\",\"fake_click\":\"9\","
+                        + "\"tag\":[],\"post_img\":[],\"video_url\":\"http://img.test/v.mp4\"}]}");
     }
 
     @After
@@ -50,6 +55,7 @@ public class TribalGroupDetailNewActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the host's screen (AppStart)
     public void opensGroupFromItsLinkAndThenAPostAndTheIntro() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityUtil.toTribeDetailActivity(app, 5, "Dragon Tribe");
@@ -73,7 +79,17 @@ public class TribalGroupDetailNewActivityTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/post/grouppost").stream()
                 .anyMatch(r -> r.getBody().clone().readUtf8().contains("block=7&group_id=5"))));
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
-        list.getChildAt(0).findViewById(R.id.comments_ll).performClick();
+        // the list takes the page's room below the tabs; a post, as wide as the list, shows the picture slot of its count
+        // and a video post none
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.Image_one).isShown());
+        assertFalse(row.findViewById(R.id.Image_two_one).isShown() || row.findViewById(R.id.Image_three_one).isShown());
+        assertTrue(row.getHeight() < list.getHeight() && row.getWidth() == list.getWidth());
+        View video = list.getChildAt(1);
+        assertFalse(video.findViewById(R.id.Image_one).isShown() || video.findViewById(R.id.Image_two_one).isShown()
+                || video.findViewById(R.id.Image_three_one).isShown());
+        assertTrue(row.findViewById(R.id.item).getHeight() > 0);
+        row.findViewById(R.id.item).performClick();
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(41, post.getIntExtra("postId", 0));
