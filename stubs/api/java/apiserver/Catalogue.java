@@ -76,7 +76,7 @@ final class Catalogue {
         return Store.page(all, pageNumber(r), pageSize(r, size), 1);
     }
 
-    /** The request's page size; none, 0 or less is the path's own (10 on most). */
+    /** The request's page size; none, 0 or less is the path's default (10). */
     static int pageSize(Request r, int size) {
         int asked = r.getInt("page_size", r.getInt("pagesize", r.getInt("pageSize", size)));
         return asked > 0 ? asked : size;

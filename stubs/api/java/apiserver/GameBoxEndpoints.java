@@ -211,7 +211,7 @@ final class GameBoxEndpoints {
             for (JsonElement s : game != null && game.has("servers") ? game.getAsJsonArray("servers") : new JsonArray()) {
                 servers.add(Json.obj("name", s.getAsJsonObject().get("name"), "open_time_format", s.getAsJsonObject().get("time")));
             }
-            return ok(Catalogue.page(r, servers, 20));
+            return ok(Catalogue.page(r, servers, 10));
         });
         // mobile games: categories with their first games, a category's games, the ranking
         server.on("app/v2/mobilegame/gametype", r -> {

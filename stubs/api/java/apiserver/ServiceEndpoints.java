@@ -197,7 +197,7 @@ final class ServiceEndpoints {
         // the BT tab (fragments/MainBTGameTabSub1Fragement): its banner, then its lists of BT games
         server.on("app/v2/gamebt/banner", r -> {
             JsonArray banners = new JsonArray();
-            for (JsonObject ad : Catalogue.page(r, Catalogue.ads(s, "bt"), 5)) {
+            for (JsonObject ad : Catalogue.page(r, Catalogue.ads(s, "bt"), 10)) {
                 JsonObject banner = Catalogue.banner(s, ad, banners.size() + 1);
                 banner.add("startColor", ad.get("colors"));
                 banner.add("endColor", ad.get("colors"));
@@ -208,8 +208,8 @@ final class ServiceEndpoints {
         server.on("app/v2/gamebt/hotrecommendlist", r -> Catalogue.ok(bt(s, r, Catalogue.games(s, "bt", "plays"), 10)));
         server.on("app/v2/gamebt/weekrecommendlist", r -> Catalogue.ok(bt(s, r,
                 Catalogue.flagged(Catalogue.games(s, "bt", "created"), "is_new"), 10)));
-        server.on("app/v2/gamebt/picrecommendlist", r -> Catalogue.ok(bt(s, r, Catalogue.games(s, "bt", "score"), 11)));
-        server.on("app/v2/gamebt/jingpingamelist", r -> Catalogue.ok(bt(s, r, Catalogue.games(s, "bt", "score"), 8)));
+        server.on("app/v2/gamebt/picrecommendlist", r -> Catalogue.ok(bt(s, r, Catalogue.games(s, "bt", "score"), 10)));
+        server.on("app/v2/gamebt/jingpingamelist", r -> Catalogue.ok(bt(s, r, Catalogue.games(s, "bt", "score"), 10)));
         // the mobile-games tab (newfram/module/main/newhome/NewHomeFragment)
         server.on("app/v47001/hezi/HotGameRecommend", r -> Catalogue.ok(Catalogue.cards(s,
                 top(Catalogue.flagged(Catalogue.games(s, "mobile", "plays"), "is_hot"), 4), 1)));
