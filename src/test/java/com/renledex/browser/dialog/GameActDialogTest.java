@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.renledex.browser.R;
 import com.renledex.browser.common.RequestHelper;
@@ -60,5 +62,20 @@ public class GameActDialogTest {
         GameActDialog again = new GameActDialog(activity).setResult(reply.getData());
         again.show();
         assertFalse(again.isShowing());
+    }
+
+    /** The popup can't be cancelled: its X is the way out, so it shows at its size and closes it. */
+    @Test
+    public void closeShowsAndClosesThePopup() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RequestHelper.getInstance().getGameActivity(0, result -> reply = result);
+        assertTrue(ApiStandIn.await(() -> reply != null));
+        GameActDialog popup = new GameActDialog(activity).setResult(reply.getData());
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = popup.findViewById(R.id.box7724_dialog_game_act_iview_close);
+        assertTrue(close.getHeight() > 0);
+        close.performClick();
+        assertFalse(popup.isShowing());
     }
 }
