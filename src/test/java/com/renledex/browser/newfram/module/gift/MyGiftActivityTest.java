@@ -34,7 +34,8 @@ public class MyGiftActivityTest {
         api = new ApiStandIn().answer("app/hezi/userpackagecard", "[]")
                 .answer("app/v2/my/mygamegift", "{\"code\":1,\"msg\":\"ok\",\"success\":true,\"data\":[{\"code_id\":\"5\","
                         + "\"gift_id\":\"27\",\"name\":\"Starter pack\",\"game_logo\":\"\",\"code\":\"G14N0C01\","
-                        + "\"expire_date\":\"2020-01-01 至 2999-12-31\"}]}");
+                        + "\"expire_date\":\"2020-01-01 至 2999-12-31\"},{\"code_id\":\"6\",\"gift_id\":\"28\",\"name\":\"Deluxe pack\","
+                        + "\"game_logo\":\"\",\"code\":\"G14N1C01\",\"expire_date\":\"2020-01-01 至 2999-12-31\"}]}");
         GameDetailActivityTest.signIn();
     }
 
@@ -52,7 +53,7 @@ public class MyGiftActivityTest {
         final RecyclerView[] list = new RecyclerView[1];
         assertTrue(ApiStandIn.await(() -> {
             list[0] = shownList(activity.findViewById(R.id.viewPager));
-            return list[0] != null && list[0].getChildCount() == 1;
+            return list[0] != null && list[0].getChildCount() == 2; // each gift in a row of its own
         }));
         View row = list[0].getChildAt(0);
         assertEquals("Starter pack", ((TextView) row.findViewById(R.id.name_text)).getText().toString());

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -19,6 +21,7 @@ import com.renledex.browser.data.DataApi;
 import com.renledex.browser.data.Platform;
 import com.renledex.browser.data.table.Account;
 import com.renledex.browser.newfram.module.game.GameDetailActivity;
+import com.renledex.browser.newfram.module.gift.GiftNewDetailActivity;
 import com.renledex.browser.testing.ApiStandIn;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 import com.tencent.qqmini.sdk.ui.MiniGameActivity;
@@ -83,6 +86,38 @@ public class SearchActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(42, detail.getIntExtra("gameId", 0));
+    }
+
+    /** The 礼包 tab finds the word's gifts, each in a row of its own under the search bar. */
+    @Test
+    public void giftTabListsTheWordsGiftsThatOpenTheirDetail() throws Exception {
+        api.answer("app/v2/hezi/searchpackage", "{\"code\":1,\"data\":{\"result\":[{\"id\":77,\"package_name\":\"Starter pack\","
+                + "\"surplus\":\"35\",\"get_status\":\"1\",\"package_des\":\"gold\",\"type\":\"1\"},{\"id\":78,"
+                + "\"package_name\":\"Deluxe pack\",\"surplus\":\"60\",\"get_status\":\"1\",\"package_des\":\"gems\",\"type\":\"1\"}]}}");
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ((TextView) activity.findViewById(R.id.editText)).setText("pack");
+        activity.findViewById(R.id.search_Btn_Text).performClick();
+
+        final RecyclerView[] list = new RecyclerView[1];
+        assertTrue(ApiStandIn.await(() -> {
+            ViewGroup pager = activity.findViewById(R.id.viewPager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                PullToRefreshRecyclerView page = pager.getChildAt(i).findViewById(R.id.ptrrv);
+                if (page != null && page.getRecyclerView().getChildCount() == 2) {
+                    list[0] = page.getRecyclerView();
+                }
+            }
+            return list[0] != null;
+        }));
+        assertTrue(api.requestsTo("app/v2/hezi/searchpackage").get(0).getBody().readUtf8().startsWith("keyword=pack&"));
+        View second = list[0].findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(second.getHeight() > 0 && second.getHeight() < list[0].getHeight());
+        assertEquals("Deluxe pack", ((TextView) second.findViewById(R.id.name_text)).getText().toString());
+        second.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GiftNewDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(78, detail.getIntExtra("gift_id", 0));
     }
 
     /** The QQ mini-game shop's search (from 4) lists its mini games, and a row opens its game in the host. */
