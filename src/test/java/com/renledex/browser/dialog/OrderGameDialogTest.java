@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renledex.browser.Ipaynow.game7724.base.AppConf;
@@ -77,5 +79,18 @@ public class OrderGameDialogTest {
         next.show();
         assertEquals("138 0013 8000",
                 ((EditText) next.findViewById(R.id.box7724_dialog_order_game_edit_phone)).getText().toString());
+    }
+
+    /** The dialog can't be cancelled: its X is the way out, so it shows at its size and closes it. */
+    @Test
+    public void closeShowsAndClosesTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderGameDialog dialog = new OrderGameDialog(activity).setParams(55, "", null);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = dialog.findViewById(R.id.box7724_dialog_order_game_iview_back);
+        assertTrue(close.getHeight() > 0);
+        close.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
