@@ -89,8 +89,8 @@ public final class ApiServer {
         try {
             Request request = new Request(exchange, store);
             Endpoint endpoint = endpoints.get(request.path);
-            byte[] picture = store.pictures.get(request.path.replaceFirst("/[^/]*$", "")); // img/<kind>/...
-            Object reply = endpoint != null ? endpoint.reply(request) : picture;
+            Object reply = endpoint != null ? endpoint.reply(request)
+                    : store.pictures.get(request.path.replaceFirst("/[^/]*$", "")); // img/<kind>/...
             if (reply == null) {
                 status = 404;
                 body = ("no such path: " + request.path).getBytes(StandardCharsets.UTF_8);

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameActDialogTest {
     private ApiStandIn api;
     private RGActivity reply;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -34,6 +35,10 @@ public class GameActDialogTest {
                 .answer("app/v2/index/ActivityAlert", "{\"code\":1,\"data\":{\"id\":\"act9\",\"img\":\"http://localhost/act.png\","
                         + "\"obj_type\":1,\"obj_id\":321,\"today_show_frequency\":1,\"data_count\":3}}")
                 .answer("app/v2/statistics/activityclick", "{\"code\":1}");
+        // the main screen's activity popup, fetched as MainActivity does
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RequestHelper.getInstance().getGameActivity(0, result -> reply = result);
+        assertTrue(ApiStandIn.await(() -> reply != null));
     }
 
     @After
@@ -41,12 +46,9 @@ public class GameActDialogTest {
         api.shutdown();
     }
 
-    /** The main screen's activity popup, fetched and built as MainActivity does. */
+    /** The popup built as MainActivity does. */
     @Test
     public void popupOpensTheGameOncePerDay() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RequestHelper.getInstance().getGameActivity(0, result -> reply = result);
-        assertTrue(ApiStandIn.await(() -> reply != null));
         GameActDialog popup = new GameActDialog(activity).setResult(reply.getData());
         popup.show();
         assertTrue(popup.isShowing());
@@ -67,9 +69,6 @@ public class GameActDialogTest {
     /** The popup can't be cancelled: its X is the way out, so it shows at its size and closes it. */
     @Test
     public void closeShowsAndClosesThePopup() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RequestHelper.getInstance().getGameActivity(0, result -> reply = result);
-        assertTrue(ApiStandIn.await(() -> reply != null));
         GameActDialog popup = new GameActDialog(activity).setResult(reply.getData());
         popup.show();
         shadowOf(Looper.getMainLooper()).idle();
