@@ -20,6 +20,8 @@ import com.renledex.browser.newfram.model.SearchGameModel;
 import com.renledex.browser.newfram.module.main.classify.ClassifyListAdapter;
 import com.renledex.browser.newfram.widget.CircleProgressBar;
 
+import java.util.ArrayList;
+
 /**
  * Search results screen. It requests pages of results through the presenter's searchGames, shows
  * them in a pull-to-refresh list, and falls back to a recommendation list when the first page
@@ -277,6 +279,7 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
 
                         if (h5AndAppSearch.getData().getResult() == null || h5AndAppSearch.getData().getResult().isEmpty()) {
                             if (mCurrentPage == 1) {
+                                gameSearchAdapterNew.addData(new ArrayList<H5AndAppSearch.DataBean.ResultBean>(), true);
                                 comNoResultsView.setVisibility(View.VISIBLE);
                                 showLoading();
                                 mvpPresenter.getMainGameRecommendData(1, 10);

@@ -19,6 +19,8 @@ import com.renledex.browser.newfram.model.SearchGiftModel;
 import com.renledex.browser.newfram.module.main.classify.ClassifyListAdapter;
 import com.renledex.browser.newfram.widget.CircleProgressBar;
 
+import java.util.ArrayList;
+
 /**
  * Gift search results, requested ten per page. When the first page comes back empty, it shows the
  * no-results view and loads a list of recommended games below it.
@@ -191,6 +193,7 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
                            // Only an empty first page triggers the recommendation request. An
                            // empty later page just ends paging.
                            if (mCurrentPage==1){
+                               mGiftSearchAdapter.setGiftNewModels(new ArrayList<SearchGiftModel.DataBean.ResultBean>());
                                comNoResultsView.setVisibility(View.VISIBLE);
                                showLoading();
                                mvpPresenter.getMainGameRecommendData(1, PAGE_SIZE);

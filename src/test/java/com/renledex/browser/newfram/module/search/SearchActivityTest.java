@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,9 @@ public class SearchActivityTest {
     private static final String FOUND = "{\"code\":1,\"data\":{\"result\":[{\"game_id\":42,\"game_name\":\"Star Farm\","
             + "\"game_num\":\"9\",\"ext_tag\":\"farm\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0},"
             + "{\"game_id\":43,\"game_name\":\"Star Mine\",\"game_num\":\"3\",\"ext_tag\":\"\",\"game_type_name\":\"casual\",\"wy_dj_flag\":0}]}}";
+    private static final String GIFTS = "{\"code\":1,\"data\":{\"result\":[{\"id\":77,\"package_name\":\"Starter pack\","
+            + "\"surplus\":\"35\",\"get_status\":\"1\",\"package_des\":\"gold\",\"type\":\"1\"},{\"id\":78,"
+            + "\"package_name\":\"Deluxe pack\",\"surplus\":\"60\",\"get_status\":\"1\",\"package_des\":\"gems\",\"type\":\"1\"}]}}";
 
     @Before
     public void setUp() throws Exception {
@@ -91,9 +95,7 @@ public class SearchActivityTest {
     /** The 礼包 tab finds the word's gifts, each in a row of its own under the search bar. */
     @Test
     public void giftTabListsTheWordsGiftsThatOpenTheirDetail() throws Exception {
-        api.answer("app/v2/hezi/searchpackage", "{\"code\":1,\"data\":{\"result\":[{\"id\":77,\"package_name\":\"Starter pack\","
-                + "\"surplus\":\"35\",\"get_status\":\"1\",\"package_des\":\"gold\",\"type\":\"1\"},{\"id\":78,"
-                + "\"package_name\":\"Deluxe pack\",\"surplus\":\"60\",\"get_status\":\"1\",\"package_des\":\"gems\",\"type\":\"1\"}]}}");
+        api.answer("app/v2/hezi/searchpackage", GIFTS);
         final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         ((TextView) activity.findViewById(R.id.editText)).setText("pack");
@@ -118,6 +120,36 @@ public class SearchActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GiftNewDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(78, detail.getIntExtra("gift_id", 0));
+    }
+
+    /**
+     * On either tab, a word without results after one with results shows the notice and the recommended games in place
+     * of the earlier rows, and the next word with results lists its own rows again.
+     */
+    @Test
+    public void wordWithoutResultsAfterOneWithShowsTheNoticeOnEitherTab() throws Exception {
+        String[] paths = {"app/v2/index/searchgame", "app/v2/hezi/searchpackage"};
+        String[] found = {FOUND, GIFTS};
+        Class<?>[] tabs = {GameSearchFragement.class, GiftSearchFragement.class};
+        for (int tab = 0; tab < 2; tab++) {
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent().putExtra(SearchActivity.KEY_TAB_INDEX, tab)).setup().get();
+            View page = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                page = tabs[tab].isInstance(fragment) ? fragment.getView() : page;
+            }
+            final RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.ptrrv)).getRecyclerView();
+            final View notice = page.findViewById(R.id.com_no_results_view);
+            final RecyclerView recommended = page.findViewById(R.id.recommend_RecyclerView);
+            for (String word : new String[]{"star", "zzz", "star"}) {
+                final int rows = word.equals("zzz") ? 0 : 2;
+                api.answer(paths[tab], rows == 0 ? "{\"code\":1,\"data\":{\"result\":[]}}" : found[tab]);
+                ((TextView) activity.findViewById(R.id.editText)).setText(word);
+                activity.findViewById(R.id.search_Btn_Text).performClick();
+                assertTrue(word + " on tab " + tab, ApiStandIn.await(() -> list.getChildCount() == rows
+                        && notice.isShown() == (rows == 0) && (rows > 0 || recommended.getChildCount() == 1)));
+            }
+        }
     }
 
     /** The QQ mini-game shop's search (from 4) lists its mini games, and a row opens its game in the host. */
