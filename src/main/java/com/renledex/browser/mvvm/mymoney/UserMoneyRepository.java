@@ -26,6 +26,8 @@ class UserMoneyRepository extends BaseRepository {
     MutableLiveData<BaseBean<List<MoneyLogTypeBean>>> moneyLogTypesLiveData = new MutableLiveData<>();
     MutableLiveData<BaseBean<List<MyMoneyLogItemBean>>> moneyLogsLiveData = new MutableLiveData<>();
     MutableLiveData<CoinCenterInfoModel> coinCenterInfoLiveData = new MutableLiveData<>();
+    /** First pages asked for so far: a bill page of a list older than the last one asked for is dropped. */
+    private int moneyLogLists;
 
     private abstract class Callback<T extends BaseBean> implements ApiCallback<T> {
         @Override
@@ -80,10 +82,14 @@ class UserMoneyRepository extends BaseRepository {
     }
 
     public MutableLiveData<BaseBean<List<MyMoneyLogItemBean>>> getMoneyLogs(String type, int page, int pageSize) {
+        final int list = page == 1 ? ++moneyLogLists : moneyLogLists;
         loadDataBegain();
         addSubscription(apiStores.getMoneyLogs(type, page, pageSize), new Callback<BaseBean<List<MyMoneyLogItemBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MyMoneyLogItemBean>> baseBean) {
+                if (list != moneyLogLists) {
+                    return;
+                }
                 if (baseBean.getCode() == 1) {
                     moneyLogsLiveData.setValue(baseBean);
                 } else {

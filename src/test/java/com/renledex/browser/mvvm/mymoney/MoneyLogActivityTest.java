@@ -19,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -38,6 +42,7 @@ public class MoneyLogActivityTest {
     @After
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through
+        RxJavaPlugins.reset();
         api.shutdown();
     }
 
@@ -56,5 +61,21 @@ public class MoneyLogActivityTest {
             return sent.get(sent.size() - 1).getBody().clone().readUtf8().startsWith("type=2&page=1&");
         }));
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
+    }
+
+    @Test
+    public void listsEachBillOnceWhenTheFirstPageAnswersAfterTheTypes() throws Exception {
+        ApiStandIn.signIn("10001");
+        final List<Runnable> requests = new ArrayList<>(); // each request the screen sends goes out when the test says
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        final MoneyLogActivity activity = Robolectric.buildActivity(MoneyLogActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, requests.size()); // the type list, then the first page of no type
+        requests.remove(0).run(); // the type list answers first
+        assertTrue(ApiStandIn.await(() -> requests.size() == 2)); // the spinner's first selection cleared the list and asked for its type
+        requests.remove(0).run(); // the first page of no type answers after the clear
+        requests.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
