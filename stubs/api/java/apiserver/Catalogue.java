@@ -127,7 +127,7 @@ final class Catalogue {
                 "game_url_android", apk, "download_url", apk, "android_bundleid", text(game, "package_name"),
                 "game_size", game.has("game_size") ? game.get("game_size") : 0, "wy_dj_flag", flag(kind),
                 "style", 1, "is_jump", 0, "is_bt", "bt".equals(kind) ? 1 : 0,
-                "gift", gifts, "gift_count", gifts, "gift_num", gifts);
+                "gift", gifts > 0 ? 1 : 0, "gift_count", gifts, "gift_num", gifts);
     }
 
     /** The cards of the games, numbered from the first place of the page. */
