@@ -190,8 +190,9 @@ final class GameBoxEndpoints {
         server.on("app/v2/hezi/newgamenewest", r -> gameList(r, byNewest(released(games("h5")))));
         server.on("app/v2/hezi/newgametimeline", r -> ok(games(r, byNewest(games()).stream().filter(g -> !released(g)))));
         server.on("app/hezi/recommendgame", r -> gameList(r, byScore(category(r, games("h5")))));
-        // the online-play tab's lists that it does not ask for when first shown: the newest games (the old client's main
-        // screen too), "guess you like" (the best rated that the user has not collected), the ads of its banner
+        // the newest games of the online-play tab's 新游榜 (and of the old client's main screen); the tab's lists that it
+        // does not ask for when first shown: "guess you like" (the best rated that the user has not collected), the ads of
+        // its banner
         server.on("app/v2/hezi/newgames", r -> gameList(r, byNewest(released(games("h5")))));
         server.on("app/v2/hezi/maylikegames", r -> gameList(r, byScore(games("h5")).stream()
                 .filter(g -> !collected(r.user(), g.get("game_id").getAsInt())).collect(Collectors.toList())));

@@ -97,6 +97,7 @@ public class MainGameFragement extends MvpFragment<MainGamePresenter> {
     private void getdata() {
         mvpPresenter.getMainGameTurnData(1, pageSize);
         mvpPresenter.getGamesTandAloneData();
+        mvpPresenter.getMainGameNewData(1, pageSize);
         RequestHelper.getInstance().getOnLineRecommendGames(new IHttpCallback<ROnLineRecommendGames>() {
             @Override
             public void onCallback(ROnLineRecommendGames r) {
@@ -216,6 +217,7 @@ public class MainGameFragement extends MvpFragment<MainGamePresenter> {
 
             @Override
             public void getMainGameNewData(MainGameModel listModel) {
+                adapter.setPhbNewList(listModel.getData());
             }
 
             @Override

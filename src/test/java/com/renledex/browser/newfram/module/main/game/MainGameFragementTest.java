@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
@@ -38,7 +39,8 @@ public class MainGameFragementTest {
         api = new ApiStandIn().answer("app/v2/statistics/fivemenuclick", "{\"code\":1}")
                 // the recommended V game has no gifts
                 .answer("app/v2/hezi/IndexMiddleRecommend", "{\"code\":1,\"data\":{\"game_id\":51,\"game_name\":\"Vee\","
-                        + "\"game_logo\":\"\",\"title\":\"\",\"gift_num\":0}}");
+                        + "\"game_logo\":\"\",\"title\":\"\",\"gift_num\":0}}")
+                .answer("app/v2/hezi/newgames", "{\"code\":1,\"data\":[{\"game_id\":61,\"game_name\":\"Newest\",\"game_logo\":\"\"}]}");
     }
 
     @After
@@ -48,7 +50,7 @@ public class MainGameFragementTest {
     }
 
     @Test
-    public void onlineTabShowsTheGiftlessVGameAndMenuOpensTheGiftCentre() throws Exception {
+    public void onlineTabShowsTheGiftlessVGameAndTheNewestGamesRankingAndMenuOpensTheGiftCentre() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_TAB_INDEX, 0);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         activity.findViewById(R.id.box7724_layout_main_tabs_iview_online).performClick();
@@ -69,20 +71,32 @@ public class MainGameFragementTest {
         // the V game card shows though its game has no gifts, and its CardView, which opens the game, has a height
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_main_sub_content).getView().findViewById(R.id.ptrrv)).getRecyclerView();
-        final View[] vgame = new View[1];
+        View vgame = rowHolding(list, R.id.box7724_item_online_vgame_recommend_tview_name);
+        assertTrue(vgame.isShown() && vgame.getHeight() > 0
+                && vgame.findViewById(R.id.box7724_item_online_vgame_recommend_tview_name).isShown()
+                && vgame.findViewById(R.id.box7724_item_online_vgame_recommend_cardView).getHeight() > 0);
+
+        // the ranking card opens on 新游榜, whose rows are the newest games
+        RecyclerView ranking = rowHolding(list, R.id.box7724_item_online_paihangbang_recyclerView)
+                .findViewById(R.id.box7724_item_online_paihangbang_recyclerView);
+        TextView name = ranking.getChildAt(0).findViewById(R.id.box7724_online_paihangbang_item_tview_name);
+        assertTrue(name.isShown());
+        assertEquals("Newest", name.getText().toString());
+    }
+
+    /** The list's row that holds the view of the id, scrolled into sight. */
+    private static View rowHolding(final RecyclerView list, final int id) throws Exception {
+        final View[] found = new View[1];
         assertTrue(ApiStandIn.await(() -> {
-            for (int position = list.getAdapter().getItemCount() - 1; vgame[0] == null && position >= 0; position--) {
+            for (int position = list.getAdapter().getItemCount() - 1; found[0] == null && position >= 0; position--) {
                 list.scrollToPosition(position);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-                vgame[0] = row != null && row.itemView.findViewById(R.id.box7724_item_online_vgame_recommend_tview_name) != null
-                        ? row.itemView : null;
+                found[0] = row != null && row.itemView.findViewById(id) != null ? row.itemView : null;
             }
-            return vgame[0] != null;
+            return found[0] != null;
         }));
-        assertTrue(vgame[0].isShown() && vgame[0].getHeight() > 0
-                && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_tview_name).isShown()
-                && vgame[0].findViewById(R.id.box7724_item_online_vgame_recommend_cardView).getHeight() > 0);
+        return found[0];
     }
 
     @Test
