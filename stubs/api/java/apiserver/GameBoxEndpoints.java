@@ -53,6 +53,8 @@ final class GameBoxEndpoints {
                         {"downloadUrl", "download_url"}, {"gameUrl", "game_url"}, {"bgColor", "colors"}}) {
                     banner.add(name[0], banner.get(name[1]));
                 }
+                // colors holds the name's and the tags' colours over the picture: none, so that the holder's own apply
+                banner.addProperty("colors", "");
                 banner.addProperty("bt", banner.get("is_bt").getAsInt() == 1);
                 banner.add("tag", banner.get("ext_tag"));
                 banner.addProperty("videoUrl", "");
