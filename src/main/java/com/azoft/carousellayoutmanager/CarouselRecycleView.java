@@ -29,6 +29,7 @@ public class CarouselRecycleView extends  RecyclerView{
     private boolean canTurn = false;
     private int mPageDuration = 2500;
     private final Handler mAutoScrollHandler = new Handler();
+    private boolean mResumeOnAttach = false;
 
     public CarouselRecycleView(Context context) {
         super(context);
@@ -142,8 +143,8 @@ public class CarouselRecycleView extends  RecyclerView{
                 return;
             }
             // If there is no child here, nothing scrolls this tick, but the loop still reposts.
-            if(getChildAt(getCurrentItem())!=null){
-                int width =  getChildAt(getCurrentItem()).getWidth();
+            if(getCarouselLayoutManager().findViewByPosition(getCurrentItem())!=null){
+                int width =  getCarouselLayoutManager().findViewByPosition(getCurrentItem()).getWidth();
                 smoothScrollBy(width,0);
             }
 
@@ -158,6 +159,22 @@ public class CarouselRecycleView extends  RecyclerView{
         }
         mIsAutoScroll = false;
         mAutoScrollHandler.removeCallbacks(mAutoScrollRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            startAutoScroll(mIsAutoScrollPositive);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = mIsAutoScroll;
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     @Override
