@@ -94,8 +94,8 @@ public final class CocosPlayTiny {
         // during that call.
         preDownloadEnabled = true;
         init(context, appString, s);
-        // This throws a RuntimeException for a blank name or a class whose direct superclass is
-        // wrong. A missing class is only logged.
+        // This throws a RuntimeException for a blank name, a missing class or a class whose
+        // direct superclass is wrong.
         initCustomLoadActivity(customLoadClazz);
     }
 
@@ -119,7 +119,7 @@ public final class CocosPlayTiny {
     }
 
     /**
-     * Nothing happens while the jar file is missing. The jar is loaded at most once per process.
+     * Nothing happens while the jar file is missing. The jar is loaded successfully at most once per process.
      */
     static void startPreDownloadIfReady(Context context) {
         final String sdkPath = getCocosPlaySDKPath();
@@ -128,11 +128,11 @@ public final class CocosPlayTiny {
             if(sdkLoaded){
                 return;
             }
-            // The flag is set before loading, so later calls in this process skip everything
-            // below, including the pre-download start.
-            sdkLoaded = true;
+            // The flag is set only when loading succeeds, so later calls in this process skip
+            // everything below once loaded, including the pre-download start.
             //加载jar sdk
             SdkLoader.load(context, sdkPath, SdkFiles.getLibDir(), SdkFiles.getOptimizedDir());
+            sdkLoaded = CocosPlayTinyUtils.isCocosPlayAvailable(context);
             if(preDownloadEnabled){
                 final String processName = CocosPlayTinyUtils.getCurrentProcessName(context);
                 // 不在下载进程中时, 交给预下载服务处理
@@ -604,6 +604,7 @@ public final class CocosPlayTiny {
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "load " + clazz + " failed!!!");
             e.printStackTrace();
+            throw new RuntimeException("load " + clazz + " failed!!!", e);
         }
     }
 }
