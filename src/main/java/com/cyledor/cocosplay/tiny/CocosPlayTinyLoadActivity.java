@@ -50,7 +50,6 @@ public abstract class CocosPlayTinyLoadActivity extends Activity implements Coco
         // stays.
         if (lastGameKey != null && lastGameKey.equals(gameKey)) {            
             startedFromShortcut = true;
-            super.onCreate(savedInstanceState);
             this.finish();
             return;
         }
@@ -64,7 +63,6 @@ public abstract class CocosPlayTinyLoadActivity extends Activity implements Coco
             Intent intent = getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            super.onCreate(savedInstanceState);
             this.finish();
             CocosPlayTinyUtils.restartGame(getApplicationContext(),android.os.Process.myPid(),intent);
             activity = null;
@@ -170,5 +168,14 @@ public abstract class CocosPlayTinyLoadActivity extends Activity implements Coco
     protected void onResume() {
         super.onResume();
         CocosPlayTiny.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+            lastGameKey = null;
+        }
+        super.onDestroy();
     }
 }
