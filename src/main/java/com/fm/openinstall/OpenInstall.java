@@ -134,7 +134,7 @@ public class OpenInstall {
         } else {
             Uri intentData = intent.getData();
             // The host is matched by substring, so any host containing "openlink.cc" is accepted.
-            if (!intentData.getHost().contains("openlink.cc")) {
+            if (intentData.getHost() == null || !intentData.getHost().contains("openlink.cc")) {
                 com.fm.openinstall.b.a.a("isValidIntent : this scheme host is " + intentData.getHost() + ", OpenInstall don't parse it");
                 return false;
             } else {
