@@ -26,6 +26,7 @@ public abstract class BaseActivity extends Activity {
     protected Game7724Application application;
     private boolean mLoaded;
     private Handler handler = new Handler();
+    private static final Thread.UncaughtExceptionHandler sDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     protected final String TAG = getClass().getSimpleName();
 
 
@@ -44,21 +45,28 @@ public abstract class BaseActivity extends Activity {
 
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
-                AlertDialog alertDialog = new AlertDialog.Builder(BaseActivity.this)
-                        .setTitle("")
-                        .setCancelable(false)
-                        .setMessage("" + ex.toString())
-                        .setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                dialogInterface.dismiss();
-                            }
-                        })
-                        .create();
-                // With cancel disabled both ways, the ok button is the only way to close the
-                // dialog.
-                alertDialog.setCanceledOnTouchOutside(false);
-                alertDialog.show();
+                try {
+                    AlertDialog alertDialog = new AlertDialog.Builder(BaseActivity.this)
+                            .setTitle("")
+                            .setCancelable(false)
+                            .setMessage("" + ex.toString())
+                            .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            })
+                            .create();
+                    // With cancel disabled both ways, the ok button is the only way to close the
+                    // dialog.
+                    alertDialog.setCanceledOnTouchOutside(false);
+                    alertDialog.show();
+                } catch (Throwable ignored) {
+                } finally {
+                    if (sDefaultHandler != null) {
+                        sDefaultHandler.uncaughtException(thread, ex);
+                    }
+                }
             }
         });
     }
