@@ -96,6 +96,9 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
                     lstv.onRefreshComplete();
                 }
                 if (!isSuccess) {
+                    if (type == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                     return;
                 }
                 if (resultModel != null && resultModel.size() > 0) {
@@ -114,7 +117,7 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
 
     @Override
     public void onLoad() {
-        // The page is advanced before the request and stays advanced if the request fails.
+        // The page is advanced before the request and stepped back if the request fails.
         pageindex++;
         fectNewDatas(1);
     }
