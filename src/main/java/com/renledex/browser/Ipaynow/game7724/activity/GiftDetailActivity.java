@@ -255,6 +255,8 @@ public class GiftDetailActivity extends BaseActivity {
 							}
 						}
 					});
+		} else {
+			dismissLoadingDialog();
 		}
 	}
 
