@@ -45,6 +45,8 @@ public class GiftHuizongActivity extends BaseActivity implements
 
 	private int pageindex = 1;
 	private int countLoading = 0;
+	private boolean loadingPage = false;
+	private boolean hasMorePages = true;
 
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,7 +117,9 @@ public class GiftHuizongActivity extends BaseActivity implements
 						// Content shorter than the view is at the top and the bottom at once. The
 						// top check keeps it from requesting extra pages.
 						if (!scorllView.isAtTop()) {
-							if (scorllView.isAtBottom()) {
+							if (scorllView.isAtBottom() && !loadingPage
+									&& hasMorePages) {
+								loadingPage = true;
 								pageindex++;
 								fectNewDatas();
 							}
@@ -176,14 +180,20 @@ public class GiftHuizongActivity extends BaseActivity implements
 						// failure too.
 						dismiss();
 						if (!ok_get) {
+							if (loadingPage) {
+								pageindex--;
+							}
+							loadingPage = false;
 							return;
 						}
+						loadingPage = false;
 						if (giftNewModel != null && giftNewModel.size() > 0) {
 							// The flag is true only when page 1 was requested, for example after a
 							// refresh.
 							newGamesAdapter.setData(giftNewModel,
 									pageindex == 1);
 						} else {
+							hasMorePages = false;
 							if (giftNewModel != null && giftNewModel != null) {
 								int size = giftNewModel.size();
 							}
@@ -208,6 +218,8 @@ public class GiftHuizongActivity extends BaseActivity implements
 	public void onRefresh() {
 		// The page is reset before fetching so the request sends pageindex 1.
 		pageindex = 1;
+		loadingPage = false;
+		hasMorePages = true;
 		fetchPrograms();
 	}
 }
