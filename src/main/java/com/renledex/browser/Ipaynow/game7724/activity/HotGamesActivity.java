@@ -70,7 +70,7 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
 				// List positions are one ahead of models, so position 1 maps to models[0].
 				// Positions past the data are ignored.
 				int newpostion = position - 1;
-				if (newpostion >= models.size()) {
+				if (models == null || newpostion >= models.size()) {
 					return;
 				}
 				RecommendationModel model = models.get(newpostion);
@@ -107,6 +107,9 @@ public class HotGamesActivity extends Activity implements AutoListView.OnLoadLis
 						}
 						if (!ok_get) {
 							isNetNotAvailiable();
+							if (type == 1 && pageindex > 1) {
+								pageindex--;
+							}
 							return;
 						}
 
