@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * 两秒内连按两次返回键才退出程序
      */
     private void exitBy2Click() {
-        Timer tExit = null;
+        final Timer tExit;
         // isExit is static, so all instances share it. The Timer thread sets it back to false 2000
         // ms after the first press. A second press inside that window finishes the activity and
         // exits the process.
@@ -259,6 +259,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
 
@@ -275,9 +276,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     private void dismiss() {
         countLoading++;
-        // The loading dialog and the refresh spinner close only when the count reaches exactly 3.
+        // The loading dialog and the refresh spinner close only when the count reaches exactly 2.
         // Any later completions do not close them again.
-        if (countLoading == 3) {
+        if (countLoading == 2) {
             dismissLoadingDialog();
             mSwipeLayout.setRefreshing(false);
         }
@@ -293,9 +294,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      */
     private void isNetNotAvailiable() {
         isNetNotWork++;
-        // The no-network panel appears only on exactly the third failure without a success in
+        // The no-network panel appears only on exactly the second failure without a success in
         // between.
-        if (isNetNotWork == 3) {
+        if (isNetNotWork == 2) {
             network_notwork.setVisibility(View.VISIBLE);
         }
     }
