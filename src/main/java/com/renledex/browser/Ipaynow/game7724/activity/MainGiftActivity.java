@@ -361,21 +361,30 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
         if (pageindex != 1 && text_full.getVisibility() == View.GONE) {
             showLoadingDialog("加载中");
         }
+        final int requestPage = pageindex;
         HttpParams parmas = new HttpParams();
-        parmas.put("pageindex", pageindex);
+        parmas.put("pageindex", requestPage);
         DasHttp.get(MainGiftActivity.this, AppConf.GET_NEW_PACKAGE_LIST, parmas, false, new DasHttpCallBack<List<GiftNewModel>>(new TypeToken<List<GiftNewModel>>() {
         }.getType()) {
             @Override
             public void doFinish(boolean isSuccess, boolean isformCache, List<GiftNewModel> obj) {
+                // A later page that arrives after a refresh has reset the list is ignored.
+                if (requestPage != 1 && pageindex == 1) {
+                    return;
+                }
                 // Page 1 is counted through dismiss() with the other two requests. Later pages
                 // close their dialog directly, because countLoading no longer applies to them.
-                if (pageindex != 1) {
+                if (requestPage != 1) {
                     dismissLoadingDialog();
                 } else {
                     dismiss();
                 }
-                // On failure the current list and visibility are left untouched.
+                // On failure the current list and visibility are left untouched, and a failed
+                // later page is requested again on the next bottom scroll.
                 if (!isSuccess) {
+                    if (requestPage != 1 && pageindex == requestPage) {
+                        pageindex--;
+                    }
                     return;
                 }
                 if (obj != null && obj.size() > 0) {
@@ -388,11 +397,11 @@ public class MainGiftActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                     newgames_recommendation_ll.setVisibility(View.VISIBLE);
                     // The second argument is true only for page 1.
-                    newGamesAdapter.setData(obj, pageindex == 1);
+                    newGamesAdapter.setData(obj, requestPage == 1);
                 } else {
                     // Only an empty first page hides the section. An empty later page leaves the
                     // list and section as they are.
-                    if (obj != null && obj != null && obj.size() == 0 && pageindex == 1) {
+                    if (obj != null && obj != null && obj.size() == 0 && requestPage == 1) {
                         newgames_recommendation_ll.setVisibility(View.GONE);
 
                     }
