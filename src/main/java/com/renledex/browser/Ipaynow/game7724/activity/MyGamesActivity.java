@@ -88,7 +88,7 @@ public class MyGamesActivity extends Activity implements
 					int position, long id) {
 				// The header takes position 0, so row n maps to models index n-1.
 				int i = position - 1;// 避免点击封顶字时，崩溃
-				if (i >= models.size()) {
+				if (models == null || i < 0 || i >= models.size()) {
 					return;
 				}
 				RecommendationModel rModel = models.get(i);
@@ -137,6 +137,10 @@ public class MyGamesActivity extends Activity implements
 							lstv.onRefreshComplete();
 						}
 						if (!isOK) {
+							if (pageindex > 1) {
+								pageindex--;
+								return;
+							}
 							loadHisData();
 							return;
 						}
@@ -159,6 +163,11 @@ public class MyGamesActivity extends Activity implements
 							loadHisData();
 
 						} else if (ls != null && ls.size() == 0) {
+							if (pageindex > 1) {
+								pageindex--;
+								lstv.setResultSize(0);
+								return;
+							}
 							loadHisData();// 加示请求到的值为null或者为0，显示历史记录数据
 							// Empties the favorites adapter after the history list has been
 							// filled.
@@ -207,7 +216,7 @@ public class MyGamesActivity extends Activity implements
 					return;
 				}
 				int i = position - 1;// 避免点击封顶字时，崩溃
-				if (i >= models.size()) {
+				if (i < 0 || i >= models.size()) {
 					return;
 				}
 				RecommendationModel rModel = models.get(i);
