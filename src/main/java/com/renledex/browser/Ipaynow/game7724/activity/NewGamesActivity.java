@@ -64,7 +64,7 @@ public class NewGamesActivity extends BaseActivity implements AutoListView.OnLoa
                     int position, long id) {
                 // The header takes position 0, so row n maps to models index n-1.
                 int i = position - 1;// 避免点击封顶字时，崩溃
-                if (i >= models.size()) {
+                if (i < 0 || i >= models.size()) {
                     return;
                 }
                 RecommendationModel rModel = models.get(i);
@@ -118,6 +118,9 @@ public class NewGamesActivity extends BaseActivity implements AutoListView.OnLoa
                         // a null body goes to isLoadFailed.
                         if (!isOK) {
                             isNetNotAvailiable();
+                            if (loadmode == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                             return;
                         }
                         List<RecommendationModel> ls = t;
@@ -133,6 +136,9 @@ public class NewGamesActivity extends BaseActivity implements AutoListView.OnLoa
                             lstv.setResultSize(ls.size());
                         } else if (ls == null) {
                             isLoadFailed();
+                            if (loadmode == 1 && pageindex > 1) {
+                                pageindex--;
+                            }
                         } else if (ls != null && ls.size() == 0) {
                             lstv.setResultSize(0);// 加则判断数据为0，footer改为加载完成。
                         }
