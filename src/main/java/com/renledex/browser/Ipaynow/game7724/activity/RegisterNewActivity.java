@@ -46,6 +46,7 @@ public class RegisterNewActivity extends BaseActivity {
     private LinearLayout error_ll;
     private TextView error_text;
     private TextView goto_login_Button;
+    private boolean smsCounting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,6 +191,9 @@ public class RegisterNewActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (smsCounting) {
+                    return;
+                }
                 // The SMS button is enabled only while the image answer is non-empty. Clearing the
                 // field disables it again.
                 if (s.length() > 0) {
@@ -348,12 +352,14 @@ public class RegisterNewActivity extends BaseActivity {
                         if (code.isSuccess()) {
                             keycode_btn.setBackgroundResource(R.drawable.login_gray_title_selecter);
                             keycode_btn.setEnabled(false);
+                            smsCounting = true;
                             // The button stays disabled while the countdown runs. timeout() is the
                             // only place that re-enables it after a successful send.
                             keycode_btn.startTimer(180, new TimeCheckerView.ITimeChecker() {
 
                                 @Override
                                 public void timeout() {
+                                    smsCounting = false;
                                     keycode_btn.setEnabled(true);
                                     keycode_btn.reset(getString(R.string.text_send_keycode));
                                     keycode_btn.setBackgroundResource(R.drawable.login_blue_title_selecter);
