@@ -196,6 +196,9 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 						}
 						if(!isSuccess){
 							isNetNotAvailiable();
+							if (pageindex > 1) {
+								pageindex--;
+							}
 							return;
 						}
 						// History is written only after a successful response, so failed searches
@@ -232,9 +235,13 @@ public class SearchGameActivity extends BaseActivity implements AutoListView.OnL
 							} else {// 之后的加载 为空说明没有更多内容
 								CommonUtils.showToast(SearchGameActivity.this, "没有更多内容");
 								lstv.onLoadComplete();
+								pageindex--;
 							}
 						} else if(obj == null){
 							isLoadFailed();
+							if (pageindex > 1) {
+								pageindex--;
+							}
 						}
 					}
 
