@@ -294,6 +294,9 @@ public class SearchGiftActivity extends BaseActivity {
 								isNodata();
 							}
 						}
+						if (!isSuccess && is_loading_more && gamepageindex == pageIndex) {
+							gamepageindex = pageIndex - 1;
+						}
 					}
 
 				});
@@ -323,6 +326,9 @@ public class SearchGiftActivity extends BaseActivity {
 						dismissLoadingDialog();
 						if(!isSuccess){
 							isGiftNotAvailiable();
+							if (is_loading_more && giftpageindex == pageindex) {
+								giftpageindex = pageindex - 1;
+							}
 							return ;
 						}
 						if (obj != null && obj.size() > 0) {
