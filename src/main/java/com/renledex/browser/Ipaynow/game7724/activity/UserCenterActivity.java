@@ -414,7 +414,7 @@ public class UserCenterActivity extends AppCompatActivity implements
 							lstv.setVisibility(View.VISIBLE);
 							my_game_no_data_ll.setVisibility(View.GONE);
 							his_lstv.setVisibility(View.GONE);
-							if (pageindex == 1) {
+							if (pageindex == 1 || models == null) {
 								models = object;
 							} else {
 								models.addAll(object);
@@ -425,9 +425,12 @@ public class UserCenterActivity extends AppCompatActivity implements
 						} else if (object == null) {
 							loadHisData();
 						} else if (object != null && object.size() == 0) {
-							// An empty page clears the adapter and shows the local history count.
+							// An empty first page clears the adapter. Any empty page shows the local
+							// history count.
 							loadHisData();
-							fineRecommendationAdapter.setData(object);
+							if (pageindex == 1) {
+								fineRecommendationAdapter.setData(object);
+							}
 						}
 					}
 				});
