@@ -131,6 +131,7 @@ public class AutoListViewAdapter extends BaseAdapter {
      */
     private void initTag(RecommendationModel model, LinearLayout category_layout) {
         if (TextUtils.isEmpty(model.tag)) {
+            category_layout.removeAllViews();
             return;
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -160,7 +161,7 @@ public class AutoListViewAdapter extends BaseAdapter {
                     // Not focusable or clickable, so a tap on a tag reaches the row itself.
                     button.setFocusable(false);
                     button.setClickable(false);
-                    category_layout.addView(button, layoutParams);
+                    category_layout.addView(button, new LinearLayout.LayoutParams(layoutParams));
                 }
             }
         }
