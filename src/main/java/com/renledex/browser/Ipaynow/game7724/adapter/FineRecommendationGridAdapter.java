@@ -80,11 +80,12 @@ public class FineRecommendationGridAdapter extends BaseAdapter {
         }
 
         // Every '0' character is stripped before parsing: "40" becomes "4" → 4.0, and "4.0"
-        // becomes "4." → 4.0. An all-zero value such as "0" leaves an empty string, and Float
-        // rejects that with a NumberFormatException. The parse runs outside the try below, so that
-        // exception is not caught there.
-        float score = new Float(items.get(position).getStar_level().replace(
-                "0", ""));
+        // becomes "4." → 4.0. An all-zero value such as "0" leaves an empty string, which is
+        // shown as a score of 0. The parse runs outside the try below, so a parse exception is not
+        // caught there.
+        String level = items.get(position).getStar_level().replace(
+                "0", "");
+        float score = level.isEmpty() ? 0f : new Float(level);
         try {
             holder.scoreView.setScore((float) score);
         } catch (Exception e) {
