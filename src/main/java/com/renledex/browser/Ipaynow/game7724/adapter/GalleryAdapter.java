@@ -49,6 +49,10 @@ public class GalleryAdapter extends BasePagerAdapter<Game7724BannerModel> implem
             return;
 
         ascorllBeans.clear();
+        for (View old : views) {
+            if (old.getParent() instanceof ViewGroup)
+                ((ViewGroup) old.getParent()).removeView(old);
+        }
         views.clear();
         ascorllBeans.addAll(items);
 
@@ -86,7 +90,7 @@ public class GalleryAdapter extends BasePagerAdapter<Game7724BannerModel> implem
 
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        return views.contains(object) ? super.getItemPosition(object) : POSITION_NONE;
     }
 
     @Override
