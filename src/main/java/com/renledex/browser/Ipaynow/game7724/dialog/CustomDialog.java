@@ -265,7 +265,6 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
     public void setItems(final String[] items, final AdapterView.OnItemClickListener listener) {
 
-        this.setContentView(R.layout.custom_dialog);
         mListview.setVisibility(View.VISIBLE);
         ItemsAdapter adapter = new ItemsAdapter(items);
         mListview.setAdapter(adapter);
