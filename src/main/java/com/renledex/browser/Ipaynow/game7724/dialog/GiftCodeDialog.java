@@ -148,7 +148,7 @@ public class GiftCodeDialog extends Dialog implements View.OnClickListener {
 			// Without a listener, nothing happens. With one, the code dialog stays open under the
 			// loading indicator until dismissLoadingDialog is called.
 			if (clickListenerInterface != null) {
-				SoftKeyboardUitils.showSoftKeyboard(codeEdit, context);
+				SoftKeyboardUitils.hideSoftKeyboard(codeEdit, context);
 				showLoadingDialog("");
 				clickListenerInterface.doConfirm(content);
 			}
