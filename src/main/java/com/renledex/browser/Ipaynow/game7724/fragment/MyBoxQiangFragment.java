@@ -73,8 +73,10 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
             }
         });
         // The first fetch passes load type 1, so it finishes the load-more indicator, not the
-        // refresh one.
-        fectNewDatas(1);
+        // refresh one. A recreated view past page 1 keeps its rows and fetches nothing.
+        if (pageindex == 1) {
+            fectNewDatas(1);
+        }
     }
     @Override
     public void onLoad() {
@@ -111,6 +113,9 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
                 // flag false means the request failed, and datalist is not read then.
                 if (!flag) {
                     isNetNotAvailiable();
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                     return;
                 }
                 if (datalist != null && datalist.size() > 0) {
@@ -119,6 +124,9 @@ public class MyBoxQiangFragment extends Fragment implements AutoListView.OnLoadL
                     lstv.setResultSize(datalist.size());
                 } else if (datalist == null) {
                     isLoadFailed();
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                 } else if (datalist != null && datalist.size() == 0) {
                     lstv.setResultSize(0);
                 }
