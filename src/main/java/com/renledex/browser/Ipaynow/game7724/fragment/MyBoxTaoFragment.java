@@ -70,8 +70,11 @@ public class MyBoxTaoFragment extends BaseFragment implements AutoListView.OnLoa
                 }
             }
         });
-        // Load type 1 here means the first fetch ends the load-more state.
-        fectNewDatas(1);
+        // Load type 1 here means the first fetch ends the load-more state. A recreated view past
+        // page 1 keeps its rows and fetches nothing.
+        if (pageindex == 1) {
+            fectNewDatas(1);
+        }
     }
     @Override
     public void onLoad() {
@@ -107,6 +110,9 @@ public class MyBoxTaoFragment extends BaseFragment implements AutoListView.OnLoa
                 // On failure datalist is not read, and handling stops here.
                 if (!flag) {
                     isNetNotAvailiable();
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                     return;
                 }
                 if (datalist != null && datalist.size() > 0) {
@@ -115,6 +121,9 @@ public class MyBoxTaoFragment extends BaseFragment implements AutoListView.OnLoa
                     lstv.setResultSize(datalist.size());
                 } else if (datalist == null) {
                     isLoadFailed();
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                 } else if (datalist != null && datalist.size() == 0) {
                     lstv.setResultSize(0);
                 }
