@@ -101,6 +101,9 @@ public class OnlineHotGamesFragment extends Fragment implements AutoListView.OnL
 
                 if (!flag) {
                     isNetNotAvailiable();
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                     return;
                 }
                 if (datalist != null && datalist.size() > 0) {
@@ -116,6 +119,9 @@ public class OnlineHotGamesFragment extends Fragment implements AutoListView.OnL
                     lstv.setResultSize(datalist.size());
                 } else if (datalist == null) {
                     isLoadFailed();
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                 } else if (datalist != null && datalist.size() == 0) {
                     lstv.setResultSize(0);
                 }
