@@ -101,6 +101,9 @@ public class OnlineNewGamesFragment extends BaseFragment implements AutoListView
 
                 if (!flag) {
                     isNetNotAvailiable();
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     return;
                 }
                 if (datalist != null && datalist.size() > 0) {
@@ -116,6 +119,9 @@ public class OnlineNewGamesFragment extends BaseFragment implements AutoListView
                     lstv.setResultSize(datalist.size());
                 } else if (datalist == null) {
                     isLoadFailed();
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                 } else if (datalist != null && datalist.size() == 0) {
                     lstv.setResultSize(0);
                 }
