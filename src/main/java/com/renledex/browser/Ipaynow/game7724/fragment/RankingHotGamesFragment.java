@@ -108,6 +108,7 @@ public class RankingHotGamesFragment extends Fragment implements AutoListView.On
                 else if (mode == 0) lstv.onRefreshComplete();
                 if (!success) {
                     isNetNotAvailiable();
+                    if (mode == 1 && pageindex > 1) pageindex--;
                 } else if (result != null && result.size() > 0) {
                     isNetAvailiable();
                     // Page 1 replaces the list and later pages append to it; two pages of 10 games
@@ -119,6 +120,7 @@ public class RankingHotGamesFragment extends Fragment implements AutoListView.On
                     lstv.setResultSize(result.size());
                 } else if (result == null) {
                     isLoadFailed();
+                    if (mode == 1 && pageindex > 1) pageindex--;
                 } else if (result != null && result.size() == 0) {
                     // An empty page keeps the loaded games and only reports a count of zero.
                     lstv.setResultSize(0);
