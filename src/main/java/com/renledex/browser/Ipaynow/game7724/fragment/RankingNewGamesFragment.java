@@ -121,6 +121,9 @@ public class RankingNewGamesFragment extends BaseFragment implements AutoListVie
 					// An empty page leaves models untouched and reports zero results.
 					lstv.setResultSize(0);
 				}
+				if(pageindex > 1 && (!success || result == null)) {
+					pageindex--;
+				}
 			}
 		});
 	}
