@@ -62,6 +62,9 @@ public class LayaActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		LayaPluginManager.getInstance().onDestroy();
+		if (newActivity == this) {
+			newActivity = null;
+		}
 	}
 
 	@Override
