@@ -6,6 +6,7 @@ import com.renledex.browser.Ipaynow.game7724.layabox.util.FileUtils;
 import com.renledex.browser.Ipaynow.game7724.layabox.util.JsConfig;
 import com.renledex.browser.common.utils.LogHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -131,7 +132,7 @@ public class DownloadProxy {
 	 */
 	public boolean checkUpdate(){
 		if(localVersion != ""){
-			if(localVersion.equalsIgnoreCase(latestVersion.toLowerCase())){
+			if(latestVersion == null || localVersion.equalsIgnoreCase(latestVersion)){
 				if(alreadyPluginExist()){
 					return false;//false:不需要更新
 				}
@@ -160,15 +161,19 @@ public class DownloadProxy {
 	 */
 	public boolean downloadPlugin(IDownloadSessionListener l) {
 		boolean bRet = true;
+		HttpURLConnection conn = null;
+		InputStream ins = null;
+		OutputStream outs = null;
+		ZipFile zipFile = null;
 		try {
 			//1.连接下载路径
 			URL url = new URL(packUrl);
 			//2.打开url连接
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			//3.拼接下载文件路径
 			String path = getPluginPath() + pluginName + ".zip";
 			//4.输入流
-			InputStream ins = conn.getInputStream();
+			ins = conn.getInputStream();
 			//文件
 			File file = new File(path);
 			
@@ -186,7 +191,7 @@ public class DownloadProxy {
 			//6.字节缓冲
 			byte[] buf = new byte[1024 * 4];
 			//7.创建文件
-			OutputStream outs = new FileOutputStream(file);
+			outs = new FileOutputStream(file);
 			int len = 0;
 			//8.将下载的数据流写入本地文件
 			while ((len = ins.read(buf)) != -1) {
@@ -199,7 +204,7 @@ public class DownloadProxy {
 			//10.关闭流
 			outs.close();
 			//11.读取文件文件条目获取系统文件条目
-			ZipFile zipFile = new ZipFile(path);
+			zipFile = new ZipFile(path);
 			Enumeration<? extends ZipEntry> emu = zipFile.entries();
 			while (emu.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) emu.nextElement();
@@ -207,21 +212,27 @@ public class DownloadProxy {
 					continue;
 				}
 				InputStream in = zipFile.getInputStream(entry);	
-				String name = entry.getName();
-				//去除path
-				int pos = name.lastIndexOf("/");
-				name = name.substring(pos + 1);
-				File fl = new File(getPluginPath() + name);
-				OutputStream out = new FileOutputStream(fl);
-				byte[] buff = new byte[1024 * 1024];
-				int leng = in.read(buff);
-				while ((leng) != -1) {
-					out.write(buff, 0, leng);
-					leng = in.read(buff);
-				}
+				OutputStream out = null;
+				try {
+					String name = entry.getName();
+					//去除path
+					int pos = name.lastIndexOf("/");
+					name = name.substring(pos + 1);
+					File fl = new File(getPluginPath() + name);
+					out = new FileOutputStream(fl);
+					byte[] buff = new byte[1024 * 1024];
+					int leng = in.read(buff);
+					while ((leng) != -1) {
+						out.write(buff, 0, leng);
+						leng = in.read(buff);
+					}
 				
-				out.close();
-				in.close();
+					out.close();
+					in.close();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+				}
 			}
 			//12.删除临时下载文件
 			File fl = new File(path);
@@ -230,6 +241,19 @@ public class DownloadProxy {
 			bRet = false;
 			e.printStackTrace();
 			return bRet;
+		} finally {
+			closeQuietly(outs);
+			closeQuietly(ins);
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		try {
 			//13.下载成功，回调
@@ -238,6 +262,16 @@ public class DownloadProxy {
 			e.printStackTrace();
 		}
 		return bRet;
+	}
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	/**
 	 * 准备阶段
@@ -264,7 +298,9 @@ public class DownloadProxy {
 	 * 准备下载
 	 */
 	public void prepareDownload(IDownloadSessionListener l) {
-		downloadPlugin(l);
+		if (!downloadPlugin(l)) {
+			return;
+		}
 		setPluginVersion();
 		flushVersionInfo();
 		localVersion = latestVersion;
