@@ -38,6 +38,7 @@ public class PluginProxy extends Handler implements IPluginRuntimeProxy {
     private long mCallStartTime = 0;
     private View m_View = null;
     private PluginPlayer m_pluginMgr = null;// 用于游戏 引擎加载
+    private Object m_soPath = null;
     private IPlugin m_GamePlugin = null;
     private static Handler mHandlerOnUi;
 
@@ -246,7 +247,7 @@ public class PluginProxy extends Handler implements IPluginRuntimeProxy {
         LogHelper.d(Tag, "laya_get_value key=" + key);
         // Key matching ignores case; unknown keys return null.
         if (key.equalsIgnoreCase("SoPath") || key.equalsIgnoreCase("LibDir")) {
-            return m_pluginMgr.getSoPath();
+            return m_pluginMgr != null ? m_pluginMgr.getSoPath() : m_soPath;
         } else if (key.equalsIgnoreCase("CacheDirInSdcard")) {
             // For plugin "abc" this gives the external storage game_cache path plus "abc/".
             return mGameCacheDirInSdcard + m_pluginName
@@ -316,9 +317,11 @@ public class PluginProxy extends Handler implements IPluginRuntimeProxy {
             m_GamePlugin.game_plugin_init();
             m_View = m_GamePlugin.game_plugin_get_view();
             onShowCustomView();
+            m_soPath = m_pluginMgr.getSoPath();
             m_pluginMgr = null;
         } catch (Exception e) {
             e.printStackTrace();
+            onStop();
         }
     }
 
