@@ -42,9 +42,10 @@ public class JsConfig {
 	 * so far.
 	 */
 	public void LoadConfigJs(Context context, String configFile){
+		InputStream is = null;
 		try {
 			AssetManager am = context.getAssets();
-			InputStream is = am.open(configFile);
+			is = am.open(configFile);
 			int length = is.available();
 			byte[] buffer = new byte[length];
 			is.read(buffer);
@@ -74,6 +75,14 @@ public class JsConfig {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
