@@ -18,7 +18,7 @@ public class QQUser  extends BaseUser{
 
     @Override
     public String getIdcard() {
-        return null;
+        return idcard;
     }
 
     @Override
@@ -74,8 +74,8 @@ public class QQUser  extends BaseUser{
 
     @Override
     public String getUid() {
-        if(info != null && info.containsKey("profile_image_url")){
-            return info.get("profile_image_url");
+        if(info != null && info.containsKey("uid")){
+            return info.get("uid");
         }
         return null;
     }
@@ -148,6 +148,9 @@ public class QQUser  extends BaseUser{
 
     @Override
     public String getPassword() {
+        if(password != null){
+            return password;
+        }
         if(info != null && info.containsKey("password")){
             return info.get("password");
         }
@@ -164,6 +167,9 @@ public class QQUser  extends BaseUser{
 
     @Override
     public String getNickname() {
+        if(nickname != null){
+            return nickname;
+        }
         if(info != null && info.containsKey("nickname")){
             return info.get("nickname");
         }
