@@ -156,6 +156,9 @@ public class RecommendationModel extends BaseApk implements Parcelable {
         parcel.writeInt(id);
         parcel.writeInt(pid);
         parcel.writeInt(gift);
+        parcel.writeString(type);
+        parcel.writeFloat(game_size);
+        parcel.writeInt(is_jump);
     }
 
     public String getGame_url_android() {
@@ -305,6 +308,9 @@ public class RecommendationModel extends BaseApk implements Parcelable {
             model.id = parcel.readInt();
             model.pid = parcel.readInt();
             model.gift = parcel.readInt();
+            model.type = parcel.readString();
+            model.game_size = parcel.readFloat();
+            model.is_jump = parcel.readInt();
             return model;
         }
 
