@@ -122,10 +122,10 @@ public class SinaUser extends BaseUser{
 
 	@Override
 	public String getPassword() {
-		if(info != null && info.containsKey("password")){
+		if(password == null && info != null && info.containsKey("password")){
 			return info.get("password");
 		}
-		return null;
+		return password;
 	}
 
 	@Override
