@@ -50,6 +50,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.SingleClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -199,8 +200,8 @@ public class DownloadDialog extends Dialog {
 
         if (!isCanNotBeCancel) {
             buttonsLayout.addView(mCancelBtn, buttonParams);
-            setCancelable(false);
         }
+        setCancelable(false);
 
         mainlayout.addView(buttonsLayout);
         this.setContentView(mainlayout);
@@ -327,6 +328,8 @@ public class DownloadDialog extends Dialog {
                 SchemeRegistry schemeRegistry = new SchemeRegistry();
                 schemeRegistry.register(new Scheme("http", PlainSocketFactory
                         .getSocketFactory(), 80));
+                schemeRegistry.register(new Scheme("https", SSLSocketFactory
+                        .getSocketFactory(), 443));
                 SingleClientConnManager connectionManager = new SingleClientConnManager(
                         params, schemeRegistry);
                 httpClient = new DefaultHttpClient(connectionManager, params);
@@ -372,6 +375,9 @@ public class DownloadDialog extends Dialog {
                 try {
                     response = httpClient.execute(get);
                 } catch (Exception e2) {
+                    data.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
+                    publishProgress(data);
+                    cancel(true);
                     if (httpClient != null) {
                         httpClient.getConnectionManager().shutdown();
                     }
@@ -465,7 +471,7 @@ public class DownloadDialog extends Dialog {
                         downloadSize += ch;
                         threashold = (int) (downloadSize - oldProgress);
                         if (threashold >= PROGRESS_THRESHOLD) {
-                            data.setData(downloadSize, filesize, ERROR_CODE_OK);
+                            data.setData(downloadSize, Math.max(filesize, downloadSize), ERROR_CODE_OK);
                             publishProgress(data);
                             oldProgress = downloadSize;
                         }
@@ -479,20 +485,16 @@ public class DownloadDialog extends Dialog {
 
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
-                data.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
-                publishProgress(data);
+                publishProgress(new ProgressData(data.downloadSize, data.totalSize, ERROR_CODE_SOCKET_TIMEOUT));
             } catch (SocketException e) {
                 e.printStackTrace();
-                data.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
-                publishProgress(data);
+                publishProgress(new ProgressData(data.downloadSize, data.totalSize, ERROR_CODE_SOCKET_TIMEOUT));
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
-                data.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
-                publishProgress(data);
+                publishProgress(new ProgressData(data.downloadSize, data.totalSize, ERROR_CODE_SOCKET_TIMEOUT));
             } catch (IOException e) {
                 e.printStackTrace();
-                data.errorCode = ERROR_CODE_IO_EXCEPTION;
-                publishProgress(data);
+                publishProgress(new ProgressData(data.downloadSize, data.totalSize, ERROR_CODE_IO_EXCEPTION));
             } finally {
                 if (httpClient != null) {
                     httpClient.getConnectionManager().shutdown();
@@ -590,7 +592,7 @@ public class DownloadDialog extends Dialog {
                         CommonUtils.showToast(mContext, "下载地址错误,请到官网下载");
                     } else {
                         try {
-                            DownloadDialog.this.chmod("666", result);
+                            DownloadDialog.this.chmod("644", result);
 
                             LogHelper.e("安裝更新", result);
                             File file = new File(result);
