@@ -244,6 +244,7 @@ public class DownloadDialogNew extends Dialog {
                     float percentF = 1F * mBytesSoFar / mTotalBytes;
                     int percent = (int) Math.floor(percentF * 100);
                     mProgress.setProgress(percent);
+                    mProgressPercent.setText(percent + "%");
                     StringBuilder progressNum = new StringBuilder();
                     if (mBytesSoFar < KB_UNIT) {
                         progressNum.append(mBytesSoFar + "B/");
