@@ -96,7 +96,9 @@ public class CookiesUtils {
         Map<String, HttpCookie> map = getLoginCookies();
         if (map != null && map.size() > 0) {
             HttpCookie cookie = map.get("sign");
-            return cookie.getValue();
+            if (cookie != null) {
+                return cookie.getValue();
+            }
         }
         return "";
     }
