@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -36,8 +37,9 @@ public class FileUtil {
 					&& !(object instanceof Parcelable)) {
 				return false;
 			} else {
+				ObjectOutputStream out = null;
 				try {
-					ObjectOutputStream out = new ObjectOutputStream(
+					out = new ObjectOutputStream(
 							new FileOutputStream(path));
 					out.writeObject(object);
 					out.close();
@@ -48,6 +50,8 @@ public class FileUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 					return false;
+				} finally {
+					closeQuietly(out);
 				}
 			}
 		}
@@ -59,12 +63,14 @@ public class FileUtil {
 		boolean exist = file.exists();
 		Object item = null;
 		if (exist) {
+			ObjectInputStream in = null;
 			try {
-				ObjectInputStream in = new ObjectInputStream(
+				in = new ObjectInputStream(
 						new FileInputStream(path));
 				item = in.readObject();
 				in.close();
 			} catch (Exception e) {
+				closeQuietly(in);
 				file.delete();
 			}
 		}
@@ -114,6 +120,16 @@ public class FileUtil {
 
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }
