@@ -44,13 +44,14 @@ public class GiftController {
             }
             return;
         }
+        final boolean qiang = isQiang;
         RequestHelper.getInstance().toLingTao(operType, packId, "", new IHttpCallback<RLingTao>() {
             @Override
             public void onCallback(RLingTao result) {
 
                 if ("1".equals(result.getSuccess())) {
                     String txt;
-                    if (isQiang) txt = "领号成功: ";
+                    if (qiang) txt = "领号成功: ";
                     else txt = "淘号成功 ";
                     SnackbarManager.show(
                         Snackbar.with(Game7724Application.app)
