@@ -63,6 +63,7 @@ public class ClassifySelectedView extends LinearLayout {
 		text_num=  (TextView) rootView.findViewById(R.id.text_num);
 		classify_imageview.setImageDrawable(mSrc);
 		classify_textview.setText(text);
+		text_num.setText(textNum);
     	addView(rootView);
 	}
 	public void setListenter(ClassifySelectedListener l) {
