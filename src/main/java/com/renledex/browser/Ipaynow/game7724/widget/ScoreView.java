@@ -18,11 +18,12 @@ public class ScoreView extends RelativeLayout {
 
     public ScoreView(Context context) {
         super(context);
+        this.mContext = context;
+        initView();
     }
 
     /**
-     * Only this constructor inflates the star views. With the single-argument constructor, start_1
-     * to start_5 stay null.
+     * This constructor inflates the star views, as does the single-argument constructor.
      */
     public ScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
