@@ -20,6 +20,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener viewPagerPageChangeListener;
+    private final InternalViewPagerListener internalPageListener = new InternalViewPagerListener();
     private int tabViewLayoutId;
     private int tabViewTextViewId;
     private boolean distributeEvenly;
@@ -65,9 +66,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(internalPageListener);
             populateTabStrip();
         }
     }
@@ -99,6 +103,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             });
             tabStrip.addView(tabView);
             if (i == viewPager.getCurrentItem()) {
+                tabStrip.selectedPosition = i;
                 tabView.setSelected(true);
             }
         }
