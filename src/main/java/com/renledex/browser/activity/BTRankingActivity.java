@@ -136,8 +136,14 @@ public class BTRankingActivity extends BaseActivity {
         if (defaultTabIndex == 0) {
             transaction.replace(R.id.box7724_activity_bt_ranking_content, sub1Fragement);
         } else if (defaultTabIndex == 1) {
+            currentTab = 1;
+            lineParams.leftMargin = tab2Left;
+            setChoiceTabAnimator(tviewTab2, tviewTab1);
             transaction.replace(R.id.box7724_activity_bt_ranking_content, sub2Fragement);
         } else if (defaultTabIndex == 2) {
+            currentTab = 2;
+            lineParams.leftMargin = tab3Left;
+            setChoiceTabAnimator(tviewTab3, tviewTab1);
             transaction.replace(R.id.box7724_activity_bt_ranking_content, sub3Fragement);
         } else {
             transaction.replace(R.id.box7724_activity_bt_ranking_content, sub1Fragement);
