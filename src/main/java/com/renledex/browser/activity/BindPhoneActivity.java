@@ -464,6 +464,8 @@ public class BindPhoneActivity extends com.renledex.browser.newfram.base.BaseAct
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(bindStep1Run);
+        handler.removeCallbacks(bindStep2Run);
         super.onDestroy();
     }
 }
