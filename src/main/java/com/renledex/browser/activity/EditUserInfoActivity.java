@@ -37,6 +37,8 @@ import com.renledex.browser.request.RUpdateAvatar;
 import com.renledex.browser.widget.RoundImageView2;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
@@ -69,6 +71,10 @@ public class EditUserInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropTempImagePath = savedInstanceState.getString("cropTempImagePath");
+            cropTempImageUri = savedInstanceState.getParcelable("cropTempImageUri");
+        }
         setContentView(R.layout.box7724_activity_userinfo_edit);
         prepareView();
         setView();
@@ -90,6 +96,13 @@ public class EditUserInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropTempImagePath", cropTempImagePath);
+        outState.putParcelable("cropTempImageUri", cropTempImageUri);
     }
 
     private void prepareView() {
@@ -201,6 +214,9 @@ public class EditUserInfoActivity extends BaseActivity {
             }
         } else if (requestCode == REQUEST_CODE_CROP) {
 
+            if (cropTempImagePath == null) {
+                return;
+            }
             File file = new File(cropTempImagePath);
 
             if (resultCode == RESULT_OK) {
@@ -209,12 +225,22 @@ public class EditUserInfoActivity extends BaseActivity {
                     return;
                 }
                 Bitmap bitmap = null;
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropTempImageUri));
+                    in = getContentResolver().openInputStream(cropTempImageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
                     printMsg("requestCode FROM_CROP " + bitmap + " ");
                     onCropComplete(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toastShow("裁剪失败");
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         } else if (requestCode == REQUEST_CODE_NICKNAME) {
