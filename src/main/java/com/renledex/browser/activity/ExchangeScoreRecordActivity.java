@@ -164,10 +164,11 @@ public class ExchangeScoreRecordActivity extends BaseActivity {
                 // records; any other code shows the server message instead.
                 noResultsView.setVisibility(response.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 if (response.getData().size() > 0) {
-                    // Only a non-empty page replaces the adapter contents. On an empty response
-                    // the earlier rows stay in the adapter.
+                    // A non-empty page replaces the adapter contents. An empty response clears
+                    // the earlier rows.
                     adapter.setDatas(response.getData());
                 } else {
+                    adapter.setDatas(response.getData());
                     if (response.getCode() == 1)
                         noResultsView.setTextValue("抱歉,没有数据");
                     else
@@ -203,6 +204,7 @@ public class ExchangeScoreRecordActivity extends BaseActivity {
                     // Code 1 with no rows ends paging. Any other code keeps it on, so a later
                     // scroll sends another request.
                     hasMore = response.getCode() == 1 ? false : true;
+                    if (hasMore) currentPage--;
                 } else {
                     adapter.addDatas(response.getData());
                 }

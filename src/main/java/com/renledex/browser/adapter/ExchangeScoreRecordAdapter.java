@@ -82,9 +82,8 @@ public class ExchangeScoreRecordAdapter extends MyBaseAdapter {
 
     public void setDatas(List<RExchangeScoreRecord.Data> newdata)
     {
-        // Null or empty input leaves the current rows in place, so this call can never clear the
-        // list.
-        if(newdata == null || newdata.size() == 0)
+        // Null input leaves the current rows in place. An empty list clears them.
+        if(newdata == null)
             return;
         datas.clear();
         datas.addAll(newdata);
