@@ -806,6 +806,7 @@ public class GameOptActivity extends BaseActivity {
                     btnDownload.setVisibility(View.GONE);
                 } else {
                     btnPlay.setText("立即下载");
+                    btnPlay.setVisibility(View.VISIBLE);
                     btnDownload.setVisibility(View.GONE);
                 }
             }
