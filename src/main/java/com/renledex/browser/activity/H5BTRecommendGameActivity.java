@@ -161,9 +161,10 @@ public class H5BTRecommendGameActivity extends BaseActivity {
                 // Only code 1 with no rows ends paging. An error keeps hasMore true, so a later
                 // scroll requests again.
                 if (response.getCode() != 1 || response.getData().size() == 0) {
-                    if (response.getCode() != 1)
+                    if (response.getCode() != 1) {
+                        currentPage--;
                         showMessage(response.getMsg());
-                    else {
+                    } else {
                         showMessage("没有更多了");
                         hasMore = false;
                     }
