@@ -152,6 +152,7 @@ public class H5RewanGameActivity extends BaseActivity {
                 if (response.getCode() == 1 && response.getData().size() != 0) {
                     adapter.addData(response.getData(), false);
                 } else if (response.getCode() != 1) {
+                    currentPage--;
                     showMessage(response.getMsg());
                 } else {
                     count = -1;
