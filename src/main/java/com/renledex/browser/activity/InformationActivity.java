@@ -152,7 +152,8 @@ public class InformationActivity extends BaseActivity {
     }
 
     private void loadMoreDatas() {
-        // Advanced before the request is sent. Only refreshDatas sets it back to 1.
+        // Advanced before the request is sent. A failed request steps it back, and refreshDatas
+        // sets it back to 1.
         currentPage++;
         RequestHelper.getInstance().getInformations(type, currentPage, PAGE_SIZE, new IHttpCallback<RInformations>() {
             @Override
@@ -160,8 +161,10 @@ public class InformationActivity extends BaseActivity {
                 if (informations.getData().size() == 0) {
                     if (informations.getCode() == 1)
                         showMessage("没有更多了");
-                    else
+                    else {
+                        currentPage--;
                         showMessage(informations.getMsg());
+                    }
                     // An empty page with code 1 passes false. An empty page with any other code
                     // passes true, as a non-empty page does.
                     mRecyclerView.onFinishLoading(informations.getCode() != 1);
