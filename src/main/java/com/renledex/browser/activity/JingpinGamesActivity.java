@@ -184,6 +184,7 @@ public class JingpinGamesActivity extends BaseActivity {
                         showMessage("没有更多了");
                     } else {
                         showMessage(jingpinGame.getMsg());
+                        currentPage--;
                     }
                     // Code 1 on an empty page means the end, so paging stops. Any other code keeps
                     // paging on so a later scroll retries.
