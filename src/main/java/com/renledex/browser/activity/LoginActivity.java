@@ -344,6 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             dismissLoadingDialog();
             return;
         }
+        tempMd5Password = password;
         RequestHelper.getInstance().login(userName, password, gameIdToInt, gtype, new IHttpCallback<RLogin>() {
             @Override
             public void onCallback(RLogin rLogin) {
@@ -445,7 +446,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             //保存登陆信息
             tempPlatform = platform;
             tempLoginResult = rLogin;
-            saveLoginInfo(LoginActivity.this, platform, loginParam, rLogin, MD5Util.string2MD5(editPassword.getText().toString()));
+            saveLoginInfo(LoginActivity.this, platform, loginParam, rLogin, tempMd5Password);
 
             if (BuildConfig.isDebug) {
                 Intent intent = new Intent();
@@ -499,6 +500,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private RLogin tempLoginResult;
     private Platform tempPlatform;
+    private String tempMd5Password;
     private Bind3LoginTipsDialog bind3LoginTipsDialog;
     private Login3Opt login3Opt;
     private View viewBtnWeixin;
