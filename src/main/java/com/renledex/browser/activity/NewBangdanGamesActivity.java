@@ -170,6 +170,7 @@ public class NewBangdanGamesActivity extends BaseActivity {
                 if (response.getData().size() == 0) {
                     if (response.getCode() == 1) showMessage("没有更多了");
                     else showMessage(response.getMsg());
+                    if (response.getCode() != 1) currentPage--;
                     // Only code 1 with an empty page ends paging; other codes leave it on so the
                     // next scroll asks again.
                     mRecyclerView.onFinishLoading(response.getCode() == 1 ? false : true, false);
