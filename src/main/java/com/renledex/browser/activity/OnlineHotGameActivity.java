@@ -141,9 +141,10 @@ public class OnlineHotGameActivity extends BaseActivity {
                 if (response.getCode() == 1 && response.getData().size() != 0) {
                     adapter.addData(response.getData(), false);
                 } else {
-                    if (response.getCode() != 1)
+                    if (response.getCode() != 1) {
+                        currentPage--;
                         showMessage(response.getMsg());
-                    else {
+                    } else {
                         showMessage("没有更多了");
                         isEnable = false;
                     }
