@@ -188,6 +188,13 @@ public class ScoreRecordActivity extends BaseActivity {
       @Override
       public void onCallback(RScoreRecord response) {
           closeProgress();
+          if (currentTabIndex != TYPE_IN) {
+              // Another tab is showing, so only the In list is updated here.
+              inDatas.clear();
+              inDatas.addAll(response.getData());
+              hasMoreIn = true;
+              return;
+          }
           noResultsView.setVisibility(View.GONE);
           // The empty view is shown exactly when the first page has no rows.
           noResultsView.setVisibility(response.getData().size() == 0 ? View.VISIBLE : View.GONE);
@@ -227,6 +234,7 @@ public class ScoreRecordActivity extends BaseActivity {
               // Code 1 with no rows marks the end of the list; any other code leaves load-more on
               // so a later scroll can try again.
               hasMoreIn = response.getCode() != 1;
+              if (hasMoreIn) currentPageIn -= 1;
           }else{
               hasMoreIn = true;
               // New rows are appended and the whole list is handed to the adapter again.
@@ -248,6 +256,13 @@ public class ScoreRecordActivity extends BaseActivity {
         @Override
         public void onCallback(RScoreRecord response) {
             closeProgress();
+            if (currentTabIndex != TYPE_OUT) {
+                // Another tab is showing, so only the Out list is updated here.
+                outDatas.clear();
+                outDatas.addAll(response.getData());
+                hasMoreOut = true;
+                return;
+            }
             noResultsView.setVisibility(View.GONE);
             noResultsView.setVisibility(response.getData().size() == 0 ? View.VISIBLE : View.GONE);
             outDatas.clear();
@@ -284,6 +299,7 @@ public class ScoreRecordActivity extends BaseActivity {
                         showMessage(response.getMsg());
                     }
                     hasMoreOut = response.getCode() != 1;
+                    if (hasMoreOut) currentPageOut -= 1;
                 }else{
                     hasMoreOut = true;
                     outDatas.addAll(response.getData());
