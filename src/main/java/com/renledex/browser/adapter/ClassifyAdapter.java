@@ -73,6 +73,7 @@ public class ClassifyAdapter extends MyBaseAdapter {
     public ClassifyAdapter setDatas(List<ClassifyItem> classifyItems){
         if(classifyItems == null || classifyItems.size() == 0) return this;
         datas.clear();
+        adapterMap.clear();
         datas.addAll(classifyItems);
         notifyDataSetChanged();
         return this;
