@@ -96,12 +96,15 @@ public class ClassifyMobileGameAdapter extends MyBaseAdapter {
         itemHolder.index_imageview.setVisibility(View.GONE);
         itemHolder.index_text.setVisibility(View.GONE);
 
-        // With a null or empty logo, no load runs and icon_img keeps whatever it already shows.
+        // With a null or empty logo, no load runs and icon_img shows the default icon.
         if (data.getGame_logo() != null && !data.getGame_logo().isEmpty()) {
             Glide.with(context)
                     .load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(itemHolder.icon_img);
+        } else {
+            Glide.clear(itemHolder.icon_img);
+            itemHolder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         //跳转游戏详情..进行相关操作.
