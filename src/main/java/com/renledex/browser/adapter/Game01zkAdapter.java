@@ -198,6 +198,11 @@ public class Game01zkAdapter extends RecyclerView.Adapter {
         // rows.
         if(data == null || data.size() == 0)
             return;
+        for (RGame01zk.Data data1 : data) {
+            if (data1.getWy_dj_flag() != 2) {
+                data1.updatePartData(activity);
+            }
+        }
         datas.addAll(data);
         notifyDataSetChanged();
     }
