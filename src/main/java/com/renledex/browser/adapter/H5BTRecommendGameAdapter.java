@@ -73,13 +73,17 @@ public class H5BTRecommendGameAdapter extends MyBaseAdapter {
         RecommendationModel model = datas.get(position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        // An empty logo skips the load and leaves the icon view as it was.
-        if (!TextUtils.isEmpty(model.getGame_logo()))
+        // An empty logo skips the load, cancels any pending one and shows the default icon.
+        if (!TextUtils.isEmpty(model.getGame_logo())) {
             Glide.with(context)
                     .load(model.getGame_logo())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ic_default)
                     .into(itemViewHolder.iviewIcon);
+        } else {
+            Glide.clear(itemViewHolder.iviewIcon);
+            itemViewHolder.iviewIcon.setImageResource(R.drawable.ic_default);
+        }
 
         itemViewHolder.tviewName.setText(model.game_name);
 
