@@ -74,11 +74,13 @@ public class H5NewGameRecommendAdapter extends MyBaseAdapter {
         RH5NewgameRecommendGames.Data data = datas.get(position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        // An empty logo URL skips the load entirely, so the image view keeps whatever it last
-        // showed.
+        // An empty logo URL skips the load and shows the default image instead.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(context).load(data.getGame_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ic_default).into(itemViewHolder.iviewIcon);
+        } else {
+            Glide.clear(itemViewHolder.iviewIcon);
+            itemViewHolder.iviewIcon.setImageResource(R.drawable.ic_default);
         }
 
         itemViewHolder.iviewGift.setVisibility(data.hasGift() ? View.VISIBLE : View.GONE);
