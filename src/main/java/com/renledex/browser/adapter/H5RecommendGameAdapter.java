@@ -73,11 +73,14 @@ public class H5RecommendGameAdapter extends MyBaseAdapter {
         RecommendationModel model = datas.get(position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        // With no logo URL no load is started, and the view keeps its previous image.
+        // With no logo URL no load is started, and the view shows the default image.
         if (!TextUtils.isEmpty(model.getGame_logo())) {
             Glide.with(context).load(model.getGame_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ic_default).into(itemViewHolder.iviewIcon);
 
+        } else {
+            Glide.clear(itemViewHolder.iviewIcon);
+            itemViewHolder.iviewIcon.setImageResource(R.drawable.ic_default);
         }
         itemViewHolder.iviewGift.setVisibility(model.hasGift() ? View.VISIBLE : View.GONE);
         itemViewHolder.tviewName.setText(model.game_name);
