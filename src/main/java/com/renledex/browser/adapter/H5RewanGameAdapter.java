@@ -72,10 +72,13 @@ public class H5RewanGameAdapter extends MyBaseAdapter {
         RecommendationModel model = datas.get(position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        // Nothing is loaded for an empty logo URL, and the image view is left as it was.
+        // Nothing is loaded for an empty logo URL, and the image view shows the default image.
         if (!TextUtils.isEmpty(model.getGame_logo())) {
             Glide.with(context).load(model.getGame_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ic_default).into(itemViewHolder.iviewIcon);
+        } else {
+            Glide.clear(itemViewHolder.iviewIcon);
+            itemViewHolder.iviewIcon.setImageResource(R.drawable.ic_default);
         }
         itemViewHolder.iviewGift.setVisibility(model.hasGift() ? View.VISIBLE : View.GONE);
         itemViewHolder.tviewName.setText(model.game_name);
