@@ -77,7 +77,7 @@ public class HejiPagerAdapter extends PagerAdapter implements View.OnClickListen
     public void destroyItem(ViewGroup container, int position, Object object) {
         LogHelper.e("", "destroyItem  " + container.getChildCount() + " " + position);
 
-        View view = viewsMap.get(position);
+        View view = viewsMap.remove(position);
         container.removeView(view);
     }
 
@@ -111,7 +111,7 @@ public class HejiPagerAdapter extends PagerAdapter implements View.OnClickListen
         view.setBackground(drawables);
 
         ((TextView) view.findViewById(R.id.box7724_online_heji_page_item_tview_title)).setText(data.getSmall_title());
-        ((TextView) view.findViewById(R.id.box7724_online_heji_page_item_tview_num)).setText("" + data.getIconList().size());
+        ((TextView) view.findViewById(R.id.box7724_online_heji_page_item_tview_num)).setText("" + (data.getIconList() == null ? 0 : data.getIconList().size()));
 
         RecyclerView iconRecy = view.findViewById(R.id.box7724_online_heji_page_item_RecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(context);
