@@ -412,6 +412,18 @@ public class MainBTGameTabSub1Adapter extends MyBaseAdapter {
             });
             //设置viewpager的触摸事件
             viewPager.setOnTouchListener(mOnTouchListener);
+            // Auto-advance runs only while the header is attached to a window.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    toRun();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(run);
+                }
+            });
         }
 
         private View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
@@ -419,11 +431,12 @@ public class MainBTGameTabSub1Adapter extends MyBaseAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 // Down, move and a second finger stop the auto-advance. Any other action, such as
                 // up or cancel, queues it again after 3 s.
-                if (event.getAction() == event.ACTION_DOWN || event.getAction() == event
-                        .ACTION_MOVE || event.getAction() == event.ACTION_POINTER_DOWN) {
+                if (event.getActionMasked() == event.ACTION_DOWN || event.getActionMasked() == event
+                        .ACTION_MOVE || event.getActionMasked() == event.ACTION_POINTER_DOWN) {
                     // 停止切换    把消息队列里面的消息移除
                     handler.removeCallbacks(run);
                 } else {
+                    handler.removeCallbacks(run);
                     handler.postDelayed(run, 3000);
                 }
                 // false leaves the touch to the ViewPager, so swiping still works.
@@ -582,6 +595,7 @@ public class MainBTGameTabSub1Adapter extends MyBaseAdapter {
                     .getOrientation());
             decoration.setDrawable(context.getDrawable(R.drawable
                     .box7724_main_tab_fragment_btgame_sub1_item_jingpin_games_item_divider_bg));
+            recyclerView.addItemDecoration(decoration);
         }
     }
 
