@@ -62,6 +62,11 @@ public class MainBTGameTabSub1HeadPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public View instantiateItem(ViewGroup container, int position) {
         if (datas.size() == 0) {
             return null;
@@ -72,7 +77,7 @@ public class MainBTGameTabSub1HeadPagerAdapter extends PagerAdapter {
         RTopBTGames.Data data1 = datas.get(i);
         View itemView = getItemView(data1);
         // Views are keyed by pager position, not by data index, because many positions show the
-        // same item. destroyItem looks them up by this same key.
+        // same item. destroyItem drops them by this same key.
         viewsMap.put(position, itemView);
         container.addView(itemView);
         return itemView;
@@ -80,7 +85,8 @@ public class MainBTGameTabSub1HeadPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(viewsMap.get(position));
+        viewsMap.remove(position);
+        container.removeView((View) object);
     }
 
     public void setDatas(List<RTopBTGames.Data> newDatas) {
