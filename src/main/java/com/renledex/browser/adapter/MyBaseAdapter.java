@@ -346,8 +346,8 @@ public abstract class MyBaseAdapter extends RecyclerView.Adapter {
     }
     private class DownloadStatusObserver extends ContentObserver {
         public DownloadStatusObserver() {
-            // onChange is delivered on the main looper. The work it triggers still moves to a
-            // worker thread in refreshData.
+            // onChange is delivered on the main looper. The work it triggers also runs on the
+            // main thread through refreshData.
             super(new Handler(Looper.getMainLooper()));
         }
         @Override
@@ -357,13 +357,12 @@ public abstract class MyBaseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs updateProgressData on a new background thread so each row's updatePartData does not
-     * block the UI. The redraw message is sent in finally, so the list is redrawn even when the
-     * update throws. Every notification starts its own thread, so several refreshes may run at
-     * once.
+     * Runs updateProgressData on the main thread through the handler, so rows are only ever
+     * changed on the same thread that reads them. The redraw message is sent in finally, so the
+     * list is redrawn even when the update throws. Refreshes run one after another.
      */
     public void refreshData() {
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -374,7 +373,7 @@ public abstract class MyBaseAdapter extends RecyclerView.Adapter {
                     handler.sendEmptyMessage(WHAT_UPDATE_UI);
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -388,7 +387,7 @@ public abstract class MyBaseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Called off the main thread from refreshData. A null list and null rows are skipped.
+     * Called on the main thread from refreshData. A null list and null rows are skipped.
      */
     private void updateProgressData() {
         List<? extends BaseApk> datas = getDatas();
