@@ -102,6 +102,8 @@ public class OnlineHejiAdapter extends MyBaseAdapter {
             LogHelper.i("logo", "logo normal " + data.getGame_logo());
             if (!TextUtils.isEmpty(data.getGame_logo())) {
                 Glide.with(mContext).load(data.getGame_logo()).error(R.drawable.ic_default).placeholder(R.drawable.ic_default).into(viewHolder.iviewIcon);
+            } else {
+                Glide.with(mContext).load(R.drawable.ic_default).into(viewHolder.iviewIcon);
             }
             // A tag that is null or only whitespace is left out, leaving just the player count.
             if (data.tag != null && !data.tag.trim().isEmpty()) {
