@@ -76,6 +76,9 @@ public class OnlineHotGameAdapter extends MyBaseAdapter {
         if (!TextUtils.isEmpty(dataItem.getGame_logo())) {
             Glide.with(context).load(dataItem.getGame_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ic_default).into(itemHolder.iviewIcon);
+        } else {
+            Glide.clear(itemHolder.iviewIcon);
+            itemHolder.iviewIcon.setImageResource(R.drawable.ic_default);
         }
 
         //设置礼物标记显示与否
