@@ -61,6 +61,7 @@ public class ScoreGoodsAdapter extends MyBaseAdapter {
             Glide.with(context).load(data.getImageUrl())
                     .into(viewHolder.iviewPic);
         } else {
+            Glide.with(context).load((String) null).into(viewHolder.iviewPic);
             viewHolder.iviewPic.setBackgroundResource(R.drawable.box7724_icon_defalt_goods_pic);
         }
 
