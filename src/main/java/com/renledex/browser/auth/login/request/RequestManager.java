@@ -92,10 +92,10 @@ public final class RequestManager {
             return okHttpClient;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // 5 * 60 * 1000 = 300000, applied with TimeUnit.SECONDS to connect, read and write.
-        builder.connectTimeout(5 * 60 * 1000L, TimeUnit.SECONDS);
-        builder.readTimeout(5 * 60 * 1000L, TimeUnit.SECONDS);
-        builder.writeTimeout(5 * 60 * 1000L, TimeUnit.SECONDS);
+        // 5 * 60 * 1000 = 300000, applied with TimeUnit.MILLISECONDS to connect, read and write.
+        builder.connectTimeout(5 * 60 * 1000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(5 * 60 * 1000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(5 * 60 * 1000L, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new CommonInterceptor()).addInterceptor(new LogInterceptor());
         okHttpClient = builder.build();
         return okHttpClient;
@@ -133,12 +133,19 @@ public final class RequestManager {
                 List<HttpCookie> cookies = mDataApi.getLoginCookies(packageName);
                 if (cookies != null && cookies.size() > 0) {
                     headerbuilder.removeAll("Cookie");
+                    StringBuilder cookieHeader = new StringBuilder();
                     for (HttpCookie httpCookie : cookies) {
                         //跳过过期 cookie
                         if (httpCookie.hasExpired()) {
                             continue;
                         }
-                        headerbuilder.add("Cookie", httpCookie.getName() + '=' + httpCookie.getValue());
+                        if (cookieHeader.length() > 0) {
+                            cookieHeader.append("; ");
+                        }
+                        cookieHeader.append(httpCookie.getName()).append('=').append(httpCookie.getValue());
+                    }
+                    if (cookieHeader.length() > 0) {
+                        headerbuilder.add("Cookie", cookieHeader.toString());
                     }
                 }
             }
@@ -165,6 +172,7 @@ public final class RequestManager {
                 } else if (request.body() instanceof MultipartBody) {
                     MultipartBody.Builder body = new MultipartBody.Builder();
                     MultipartBody multipartBody = (MultipartBody) request.body();
+                    body.setType(multipartBody.type());
                     for (int i = 0; i < multipartBody.size(); i++) {
                         // Parts are copied in their original order into a new multipart body.
                         body.addPart(multipartBody.part(i));
