@@ -75,7 +75,7 @@ public class AddressBarController implements View.OnClickListener {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         titleView.setSingleLine(!expanded);
-        titleView.setText(expanded ? url : (browsing ? title : ""));
+        titleView.setText(expanded ? url : (browsing ? (TextUtils.isEmpty(title) ? url : title) : ""));
     }
 
     public boolean isExpanded() {
