@@ -113,6 +113,7 @@ public class AddressInputController implements TextWatcher, TextView.OnEditorAct
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
         open(input.getText().toString());
         return true;
     }
