@@ -185,6 +185,7 @@ public class BrowserPagerController {
     public void closeTab(int idx) {
         if (idx < 0 || idx >= tabs.size()) return;
         CustomWebView webView = tabs.remove(idx);
+        if (idx < currentIndex) currentIndex--;
         windows.removeView(webView);
         webView.destroy();
         selectTab(Math.min(currentIndex, tabs.size() - 1));
