@@ -79,6 +79,10 @@ public class AppOpt implements IAppOpt {
                 return "";
             }
 
+            // The archive's resources are loaded from these paths when the label is resolved.
+            info.applicationInfo.sourceDir = apkPath;
+            info.applicationInfo.publicSourceDir = apkPath;
+
             return "" + manager.getApplicationLabel(info.applicationInfo);
         } catch (Exception e) {
             e.printStackTrace();
