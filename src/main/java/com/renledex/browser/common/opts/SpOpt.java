@@ -891,13 +891,16 @@ final class SpOpt implements ISpOpt {
                 }
                 return putString(key, jsonArray.toString());
             } else {
-                // Otherwise the new strings are merged in. Duplicates are matched by exact string
-                // equality, so the same cookie with a changed value or attribute is added as a
-                // second entry rather than replacing the first.
+                // Otherwise the new strings are merged in. A stored string holding a cookie with
+                // the same name, domain and path is replaced by the new string.
                 for (String cookie : mCookieList) {
-                    if (!temp.contains(cookie)) {
-                        temp.add(cookie);
+                    List<HttpCookie> fresh = HttpCookie.parse(cookie);
+                    for (Iterator<String> it = temp.iterator(); it.hasNext(); ) {
+                        if (isSameCookie(it.next(), fresh)) {
+                            it.remove();
+                        }
                     }
+                    temp.add(cookie);
                 }
             }
             JSONArray jsonArray = new JSONArray();
@@ -1306,6 +1309,19 @@ final class SpOpt implements ISpOpt {
         return sp.edit().remove(key).commit();
     }
 
+
+    private boolean isSameCookie(String stored, List<HttpCookie> fresh) {
+        try {
+            for (HttpCookie old : HttpCookie.parse(stored)) {
+                if (fresh.contains(old)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
 
     private String makeCookieToString(HttpCookie c) {
         StringBuilder cookieBuilder = new StringBuilder();
