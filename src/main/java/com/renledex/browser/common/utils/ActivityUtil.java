@@ -204,7 +204,7 @@ public final class ActivityUtil {
                 @Override
                 public void onCallback(int nextCode) {
                     if (Game7724Application.app.getLoginData().isLogin()) {
-                        toSignActivity(activity, btnOkLabel, activityRequestCode);
+                        toSignActivity(activity, btnOkLabel, activityRequestCode, callback);
                     }
                 }
             });
@@ -574,9 +574,7 @@ public final class ActivityUtil {
                 iCallback.doAfter();
             }
         } else if (objType == 12) {// 发现
-            if (iCallback != null) {
-                activity.sendBroadcast(new Intent("action_com.renledex.browser.newfram.module.main.MainActivity_click_tab_bt"));
-            }
+            activity.sendBroadcast(new Intent("action_com.renledex.browser.newfram.module.main.MainActivity_click_tab_bt"));
             if (iCallback != null) {
                 iCallback.doAfter();
             }
