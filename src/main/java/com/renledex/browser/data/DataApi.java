@@ -14,7 +14,7 @@ import java.util.List;
  * 为Data模块做的对外暴露接口实现类
  */
 public class DataApi implements IDataApi {
-    private static IDataApi instance;
+    private static volatile IDataApi instance;
     private DataApiImpl mDataApiImpl;
 
     private DataApi() {
