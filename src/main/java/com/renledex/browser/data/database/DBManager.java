@@ -26,7 +26,7 @@ public class DBManager {
         this.helper = new SQLiteHelper(this.context);
     }
 
-    public SQLiteDatabase getReadDb() {
+    public synchronized SQLiteDatabase getReadDb() {
         // A count left negative by an extra close is reset, so the next get is still treated as
         // the first user.
         if(mReadAtomic.get() < 0) {
@@ -42,10 +42,10 @@ public class DBManager {
 
     private AtomicInteger mReadAtomic = new AtomicInteger();
 
-    public void closeReadDb() {
+    public synchronized void closeReadDb() {
         // The handle is closed only when the last holder releases it.
         if (mReadAtomic.decrementAndGet() == 0) {
-            if (mReadDb != null && mReadDb.isOpen())
+            if (mReadDb != null && mReadDb.isOpen() && (mReadDb != mWriteDb || mWriteAtomic.get() <= 0))
                 mReadDb.close();
             mReadDb = null;
         }
@@ -54,7 +54,7 @@ public class DBManager {
         }
     }
 
-    public SQLiteDatabase getWriteDb() {
+    public synchronized SQLiteDatabase getWriteDb() {
         if(mWriteAtomic.get() < 0) {
             mWriteAtomic.set(0);
         }
@@ -67,9 +67,9 @@ public class DBManager {
 
     private AtomicInteger mWriteAtomic = new AtomicInteger();
 
-    public void closeWriteDb() {
+    public synchronized void closeWriteDb() {
         if (mWriteAtomic.decrementAndGet() == 0) {
-            if (mWriteDb != null && mWriteDb.isOpen())
+            if (mWriteDb != null && mWriteDb.isOpen() && (mWriteDb != mReadDb || mReadAtomic.get() <= 0))
                 mWriteDb.close();
             mWriteDb = null;
         }
