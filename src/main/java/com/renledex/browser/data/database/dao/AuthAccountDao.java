@@ -123,7 +123,8 @@ public class AuthAccountDao extends ABaseDao implements IAuthAccount {
             Collections.sort(result, new Comparator<AuthAccount>() {
                 @Override
                 public int compare(AuthAccount lhs, AuthAccount rhs) {
-                    return (int) (rhs.getLastLoginTime() - lhs.getLastLoginTime());
+                    return rhs.getLastLoginTime() > lhs.getLastLoginTime() ? 1
+                            : (rhs.getLastLoginTime() < lhs.getLastLoginTime() ? -1 : 0);
                 }
             });
         }
