@@ -113,7 +113,7 @@ public class BaseTable {
                     if (aClass.equals(Boolean.class) || aClass.equals(boolean.class)) {
                         field.set(this, cursor.getInt(nameIndex) != 0);
                     } else if (aClass.equals(Byte.class) || aClass.equals(byte.class)) {
-                        field.set(this, cursor.getInt(nameIndex));
+                        field.set(this, (byte) cursor.getInt(nameIndex));
                     } else if (aClass.equals(new byte[]{}.getClass())) {
                         field.set(this, cursor.getBlob(nameIndex));
                     } else if (aClass.equals(Double.class) || aClass.equals(double.class)) {
