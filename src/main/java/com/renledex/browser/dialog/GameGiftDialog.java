@@ -87,7 +87,7 @@ public class GameGiftDialog extends BaseDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window=getWindow();
-        window.getDecorView().setSystemUiVisibility(View.GONE);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.box7724_dialog_game_gift);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = findViewById(R.id.box7724_dialog_game_gift_view_content);
