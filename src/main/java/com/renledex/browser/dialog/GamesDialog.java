@@ -66,7 +66,7 @@ public class GamesDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(8);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.box7724_dialog_games);
 
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -222,6 +222,7 @@ public class GamesDialog extends BaseDialog {
                         showMessage("没有更多了");
                     } else {
                         showMessage(result.getMsg());
+                        currentPage--;
                     }
                     // An empty page with code 1 is reported as the end of the list, and false is
                     // passed here. Any other code passes true, as after a normal page.
@@ -298,6 +299,8 @@ public class GamesDialog extends BaseDialog {
                     RGGames.Data itemData = datas.get(index);
                     if (!TextUtils.isEmpty(itemData.getGame_icon())) {
                         Glide.with(activity).load(itemData.getGame_icon()).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon1);
+                    } else {
+                        Glide.with(activity).load((String) null).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon1);
                     }
                     if (itemData.getGame_name() != null && !itemData.getGame_name().trim().isEmpty()) {
                         // Names longer than four characters are cut to four plus "...". "ABCDEF"
@@ -328,6 +331,8 @@ public class GamesDialog extends BaseDialog {
                     RGGames.Data itemData = datas.get(index);
                     if (!TextUtils.isEmpty(itemData.getGame_icon())) {
                         Glide.with(activity).load(itemData.getGame_icon()).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon2);
+                    } else {
+                        Glide.with(activity).load((String) null).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon2);
                     }
                     if (itemData.getGame_name() != null && !itemData.getGame_name().trim().isEmpty()) {
                         if (itemData.getGame_name().length() > 4) {
@@ -350,6 +355,8 @@ public class GamesDialog extends BaseDialog {
                     RGGames.Data itemData = datas.get(index);
                     if (!TextUtils.isEmpty(itemData.getGame_icon())) {
                         Glide.with(activity).load(itemData.getGame_icon()).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon3);
+                    } else {
+                        Glide.with(activity).load((String) null).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon3);
                     }
                     if (itemData.getGame_name() != null && !itemData.getGame_name().trim().isEmpty()) {
                         if (itemData.getGame_name().length() > 4) {
@@ -372,6 +379,8 @@ public class GamesDialog extends BaseDialog {
                     RGGames.Data itemData = datas.get(index);
                     if (!TextUtils.isEmpty(itemData.getGame_icon())) {
                         Glide.with(activity).load(itemData.getGame_icon()).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon4);
+                    } else {
+                        Glide.with(activity).load((String) null).placeholder(R.drawable.ic_default).into(vhItem.iviewIcon4);
                     }
                     if (itemData.getGame_name() != null && !itemData.getGame_name().trim().isEmpty()) {
                         if (itemData.getGame_name().length() > 4) {
