@@ -183,6 +183,7 @@ public class YYBTipsDialog extends AlertDialog implements View.OnClickListener{
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             printMessage("onReceivedSslError "+error.toString());
+            handler.cancel();
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
