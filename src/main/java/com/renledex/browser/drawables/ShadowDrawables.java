@@ -53,24 +53,24 @@ public class ShadowDrawables extends Drawable {
 
         //左外部 rect 。 0,beginy , ltrWidth ,endy
         mPaint.setStyle(Paint.Style.FILL);
-        int beginy = inset + radius;
+        int beginy = mBounds.top + inset + radius;
         int endy = (int) (mBounds.bottom - bottomOffset - radius);
-        Rect leftRect = new Rect(0, beginy, inset, endy);
+        Rect leftRect = new Rect(mBounds.left, beginy, mBounds.left + inset, endy);
         // Fades from startColor at the card edge to fully transparent (0) at the outer edge. The
         // top, right and bottom strips do the same toward their own outer sides.
-        mPaint.setShader(new LinearGradient(leftRect.right, (leftRect.top + leftRect.bottom) / 2.0f, 0, (leftRect.top + leftRect.bottom) / 2.0f, startColor, 0, Shader.TileMode.MIRROR));
+        mPaint.setShader(new LinearGradient(leftRect.right, (leftRect.top + leftRect.bottom) / 2.0f, leftRect.left, (leftRect.top + leftRect.bottom) / 2.0f, startColor, 0, Shader.TileMode.MIRROR));
         canvas.drawRect(leftRect, mPaint);
 
         //上外部 rect。 beginx,0 , endx, ltrWidth
-        int beginx = inset + radius;
+        int beginx = mBounds.left + inset + radius;
         int endx = (int) (mBounds.right - inset - radius);
-        Rect topRect = new Rect(beginx, 0, endx, inset);
-        mPaint.setShader(new LinearGradient((topRect.left + topRect.right) / 2.0f, topRect.bottom, (topRect.left + topRect.right) / 2.0f, 0, startColor, 0, Shader.TileMode.MIRROR));
+        Rect topRect = new Rect(beginx, mBounds.top, endx, mBounds.top + inset);
+        mPaint.setShader(new LinearGradient((topRect.left + topRect.right) / 2.0f, topRect.bottom, (topRect.left + topRect.right) / 2.0f, topRect.top, startColor, 0, Shader.TileMode.MIRROR));
         canvas.drawRect(topRect, mPaint);
 
         //右边外部 rect
         int beginx2 = (int) (mBounds.right - inset);
-        int beginy2 = inset + radius;
+        int beginy2 = mBounds.top + inset + radius;
         int endx2 = (int) mBounds.right;
         int endy2 = (int) (mBounds.bottom - bottomOffset - radius);
         Rect rightRect = new Rect(beginx2, beginy2, endx2, endy2);
@@ -78,7 +78,7 @@ public class ShadowDrawables extends Drawable {
         canvas.drawRect(rightRect, mPaint);
 
         //下面外部 rect
-        int beginx3 = inset + radius;
+        int beginx3 = mBounds.left + inset + radius;
         int beginy3 = (int) (mBounds.bottom - bottomOffset);
         int endx3 = (int) (mBounds.right - inset - radius);
         int endy3 = (int) mBounds.bottom;
@@ -93,7 +93,7 @@ public class ShadowDrawables extends Drawable {
         mPaint.setStrokeWidth(inset);
 
         //左上角边缘 阴影
-        mPaint.setShader(new RadialGradient((float) (inset + radius), (float) (inset + radius), (float) (inset + radius), new int[]{startColor, 0}, new float[]{radius * 1.0f / (inset + radius), 1.0f}, Shader.TileMode.MIRROR));
+        mPaint.setShader(new RadialGradient((float) (mBounds.left + inset + radius), (float) (mBounds.top + inset + radius), (float) (inset + radius), new int[]{startColor, 0}, new float[]{radius * 1.0f / (inset + radius), 1.0f}, Shader.TileMode.MIRROR));
         canvas.drawArc(new RectF(mBounds.left + inset / 2.0f, mBounds.top + inset / 2.0f, mBounds.left + (radius + inset) * 2 - inset / 2.0f, mBounds.top + (radius + inset) * 2 - inset / 2.0f), 180, 90, false, mPaint);
 
         //右上角边缘 阴影
@@ -114,7 +114,7 @@ public class ShadowDrawables extends Drawable {
             // bottomOffset at 270°. With inset 0, radius 24 and bottomOffset 20, that is 24 at the
             // side and 44 at the bottom.
             double otherPoint = (inset + radius - (bottomOffset - inset) * Math.sin(k));//法线 与y轴ltrWidth方向的距离
-            float x = (float) (inset + radius + otherPoint * Math.cos(k));//另外一个端点的 x 坐标
+            float x = (float) (mBounds.left + inset + radius + otherPoint * Math.cos(k));//另外一个端点的 x 坐标
             // The endpoints are clamped to the left and bottom bounds, and the gradient radius is
             // measured to the clamped point.
             x = x < mBounds.left ? mBounds.left : x;
@@ -124,9 +124,9 @@ public class ShadowDrawables extends Drawable {
             float radius2 = (float) Math.sqrt((x - (mBounds.left + inset + radius)) * (x - (mBounds.left + inset + radius)) + (y - (mBounds.bottom - bottomOffset - radius)) * (y - (mBounds.bottom - bottomOffset - radius)));//另外一端点 到 另外一圆角中心 的距离
             // Every wedge needs its own shader, because the fade length radius2 changes with the
             // angle.
-            mPaint.setShader(new RadialGradient(inset + radius, mBounds.bottom - bottomOffset - radius, radius2, new int[]{startColor, 0}, new float[]{radius * 1.0f / radius2, 1.0f}, Shader.TileMode.MIRROR));// 以底部圆角中心为圆心
+            mPaint.setShader(new RadialGradient(mBounds.left + inset + radius, mBounds.bottom - bottomOffset - radius, radius2, new int[]{startColor, 0}, new float[]{radius * 1.0f / radius2, 1.0f}, Shader.TileMode.MIRROR));// 以底部圆角中心为圆心
             otherPoint = (inset + radius - (bottomOffset - inset) * Math.sin((i + 1) / 180.0f * Math.PI));
-            x = (float) (inset + radius + otherPoint * Math.cos((i + 1) / 180.0f * Math.PI));
+            x = (float) (mBounds.left + inset + radius + otherPoint * Math.cos((i + 1) / 180.0f * Math.PI));
             x = x < mBounds.left ? mBounds.left : x;
             y = (float) (mBounds.bottom - bottomOffset - radius - otherPoint * Math.sin((i + 1) / 180.0f * Math.PI));
             y = y > mBounds.bottom ? mBounds.bottom : y;
@@ -193,6 +193,7 @@ public class ShadowDrawables extends Drawable {
 
     @Override
     public void setBounds(int l, int t, int r, int b) {
+        super.setBounds(l, t, r, b);
         mBounds.left = l;
         mBounds.top = t;
         mBounds.right = r;
