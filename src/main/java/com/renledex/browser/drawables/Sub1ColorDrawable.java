@@ -40,9 +40,9 @@ public class Sub1ColorDrawable extends Drawable {
             return;
         }
         mPaint.setStyle(Paint.Style.FILL);
-        // The gradient starts with startColor at mBounds.bottom and reaches endColor at canvas y
-        // 0. The x values are 0, so it varies only vertically.
-        mPaint.setShader(new LinearGradient(0, mBounds.bottom, 0, 0, startColor, endColor, Shader.TileMode.MIRROR));
+        // The gradient starts with startColor at mBounds.bottom and reaches endColor at
+        // mBounds.top. The x values are 0, so it varies only vertically.
+        mPaint.setShader(new LinearGradient(0, mBounds.bottom, 0, mBounds.top, startColor, endColor, Shader.TileMode.MIRROR));
         canvas.drawRoundRect(mBounds, radius, radius, mPaint);
     }
 
