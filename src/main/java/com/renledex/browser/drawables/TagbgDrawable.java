@@ -31,13 +31,13 @@ public class TagbgDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // The corner radius is capped at half the shorter side, e.g. 40 by 20 bounds give 10. The
-        // capped value is stored back into radius.
+        // capped value is used for this draw only.
         int radi = (int) (Math.min(mBounds.width(), mBounds.height()) / 2.0f);
-        radius = radius > radi ? radi : radius;
+        radi = radius > radi ? radi : radius;
 
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(bgColor);
-        canvas.drawRoundRect(mBounds, radius, radius, mPaint);
+        canvas.drawRoundRect(mBounds, radi, radi, mPaint);
     }
 
     @Override
