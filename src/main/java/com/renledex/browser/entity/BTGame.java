@@ -220,9 +220,11 @@ public final class BTGame extends BaseApk {
             jsonObject.put("download_url", download_url);
             jsonObject.put("game_downclick", game_downclick);
             jsonObject.put("star_level", star_level);
-            // put rejects NaN. A game_size left as NaN ends the filling here, and the keys after
-            // it are not written.
-            jsonObject.put("game_size", game_size);
+            // put rejects NaN. A game_size left as NaN is not written, and the keys after it
+            // still are.
+            if (!Float.isNaN(game_size)) {
+                jsonObject.put("game_size", game_size);
+            }
             jsonObject.put("wy_dj_flag", wy_dj_flag);
             jsonObject.put("tag", tag);
             jsonObject.put("ext_tag", ext_tag);
