@@ -183,8 +183,10 @@ private int currentPage = 1;
                 boolean  canLoadMore = true;
 
                 if(data.getCode()!=1 || data.getData() == null || data.getData().getGame().size() == 0 ){
-                    if(data.getCode() != 1)
+                    if(data.getCode() != 1) {
+                        currentPage -= 1;
                         showMessage(data.getMsg());
+                    }
                     else
                     {
                         showMessage("没有更多了");
