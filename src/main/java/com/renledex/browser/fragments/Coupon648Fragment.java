@@ -200,8 +200,10 @@ public class Coupon648Fragment extends BaseFragment {
                 if (result.getData().size() == 0) {
                     if (result.getCode() == 1)
                         showMessage("没有更多了");
-                    else
+                    else {
+                        currentPage--;
                         showMessage(result.getMsg());
+                    }
                     // Code 1 with no items ends paging. Any other code leaves paging enabled, so
                     // scrolling triggers another request.
                     mRecyclerView.onFinishLoading(result.getCode() == 1 ? false : true, false);
