@@ -203,8 +203,10 @@ public class CouponFragement extends BaseFragment {
                 if (result.getData().size() == 0) {
                     if (result.getCode() == 1)
                         showMessage("没有更多了");
-                    else
+                    else {
+                        currentPage--;
                         showMessage(result.getMsg());
+                    }
                     // Only code 1 marks the end of the list. Other codes keep load-more enabled so
                     // the user can retry.
                     mRecyclerView.onFinishLoading(result.getCode() == 1 ? false : true, false);
