@@ -140,6 +140,7 @@ public class InformationFragement extends BaseFragment {
      * runs.
      */
     private void refreshDatas(boolean progressShowing) {
+        currentPage = 1;
         adapter.setDatas(OptManager.getInstance().getGInformation(type));
         if (progressShowing) {
             showProgress();
@@ -186,14 +187,17 @@ public class InformationFragement extends BaseFragment {
 
             @Override
             public void onCallback(BTGames response) {
-                // An empty page with code 1 means the end was reached; any other code shows the
-                // server's message.
+                // An empty page with code 1 means the end was reached and stops paging; any other
+                // code shows the server's message and keeps paging on, to retry the same page.
                 if (response.getData().size() == 0) {
                     if (response.getCode() == 1) {
                         showMessage("没有更多了");
                     } else {
                         showMessage(response.getMsg());
+                        currentPage--;
                     }
+                    mRecyclerView.onFinishLoading(response.getCode() == 1 ? false : true, false);
+                    return;
                 }
                 mRecyclerView.onFinishLoading(true, false);
 
