@@ -42,7 +42,7 @@ public class MainBTGameTabSub1Fragement extends BaseFragment {
 
     //好评游戏分页
     private int currentPage_hzyx = 1;
-    private final int PAGE_SIZE_HZYX = 5;
+    private final int PAGE_SIZE_HZYX = 11;
 
 
     @Override
@@ -248,7 +248,7 @@ public class MainBTGameTabSub1Fragement extends BaseFragment {
 
         //好评游戏 默认最多11个
         currentPage_hzyx = 1;
-        RequestHelper.getInstance().getMainBTGameTabSub1HZYXGames(currentPage_hzyx, 11, new IHttpCallback<RMainBTGamesTabSub1HZYXGames>() {
+        RequestHelper.getInstance().getMainBTGameTabSub1HZYXGames(currentPage_hzyx, PAGE_SIZE_HZYX, new IHttpCallback<RMainBTGamesTabSub1HZYXGames>() {
             @Override
             public void onCallback(RMainBTGamesTabSub1HZYXGames rMainBTGamesTabSub1HZYXGames) {
                 mAdapter.setHZYXDatas(rMainBTGamesTabSub1HZYXGames.getData());
