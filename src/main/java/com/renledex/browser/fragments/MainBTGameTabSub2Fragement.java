@@ -255,7 +255,9 @@ public class MainBTGameTabSub2Fragement extends BaseFragment {
                     // Paging stops only on an empty page. For example, a page of 4 out of 10 still
                     // allows one more request.
                     canLoadMoreHot = btGames.getData().size() > 0;
-                    mRecyclerView.onFinishLoading(canLoadMoreHot, false);
+                    if (mAdapter.getCurrentType() == 0) {
+                        mRecyclerView.onFinishLoading(canLoadMoreHot, false);
+                    }
                 }
             });
         } else if (mAdapter.getCurrentType() == 1) {
@@ -277,7 +279,9 @@ public class MainBTGameTabSub2Fragement extends BaseFragment {
                         mAdapter.setGames();
                     }
                     canLoadMoreNew = btGames.getData().size() > 0;
-                    mRecyclerView.onFinishLoading(canLoadMoreNew, false);
+                    if (mAdapter.getCurrentType() == 1) {
+                        mRecyclerView.onFinishLoading(canLoadMoreNew, false);
+                    }
                 }
             });
         }
