@@ -191,6 +191,7 @@ public class MyCouponFragement extends BaseFragment {
                 if (requestObject.getData().size() > 0) {
                     adapter.setDatas(requestObject.getData());
                 } else {
+                    adapter.setDatas(requestObject.getData());
                     // Code 1 with no data means there are simply no coupons. Any other code shows
                     // the server's message instead.
                     if (requestObject.getCode() == 1)
@@ -207,8 +208,8 @@ public class MyCouponFragement extends BaseFragment {
     }
 
     private void loadMoreDatas() {
-        // Advanced before the request and never rolled back, so the next load-more asks for the
-        // page after this one.
+        // Advanced before the request and rolled back only when the request fails, so the next
+        // load-more asks for the page after this one, or retries this one after a failure.
         currentPage++;
         RequestHelper.getInstance().getMyCoupon(coupon_type, currentPage, PAGE_SIZE, new IHttpCallback<RMyCoupon>() {
             @Override
@@ -217,8 +218,10 @@ public class MyCouponFragement extends BaseFragment {
                 if (requestObject.getData().size() == 0) {
                     if (requestObject.getCode() == 1)
                         showMessage("没有更多了");
-                    else
+                    else {
+                        currentPage--;
                         showMessage(requestObject.getMsg());
+                    }
                     // Code 1 with an empty page marks the end of the list and turns load-more off.
                     // Any other code keeps it on so scrolling can trigger another try.
                     mRecyclerView.onFinishLoading(requestObject.getCode() == 1 ? false : true, false);
