@@ -61,6 +61,7 @@ public class RankingBTSub2Fragement extends BaseFragment {
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), mLayoutManager.getOrientation());
         Drawable mDivider = ContextCompat.getDrawable(getActivity(), R.drawable.line_divider);
         ((DividerItemDecoration) itemDecoration).setDrawable(mDivider);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         comNoResultsView = (ComNoRestultsView) view.findViewById(R.id.box7724_bt_ranking_tab_hot_fragment_no_results_view);
@@ -142,6 +143,8 @@ public class RankingBTSub2Fragement extends BaseFragment {
             @Override
             public void onCallback(RRankingBTSubHotGames requestObject) {
                 mAdapter.setDatas(requestObject.getData());
+                boolean isEmpty = !requestObject.isSuccess() || requestObject.getData() == null || requestObject.getData().size() == 0;
+                comNoResultsView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 mRecyclerView.setOnRefreshComplete();
                 // Load-more is re-enabled whatever the size of the first page, so even a short
                 // page still lets scrolling request page 2.
@@ -152,8 +155,8 @@ public class RankingBTSub2Fragement extends BaseFragment {
     }
 
     private void loadMoreDatas() {
-        // Incremented before the request and not reset afterwards, so the next load-more asks for
-        // the page after this one.
+        // Incremented before the request and rolled back if it fails, so the next load-more asks for
+        // the page after the last one loaded.
         currentPage++;
         RequestHelper.getInstance().getRankingBTSubHotGames(currentPage, PAGE_SIZE, new IHttpCallback<RRankingBTSubHotGames>() {
             @Override
@@ -169,6 +172,7 @@ public class RankingBTSub2Fragement extends BaseFragment {
                     }
                 } else {
                     showMessage(requestObject.getMsg());
+                    currentPage--;
                     // A failed request shows the server's message but keeps load-more on, so
                     // further scrolling can trigger another try.
                     mRecyclerView.onFinishLoading(true, false);
