@@ -62,6 +62,7 @@ public class RankingBTSub3Fragement extends BaseFragment {
         Drawable mDivider = ContextCompat.getDrawable(getActivity(), R.drawable.line_divider);
         ((DividerItemDecoration) itemDecoration).setDrawable(mDivider);
         mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.addItemDecoration(itemDecoration);
 
         comNoResultsView = (ComNoRestultsView) view.findViewById(R.id.box7724_bt_ranking_tab_new_fragment_no_results_view);
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +143,8 @@ public class RankingBTSub3Fragement extends BaseFragment {
             @Override
             public void onCallback(RRankingBTSubNewGames requestObject) {
                 mAdapter.setDatas(requestObject.getData());
+                boolean isEmpty = !requestObject.isSuccess() || requestObject.getData() == null || requestObject.getData().size() == 0;
+                comNoResultsView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 mRecyclerView.setOnRefreshComplete();
                 // Load-more is re-enabled whatever the size of the first page, so even a short
                 // page still lets scrolling request page 2.
@@ -152,8 +155,8 @@ public class RankingBTSub3Fragement extends BaseFragment {
     }
 
     private void loadMoreDatas() {
-        // Incremented before the request and not reset afterwards, so the next load-more asks for
-        // the page after this one.
+        // Incremented before the request and rolled back only if it fails, so the next load-more
+        // asks for the page after the last one loaded.
         currentPage++;
         RequestHelper.getInstance().getRankingBTSubNewGames(currentPage, PAGE_SIZE, new IHttpCallback<RRankingBTSubNewGames>() {
             @Override
@@ -169,6 +172,7 @@ public class RankingBTSub3Fragement extends BaseFragment {
                     }
                 } else {
                     showMessage(requestObject.getMsg());
+                    currentPage--;
                     // A failed request shows the server's message but keeps load-more on, so
                     // further scrolling can trigger another try.
                     mRecyclerView.onFinishLoading(true, false);
