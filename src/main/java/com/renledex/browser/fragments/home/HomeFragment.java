@@ -217,12 +217,14 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onColor(String color) {
-                // c stays -1 for a null, blank, non-"#" or unparsable string, and then nothing is
-                // repainted.
+                // parsed stays false for a null, blank, non-"#" or unparsable string, and then
+                // nothing is repainted.
                 int c = -1;
+                boolean parsed = false;
                 if (color != null && !color.trim().isEmpty() && color.startsWith("#")) {
                     try {
                         c = Color.parseColor(color);
+                        parsed = true;
                         // currentColor is stored even while canSetColorflag is false. The latest
                         // banner color is then applied later, when the header scrolls back into
                         // view.
@@ -233,7 +235,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // canSetColorflag gates live repainting. doOnScrolled keeps it true only while the
                 // header item sits at or below the top.
-                if (canSetColorflag && c != -1) {
+                if (canSetColorflag && parsed) {
                     setTopJianbian(c);
                     if (window != null) {
                         window.setStatusBarColor(c);
