@@ -38,6 +38,11 @@ public class HomeTabBiwanFragment extends BaseFragment {
      */
     private volatile int loadOkIndex = 1;
 
+    /**
+     * Incremented by each refreshDatas call; replies carrying an older value are ignored.
+     */
+    private volatile int refreshGeneration;
+
     private TabBiwanAdapter.IColorCallback colorCallback;
     private HomeFragment.IHomeCallback homeCallback;
 
@@ -256,10 +261,14 @@ public class HomeTabBiwanFragment extends BaseFragment {
         // the eighth brings it to 0. With a request added and this left at 8, the dialog closes
         // before the last reply; with one removed, it never closes.
         loadOkIndex = 8;
+        final int generation = ++refreshGeneration;
         //首页头部轮播图
         RequestHelper.getInstance().getHomeTopRCarousel(new IHttpCallback<RCarousel>() {
             @Override
             public void onCallback(RCarousel httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 // Clamped so surplus callbacks leave it at 0 rather than negative, keeping the ==
                 // 0 checks meaningful.
@@ -295,6 +304,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanKoubeijiazuo(new IHttpCallback<RKouBeijiazuo>() {
             @Override
             public void onCallback(RKouBeijiazuo httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
@@ -321,6 +333,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanRenqiSort(new IHttpCallback<RRenqiSort>() {
             @Override
             public void onCallback(RRenqiSort httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
@@ -348,6 +363,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanNewgameTiyan(new IHttpCallback<RNewgameTiyan>() {
             @Override
             public void onCallback(RNewgameTiyan httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
@@ -375,6 +393,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanWeekhot(new IHttpCallback<RWeekHot>() {
             @Override
             public void onCallback(RWeekHot httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
@@ -404,6 +425,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanAnliwall(new IHttpCallback<RAnliwall>() {
             @Override
             public void onCallback(RAnliwall httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
@@ -431,6 +455,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanSowgrass(new IHttpCallback<RSowgrass>() {
             @Override
             public void onCallback(RSowgrass httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
@@ -458,6 +485,9 @@ public class HomeTabBiwanFragment extends BaseFragment {
         RequestHelper.getInstance().getHomeBiwanAllPlay(adapter.getAllPlayType(), new IHttpCallback<RAllPlay>() {
             @Override
             public void onCallback(RAllPlay httpResponse) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 loadOkIndex--;
                 if (loadOkIndex < 0) {
                     loadOkIndex = 0;
