@@ -319,7 +319,7 @@ public class TabBiwanAdapter extends MyBaseAdapter {
                 while (i <= 2500 && headPagerAdapter.getDataSize() + i < 2500) {
                     i += headPagerAdapter.getDataSize();
                 }
-                viewPager.setCurrentItem(2500, true);
+                viewPager.setCurrentItem(i, true);
             }
         }
     }
@@ -1087,6 +1087,18 @@ public class TabBiwanAdapter extends MyBaseAdapter {
 
             viewPager.setOnTouchListener(mOnTouchListener);
 
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    toRun();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(run);
+                }
+            });
+
             itemView.findViewById(R.id.box7724_main_tab_fragment_home_tab_biwan_top_view_h5).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1167,7 +1179,7 @@ public class TabBiwanAdapter extends MyBaseAdapter {
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                     handler.removeCallbacks(run);
                 } else {
-                    handler.postDelayed(run, 3000);
+                    toRun();
                 }
                 // Returning false leaves the touch to the ViewPager, so manual swipes still work.
                 return false;
