@@ -115,9 +115,12 @@ public class GiftGameAdapter extends MyBaseAdapter {
                 TextView tview_name = gameView.findViewById(R.id.box7724_main_tab_fragment_home_tab_gift_dialog_gift_games_item_game_sub_tview_name);
                 if (i * 4 + j < datas.size()) {
                     RHomeGiftGames.Data data = datas.get(i * 4 + j);
-                    // An empty icon URL skips loading entirely.
+                    // An empty icon URL shows the default image instead.
                     if (!TextUtils.isEmpty(data.getGame_icon()))
                         Glide.with(activity).load(data.getGame_icon())
+                                .placeholder(R.drawable.ic_default).into(iview_icon);
+                    else
+                        Glide.with(activity).load((String) null)
                                 .placeholder(R.drawable.ic_default).into(iview_icon);
                     tview_name.setText(data.getGame_name());
                     gameView.setTag(data);
