@@ -69,7 +69,7 @@ public class GiftGamesDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(8);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.box7724_main_tab_fragment_home_tab_gift_dialog_gift_games);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
@@ -162,27 +162,35 @@ public class GiftGamesDialog extends BaseDialog {
         super.show();
         if (wy_app == 0) {
             if (datas.size() == 0) {
+                adapter.setDatas(datas);
                 refreshDatas(true);
             } else {
                 adapter.setDatas(datas);
+                currentPage = (datas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         } else if (wy_app == 1) {
             if (h5Datas.size() == 0) {
+                adapter.setDatas(h5Datas);
                 refreshDatas(true);
             } else {
                 adapter.setDatas(h5Datas);
+                currentPage = (h5Datas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         } else if (wy_app == 2) {
             if (syDatas.size() == 0) {
+                adapter.setDatas(syDatas);
                 refreshDatas(true);
             } else {
                 adapter.setDatas(syDatas);
+                currentPage = (syDatas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         } else if (wy_app == 3) {
             if (btDatas.size() == 0) {
+                adapter.setDatas(btDatas);
                 refreshDatas(true);
             } else {
                 adapter.setDatas(btDatas);
+                currentPage = (btDatas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         }
     }
@@ -255,6 +263,7 @@ public class GiftGamesDialog extends BaseDialog {
                         showMessage("没有更多了");
                     } else {
                         showMessage(data.getMsg());
+                        currentPage--;
                     }
                     mRecyclerView.onFinishLoading(data.getCode() != 1, false);
                 } else {
