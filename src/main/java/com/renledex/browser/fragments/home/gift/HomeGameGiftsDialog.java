@@ -89,7 +89,7 @@ public class HomeGameGiftsDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
 
         //设置全屏
-        getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.box7724_main_tab_fragment_home_tab_gift_dialog_game_gifts);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -229,6 +229,8 @@ public class HomeGameGiftsDialog extends BaseDialog {
         }
         if (!TextUtils.isEmpty(currentGameData.getGame_icon())) {
             Glide.with(activity).load(currentGameData.getGame_icon()).placeholder(R.drawable.ic_default).into(iviewIcon);
+        } else {
+            Glide.with(activity).load((String) null).placeholder(R.drawable.ic_default).into(iviewIcon);
         }
         tviewName.setText(currentGameData.getGame_name());
         tviewDesc.setText(currentGameData.getGame_desc());
@@ -245,6 +247,9 @@ public class HomeGameGiftsDialog extends BaseDialog {
         // without any request.
         List<RHomeGameGifts.Data.GiftData> datas = dataMap.get(currentGameData);
         if (datas == null || datas.size() == 0) {
+            // setDatas ignores an empty list, so a new adapter drops the previous game's gifts.
+            adapter = new GameGiftAdapter(activity);
+            mRecyclerView.setAdapter(adapter);
             refreshDatas(true);
         } else {
             adapter.setDatas(datas);
