@@ -168,6 +168,7 @@ public class HomeTabGiftFragment extends BaseFragment {
         }
         // A refresh always restarts from page 1. When the response is empty, the list loaded
         // earlier is left in place.
+        final int previousPage = currentPage;
         currentPage = 1;
         RequestHelper.getInstance().getHomeGifts(currentPage, PAGE_SIZE, adapter.getWy_app(), new IHttpCallback<RHomeGifts>() {
             @Override
@@ -176,6 +177,7 @@ public class HomeTabGiftFragment extends BaseFragment {
                 if (gifts.getData().size() > 0) {
                     adapter.setDatas(gifts.getData());
                 } else {
+                    currentPage = previousPage;
                     if (gifts.getCode() == 1) {
                         showMessage("没有数据");
                     } else {
@@ -189,8 +191,8 @@ public class HomeTabGiftFragment extends BaseFragment {
     }
 
     private void loadMoreDatas() {
-        // The page number is advanced before the request is sent and is not changed again in the
-        // callback.
+        // The page number is advanced before the request is sent and is only rolled back in the
+        // callback when that page comes back empty with an error code.
         currentPage++;
         RequestHelper.getInstance().getHomeGifts(currentPage, PAGE_SIZE, adapter.getWy_app(), new IHttpCallback<RHomeGifts>() {
             @Override
@@ -199,6 +201,7 @@ public class HomeTabGiftFragment extends BaseFragment {
                     if (gifts.getCode() == 1) {
                         showMessage("没有更多了");
                     } else {
+                        currentPage--;
                         showMessage(gifts.getMsg());
                     }
                     // An empty page with code 1 marks the end of the list and passes false. Any
