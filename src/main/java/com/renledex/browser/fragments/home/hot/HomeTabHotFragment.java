@@ -212,6 +212,7 @@ public class HomeTabHotFragment extends BaseFragment {
         // The page number advances before the response arrives; refreshDatas is what resets it to
         // 1.
         currentPage++;
+        final int requestedPage = currentPage;
         RequestHelper.getInstance().getHomeHotGameData(currentPage, PAGE_SIZE, new IHttpCallback<RHotGameData>() {
             @Override
             public void onCallback(RHotGameData data) {
@@ -220,6 +221,9 @@ public class HomeTabHotFragment extends BaseFragment {
                         showMessage("没有更多了");
                     } else {
                         showMessage(data.getMsg());
+                        if (currentPage == requestedPage) {
+                            currentPage--;
+                        }
                     }
                     // The first argument stays true unless the server reports code 1 with an empty
                     // page, so only the end of the data stops further paging; an error page leaves
