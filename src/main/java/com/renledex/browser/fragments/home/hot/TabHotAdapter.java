@@ -128,7 +128,7 @@ public class TabHotAdapter extends MyBaseAdapter {
                         || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                     handler.removeCallbacks(run);
                 } else {
-                    handler.postDelayed(run, 3000);
+                    toRun();
                 }
                 return false;
             }
@@ -166,6 +166,17 @@ public class TabHotAdapter extends MyBaseAdapter {
                 }
             });
             viewPager.setOnTouchListener(mOnTouchListener);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    toRun();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(run);
+                }
+            });
         }
 
         public void toRun() {
@@ -278,6 +289,9 @@ public class TabHotAdapter extends MyBaseAdapter {
             if (strings != null && strings.length > 0) {
                 int lastIndex = 0;
                 for (String tag : strings) {
+                    if (tag.isEmpty()) {
+                        continue;
+                    }
                     TextView tviewTag = new TextView(activity);
                     tviewTag.setText(tag);
                     tviewTag.setTextColor(Color.parseColor("#f75050"));
