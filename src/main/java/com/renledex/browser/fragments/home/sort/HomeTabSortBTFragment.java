@@ -202,6 +202,7 @@ public class HomeTabSortBTFragment extends BaseFragment {
                                 showMessage("没有更多了");
                             } else {
                                 showMessage(data.getMsg());
+                                currentPage--;
                             }
                             // The first argument is false only for an empty page with code 1. An
                             // empty page with any other code passes true, as does a non-empty
