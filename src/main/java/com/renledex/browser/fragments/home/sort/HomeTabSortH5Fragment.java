@@ -201,6 +201,7 @@ public class HomeTabSortH5Fragment extends BaseFragment {
                                 showMessage("没有更多了");
                             } else {
                                 showMessage(data.getMsg());
+                                currentPage--;
                             }
                             // False only when the page is empty and the code is 1. Any other empty
                             // page, and every non-empty page, passes true.
