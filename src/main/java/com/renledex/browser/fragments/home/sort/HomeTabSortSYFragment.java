@@ -25,7 +25,7 @@ public class HomeTabSortSYFragment extends BaseFragment {
 
 	/**
 	 * Page size goes with every request. currentPage starts at 1, is reset to 1 by each refresh
-	 * and only moves up through loadMoreDatas.
+	 * and otherwise moves only through loadMoreDatas.
 	 */
 	private final int PAGE_SIZE = 15;
 	private int currentPage = 1;
@@ -165,7 +165,7 @@ public class HomeTabSortSYFragment extends BaseFragment {
 	}
 
 	private void loadMoreDatas() {
-		// The page advances before the request and stays advanced whatever comes back.
+		// The page advances before the request and steps back if the server reports a failure.
 		currentPage++;
 		RequestHelper.getInstance().getHomeSortData(currentPage, PAGE_SIZE, sortType,
 				new IHttpCallback<RHomeSortData>() {
@@ -174,10 +174,11 @@ public class HomeTabSortSYFragment extends BaseFragment {
 							if (result.getCode() == 1) {
 								showMessage("没有更多了");
 							} else {
+								currentPage--;
 								showMessage(result.getMsg());
 							}
 							// Code 1 with an empty page stops paging. Any other code leaves paging
-							// on, so scrolling again retries the next page.
+							// on, so scrolling again retries the same page.
 							mRecyclerView.onFinishLoading(result.getCode() == 1 ? false : true, false);
 						} else {
 							adapter.addDatas(result.getData());
