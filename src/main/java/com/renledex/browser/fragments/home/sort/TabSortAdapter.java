@@ -120,9 +120,9 @@ public class TabSortAdapter extends MyBaseAdapter {
             // new ones are added.
             viewHolder.tagViews.removeAllViews();
             // split never returns null and always yields at least one element. An empty ext_tag
-            // therefore still adds one tag view holding an empty string.
+            // is therefore skipped, so it adds no tag view.
             String[] tags = data.getExt_tag().split(",");
-            if (tags != null && tags.length > 0) {
+            if (tags != null && tags.length > 0 && !data.getExt_tag().isEmpty()) {
                 int tagIndex = 0;
                 for (String tag : tags) {
                     TextView tviewTag = new TextView(activity);
@@ -290,6 +290,7 @@ public class TabSortAdapter extends MyBaseAdapter {
             sortView.setTag(data);
 
             sortBtnPlay.setTag(data);
+            sortBtnPlay.setVisibility(View.VISIBLE);
             sortBtnPlay.setDownloadInfo(
                     data.getWy_dj_flag() == 2,
                     activity,
@@ -312,18 +313,27 @@ public class TabSortAdapter extends MyBaseAdapter {
             } else {
                 sortView1.setTag(null);
                 sortBtnPlay1.setTag(null);
+                sortIviewLogo1.setImageDrawable(null);
+                sortTviewName1.setText("");
+                sortBtnPlay1.setVisibility(View.INVISIBLE);
             }
             if (datas.size() > 1) {
                 setData(datas.get(1), sortView2, sortIviewLogo2, sortTviewName2, sortBtnPlay2);
             } else {
                 sortView2.setTag(null);
                 sortBtnPlay2.setTag(null);
+                sortIviewLogo2.setImageDrawable(null);
+                sortTviewName2.setText("");
+                sortBtnPlay2.setVisibility(View.INVISIBLE);
             }
             if (datas.size() > 2) {
                 setData(datas.get(2), sortView3, sortIviewLogo3, sortTviewName3, sortBtnPlay3);
             } else {
                 sortView3.setTag(null);
                 sortBtnPlay3.setTag(null);
+                sortIviewLogo3.setImageDrawable(null);
+                sortTviewName3.setText("");
+                sortBtnPlay3.setVisibility(View.INVISIBLE);
             }
         }
 
