@@ -26,6 +26,7 @@ public abstract class BaseActivity extends Activity {
     protected Game7724Application application;
     private CustomProgressDialog customProgressDialog;
     private boolean mLoaded;
+    private static Thread.UncaughtExceptionHandler sDefaultHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,24 +41,35 @@ public abstract class BaseActivity extends Activity {
 
         // The default handler is process-wide and replaced on every onCreate, so only the most
         // recently created activity's dialog is used.
+        if (sDefaultHandler == null) {
+            sDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable exception) {
-                String msg = "";
-                msg = msg + exception.toString();
-                final AlertDialog dialog = new AlertDialog.Builder(
-                        BaseActivity.this)
-                        .setTitle("").setCancelable(false)
-                        .setMessage(msg)
-                        .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                try {
+                    String msg = "";
+                    msg = msg + exception.toString();
+                    final AlertDialog dialog = new AlertDialog.Builder(
+                            BaseActivity.this)
+                            .setTitle("").setCancelable(false)
+                            .setMessage(msg)
+                            .setPositiveButton("ok", new DialogInterface.OnClickListener() {
 
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        }).create();
-                dialog.setCanceledOnTouchOutside(false);
-                dialog.show();
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            }).create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                } catch (Throwable ignored) {
+                    // The dialog cannot be shown from this thread.
+                } finally {
+                    if (sDefaultHandler != null) {
+                        sDefaultHandler.uncaughtException(thread, exception);
+                    }
+                }
             }
         });
     }
