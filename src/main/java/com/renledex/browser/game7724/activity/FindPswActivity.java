@@ -54,6 +54,7 @@ public class FindPswActivity extends Activity {
     private EditText passwordEt;
     private Button changeBtn; // 提交按钮
     private TimeCheckerView keycode_btn;// 发送验证按钮
+    private boolean isCountingDown = false;
 
     private ImageView iv_showPassword;
     /**
@@ -156,6 +157,9 @@ public class FindPswActivity extends Activity {
             public void afterTextChanged(Editable s) {
                 // This runs on every edit. Clearing the field disables the button again, even
                 // between timer runs.
+                if (isCountingDown) {
+                    return;
+                }
                 if (s.length() > 0) {
                     keycode_btn.setEnabled(true);
                     keycode_btn.setBackgroundResource(R.drawable.login_blue_title_selecter);
@@ -265,9 +269,11 @@ public class FindPswActivity extends Activity {
                                     keycode_btn.setEnabled(false);
                                     keycode_btn.setBackgroundResource(R.drawable.login_gray_title_selecter);
                                     //短信发送成功，启动计时
+                                    isCountingDown = true;
                                     keycode_btn.startTimer(180, new TimeCheckerView.ITimeChecker() {
                                         @Override
                                         public void timeout() {
+                                            isCountingDown = false;
                                             keycode_btn.setEnabled(true);
                                             keycode_btn.reset(getString(R.string.text_send_keycode));
                                             keycode_btn.setBackgroundResource(R.drawable.login_blue_title_selecter);
