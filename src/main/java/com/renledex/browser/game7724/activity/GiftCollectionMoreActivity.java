@@ -103,6 +103,9 @@ public class GiftCollectionMoreActivity extends BaseActivity implements AutoList
                     lstv.onRefreshComplete();
                 }
                 if (!isSuccess) {
+                    if (loadType == 1 && pageindex > 1) {
+                        pageindex--;
+                    }
                     return;
                 }
 
