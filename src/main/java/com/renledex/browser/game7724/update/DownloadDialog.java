@@ -50,6 +50,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.SingleClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -197,9 +198,9 @@ public class DownloadDialog extends Dialog {
         buttonsLayout.addView(mRetryBtn, buttonLayout);
         if (!isCanNotBeCancel) {
             buttonsLayout.addView(mCancelBtn, buttonLayout);
-            //设置按物理键不能取消
-            setCancelable(false);
         }
+        //设置按物理键不能取消
+        setCancelable(false);
 
         progresLayout.addView(buttonsLayout);
         setContentView(progresLayout);
@@ -293,6 +294,9 @@ public class DownloadDialog extends Dialog {
                     response = httpClient.execute(httpGet);
                 } catch (Exception e) {
                     //请求失败直接返回
+                    progressData.errorCode = ERROR_CODE_IO_EXCEPTION;
+                    publishProgress(progressData);
+                    cancel(true);
                     return null;
                 }
                 int statusCode;
@@ -358,7 +362,7 @@ public class DownloadDialog extends Dialog {
                     fos.write(bytes, 0, len);
                     totalProgress += len;
                     if ((totalProgress - lastPercentProgress) >= PROGRESS_THRESHOLD) {
-                        progressData.setData(totalProgress, totalSize, ERROR_CODE_OK);
+                        progressData.setData(totalProgress, Math.max(totalSize, totalProgress), ERROR_CODE_OK);
                         publishProgress(progressData);
                         lastPercentProgress = totalProgress;
                     }
@@ -373,22 +377,22 @@ public class DownloadDialog extends Dialog {
                 return path;
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
-                progressData.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
+                progressData = new ProgressData(progressData.downloadSize, progressData.totalSize, ERROR_CODE_SOCKET_TIMEOUT);
                 publishProgress(progressData);
                 return null;
             } catch (SocketTimeoutException socketTimeoutException) {
                 socketTimeoutException.printStackTrace();
-                progressData.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
+                progressData = new ProgressData(progressData.downloadSize, progressData.totalSize, ERROR_CODE_SOCKET_TIMEOUT);
                 publishProgress(progressData);
                 return null;
             } catch (SocketException socketException) {
                 socketException.printStackTrace();
-                progressData.errorCode = ERROR_CODE_SOCKET_TIMEOUT;
+                progressData = new ProgressData(progressData.downloadSize, progressData.totalSize, ERROR_CODE_SOCKET_TIMEOUT);
                 publishProgress(progressData);
                 return null;
             } catch (IOException e) {
                 e.printStackTrace();
-                progressData.errorCode = ERROR_CODE_IO_EXCEPTION;
+                progressData = new ProgressData(progressData.downloadSize, progressData.totalSize, ERROR_CODE_IO_EXCEPTION);
                 publishProgress(progressData);
                 return null;
             } finally {
@@ -490,7 +494,7 @@ public class DownloadDialog extends Dialog {
                     }
 
                     try {
-                        chmod("666", result);
+                        chmod("644", result);
                         LogHelper.e("安裝更新", "" + result);
                         Uri uri;
                         Intent intent;
@@ -530,6 +534,7 @@ public class DownloadDialog extends Dialog {
             try {
                 SchemeRegistry schemeRegistry = new SchemeRegistry();
                 schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+                schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
                 ClientConnectionManager clientConnectionManager = new SingleClientConnManager(params, schemeRegistry);
                 httpClient = new DefaultHttpClient(clientConnectionManager, params);
             } catch (Exception e) {
