@@ -112,6 +112,12 @@ public class DownloadDialogNew extends Dialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.download_dialog, null);
         mProgress = (ProgressBar) view.findViewById(R.id.progress);
         mCancelBtn = (ImageView) view.findViewById(R.id.close);
+        mCancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
         mProgressNumber = (TextView) view.findViewById(R.id.mProgressNumber);
         mProgressPercent = (TextView) view.findViewById(R.id.mProgressPercent);
         mDowloadHint = (TextView) view.findViewById(R.id.status);
@@ -258,6 +264,8 @@ public class DownloadDialogNew extends Dialog {
                 try {
                     httpResponse = httpClient.execute(get);
                 } catch (Exception e) {
+                    progressData.errorCode = ERROR_CODE_IO_EXCEPTION;
+                    publishProgress(progressData);
                     if (httpClient != null) {
                         httpClient.getConnectionManager().shutdown();
                         httpClient = null;
@@ -350,7 +358,7 @@ public class DownloadDialogNew extends Dialog {
                     // update progress (2KB)
                     if ((tmpTotalRead - lastPublishedRead) >= PROGRESS_THRESHOLD) {
                         lastPublishedRead = tmpTotalRead;
-                        progressData.setData(tmpTotalRead, totalSize, ERROR_CODE_OK);
+                        progressData.setData(tmpTotalRead, Math.max(totalSize, tmpTotalRead), ERROR_CODE_OK);
                         publishProgress(progressData);
                     }
                 }
@@ -524,10 +532,12 @@ public class DownloadDialogNew extends Dialog {
                     StrictMode.setVmPolicy(builder.build());
                     if (result == null || result.length() == 0) {
                         CommonUtils.showToast(mContext, "下载地址错误,请到官网下载");
+                        if (isShowing())
+                            dismiss();
                         return;
                     }
                     try {
-                        chmod("666", result);
+                        chmod("644", result);
                         LogHelper.e("安裝更新",result);
                         File apkFile = new File(result);
                         Intent i;
@@ -552,11 +562,20 @@ public class DownloadDialogNew extends Dialog {
                             dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtils.showToast(mContext, "安装失败,请到官网下载");
+                        if (isShowing())
+                            dismiss();
                     }
                 }
             });
         }
 
+
+        @Override
+        protected void onCancelled(String result) {
+            super.onCancelled(result);
+            onPostExecute(result);
+        }
 
         /**
          * Creates an HttpClient instance for us to use
