@@ -108,6 +108,13 @@ public class TimeCheckerView extends Button {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置是否暂停
      * @param pause
