@@ -54,6 +54,7 @@ public abstract class BaseRepository {
     }
 
     public void loadDataFinish(){
+        load_state=LoadState.LOAD_FINISH;
         stateMld.setValue(LoadState.LOAD_FINISH);
     }
 
