@@ -32,10 +32,11 @@ public class MOrderBySpinnerPopupWindow extends PopupWindow {
         initview();
     }
 
-    int windowheight = 600;
+    int windowheight = 500;
 
     public void setWindowheight(int windowheight) {
         this.windowheight = windowheight;
+        setHeight(windowheight);
     }
 
 
@@ -66,7 +67,7 @@ public class MOrderBySpinnerPopupWindow extends PopupWindow {
         //设置PopupWindow的宽度
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置PopupWindow的高度
-        setHeight(500);
+        setHeight(windowheight);
         //设置能响应外面的点击事件
         setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.white)));
 
