@@ -38,6 +38,7 @@ public class MSpinnerPopupWindow extends PopupWindow {
 
     public void setWindowheight(int windowheight) {
         this.windowheight = windowheight;
+        setHeight(windowheight);
     }
 
 
