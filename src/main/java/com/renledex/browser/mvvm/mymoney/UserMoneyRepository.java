@@ -75,7 +75,11 @@ class UserMoneyRepository extends BaseRepository {
         addSubscription(apiStores.getMoneyLogTypes(), new Callback<BaseBean<List<MoneyLogTypeBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MoneyLogTypeBean>> baseBean) {
-                moneyLogTypesLiveData.setValue(baseBean);
+                if (baseBean.getCode() == 1) {
+                    moneyLogTypesLiveData.setValue(baseBean);
+                } else {
+                    loadDataFail(baseBean.getCode(), baseBean.getMsg());
+                }
             }
         });
         return moneyLogTypesLiveData;
