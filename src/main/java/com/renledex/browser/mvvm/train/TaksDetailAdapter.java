@@ -271,16 +271,17 @@ public class TaksDetailAdapter extends RecyclerView.Adapter {
         holder.number.setText("订单编号：" + dataBean.getNumber());
         holder.time.setText("发布时间：" + dataBean.getTime());
 
-        // An empty or null nickname or time hides that line. This method never makes it visible
-        // again.
+        // An empty or null nickname or time hides that line. A non-empty value shows it again.
         if (TextUtils.isEmpty(dataBean.getReceipt_nickname())) {
             holder.receipt_name.setVisibility(View.GONE);
         } else {
+            holder.receipt_name.setVisibility(View.VISIBLE);
             holder.receipt_name.setText("接单人：" + dataBean.getReceipt_nickname());
         }
         if (TextUtils.isEmpty(dataBean.getReceipt_time())) {
             holder.receipt_time.setVisibility(View.GONE);
         } else {
+            holder.receipt_time.setVisibility(View.VISIBLE);
             holder.receipt_time.setText("接单时间：" + dataBean.getReceipt_time());
         }
         holder.copybt.setOnClickListener(v -> {
@@ -349,11 +350,12 @@ public class TaksDetailAdapter extends RecyclerView.Adapter {
             holder.state.setText("");
         }
         // The split needs an escaped dot because '.' alone is a regex wildcard. For "12.50", ss is
-        // ["12","50"], which shows as ￥ then a large 12 then .50. The price must contain a dot.
+        // ["12","50"], which shows as ￥ then a large 12 then .50. A price without a dot shows
+        // only the whole part.
         String[] ss = dataBean.getPrice().split("\\.");
         holder.name.setText(dataBean.getTitle());
         holder.des.setText(dataBean.getGame_name() + "|" + dataBean.getPlatform() + "|" + dataBean.getServer());
-        holder.price.setText(Html.fromHtml("￥<big>" + ss[0] + "</big>." + ss[1]));
+        holder.price.setText(Html.fromHtml("￥<big>" + ss[0] + "</big>" + (ss.length > 1 ? "." + ss[1] : "")));
         holder.time_limit.setText(Html.fromHtml("<font color='#000012'><big>" + dataBean.getTime_limit() + "</big></font>小时<br/>代练时限"));
         holder.safe_money.setText(Html.fromHtml("<font color='#000012'><big>" + dataBean.getSafe_price() + "</big></font>元<br/>安全保证金"));
         holder.efficiency_price.setText(Html.fromHtml("<font color='#000012'><big>" + dataBean.getEfficiency_price() + "</big></font>元<br>效率保证金"));
