@@ -333,6 +333,8 @@ public class TaskDetailActivity extends MvvmActivity<TrainMainViewModel> impleme
     private TextView getButton(TextView view, Integer type) {
         if (type == 0) {
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
         switch (type) {
             case 1:
