@@ -204,7 +204,13 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
                 }
 
                 // Accepts 0 to 150 inclusive. For example, 150 passes and 151 is rejected.
-                if (Integer.parseInt(s5) > 150 || Integer.parseInt(s5) < 0) {
+                int mingwen;
+                try {
+                    mingwen = Integer.parseInt(s5);
+                } catch (NumberFormatException e) {
+                    mingwen = -1;
+                }
+                if (mingwen > 150 || mingwen < 0) {
                     showToastShort("铭文等级目前最高不超过150");
                     return;
                 }
@@ -254,16 +260,14 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int item1Index, int item2Index, int options3, View v) {
-                // The target indices are stored before the check, whether or not the choice is
-                // accepted.
-                target_item1_index = item1Index;
-                target_item2_index = item2Index;
+                // The target indices are stored only once the choice is accepted.
                 // the target rank must not be below the current rank
                 if (current_item1_index != -1 && current_item2_index != -1) {
                     // Ranks compare as (tier, star). With current (2,3), a target of (2,1) is
                     // rejected, while (2,3) and (3,0) are accepted.
                     if ((item1Index == current_item1_index && item2Index < current_item2_index) || item1Index < current_item1_index) {
                         showToastShort("目标段位应高于当前段位");
+                        return;
                     } else {
                         target_duanwei_name = options_item1.get(item1Index).getPickerViewText();
                         target_duanwei_star = options_item2.get(item1Index).get(item2Index);
@@ -275,6 +279,8 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
                     targetLevel.setText(options_item1.get(item1Index).getPickerViewText() + "/" + options_item2.get(item1Index).get(item2Index));
 
                 }
+                target_item1_index = item1Index;
+                target_item2_index = item2Index;
             }
         }).setCancelColor(R.color.black).setSubmitColor(R.color.theam_green)
                 .build();
@@ -301,16 +307,14 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int item1Index, int item2Index, int options3, View v) {
-                // The current indices are stored before the check, whether or not the choice is
-                // accepted.
-                current_item1_index = item1Index;
-                current_item2_index = item2Index;
+                // The current indices are stored only once the choice is accepted.
                 // the current rank must not be above the target rank
                 if (target_item1_index != -1 && target_item2_index != -1) {
                     // This uses the same (tier, star) order as the target picker. With target
                     // (2,1), a current of (2,3) is rejected, while (2,1) and (1,5) are accepted.
-                    if ((target_item1_index == current_item1_index && target_item2_index < current_item2_index) || target_item1_index < current_item1_index) {
+                    if ((target_item1_index == item1Index && target_item2_index < item2Index) || target_item1_index < item1Index) {
                         showToastShort("目标段位应高于当前段位");
+                        return;
                     } else {
                         current_duanwei_name = options_item1.get(item1Index).getPickerViewText();
                         current_duanwei_star = options_item2.get(item1Index).get(item2Index);
@@ -322,6 +326,8 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
                     currLevel.setText(options_item1.get(item1Index).getPickerViewText() + "/" + options_item2.get(item1Index).get(item2Index));
 
                 }
+                current_item1_index = item1Index;
+                current_item2_index = item2Index;
             }
         }).setCancelColor(R.color.black).setSubmitColor(R.color.theam_green)
                 .build();
