@@ -67,9 +67,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.MyHold
         } else if (dataBean.getStatus().equals("8")) {
             holder.state.setTextColor(context.getResources().getColor(R.color.gray_99999));
             holder.state.setText("作废");
-        } else if (dataBean.getStatus().equals("9") || dataBean.getStatus().equals("9")) {
+        } else if (dataBean.getStatus().equals("9") || dataBean.getStatus().equals("10")) {
             holder.state.setTextColor(context.getResources().getColor(R.color.red_resg));
             holder.state.setText("异常");
+        } else {
+            holder.state.setText("");
         }
         if (dataBean.getOrder_type() == 2) {
             holder.state_me.setBackgroundResource(R.drawable.stateme_bg);
