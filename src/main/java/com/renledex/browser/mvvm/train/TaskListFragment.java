@@ -32,6 +32,7 @@ public class TaskListFragment extends MvvmFragment<TrainMainViewModel> {
 
     public static TaskListFragment getInstance(String id) {
         TaskListFragment taskListFragment = new TaskListFragment();
+        taskListFragment.setId(id);
         return taskListFragment;
     }
 
