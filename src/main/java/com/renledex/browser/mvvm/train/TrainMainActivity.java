@@ -131,8 +131,10 @@ public class TrainMainActivity extends MvvmActivity<TrainMainViewModel> {
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                    doSearch();
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+                    if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                        doSearch();
+                    }
                 } else if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         //回车键的处理
