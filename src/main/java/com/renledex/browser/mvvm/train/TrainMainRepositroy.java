@@ -367,13 +367,15 @@ class TrainMainRepositroy extends BaseRepository {
         UploadUtils uploadUtils = new UploadUtils();
         UpLoadService upLoadService = new AliOssUpLoadService(Game7724Application.app);
         // One listener, one service and one URL list are shared by every file in filePaths. Each
-        // successful upload appends its URL and then binds the whole list collected so far, with
-        // an empty note.
+        // successful upload appends its URL, and once every file has uploaded the whole list is
+        // bound, with an empty note.
         upLoadService.setUpLoadListener(new UpLoadListener() {
             @Override
             public void onSuccess(String url) {
                 imgsurls.add(url);
-                bindImageWithTaks(imgsurls,taskid,"");
+                if (imgsurls.size() == filePaths.size()) {
+                    bindImageWithTaks(imgsurls,taskid,"");
+                }
             }
 
             @Override
@@ -383,8 +385,11 @@ class TrainMainRepositroy extends BaseRepository {
         });
         uploadUtils.setService(upLoadService);
         // All uploads are started back to back through the same UploadUtils. With an empty list no
-        // upload starts, so neither bindImageWithTaks nor loadDataFinish runs after the
-        // loadDataBegain above.
+        // upload starts, so the loading state is finished here instead.
+        if (filePaths.isEmpty()) {
+            loadDataFinish();
+            return;
+        }
         for (int i = 0; i < filePaths.size(); i++) {
             uploadUtils.upLoad( filePaths.get(i));
         }
