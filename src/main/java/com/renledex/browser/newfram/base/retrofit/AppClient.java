@@ -40,6 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppClient {
     private static OkHttpClient okHttpClient;
+    private static Cache httpCache;
     /**
      * Used as max-age=0 on responses while the network is connected.
      */
@@ -146,9 +147,9 @@ public class AppClient {
             } else if ("GET".equals(request.method())) {
                 HttpUrl httpUrl = request.url();
                 // In the upload client this runs after the interceptor that already appended guid,
-                // so a GET ends up with guid twice in the query, while APPVERSION appears once.
+                // so set keeps a single guid in the query, while APPVERSION appears once.
                 HttpUrl newUrl = httpUrl.newBuilder()
-                        .addQueryParameter(URL_DEVICE_ID, getAndroidID())
+                        .setQueryParameter(URL_DEVICE_ID, getAndroidID())
                         .build();
                 build = requestBuilder.url(newUrl).build();
             }
@@ -289,17 +290,24 @@ public class AppClient {
                 headsBuilder.add("user-agent", agent);
 
                 // When cookie login is active and the map is not empty, every existing Cookie
-                // header is dropped and one Cookie header is added for each unexpired entry. If
+                // header is dropped and one Cookie header joining all unexpired entries is added. If
                 // all entries have expired, the request goes out with no Cookie header.
                 if (UserInfo.isCookieLogin()) {
                     Map<String, HttpCookie> map = CookiesUtils.getLoginCookies();
                     if (map != null && map.size() > 0) {
                         headsBuilder.removeAll("Cookie");
+                        StringBuilder cookieValue = new StringBuilder();
                         for (Map.Entry<String, HttpCookie> entry : map.entrySet()) {
                             if (entry.getValue().hasExpired()) {
                                 continue;
                             }
-                            headsBuilder.add("Cookie", entry.getValue().getName() + "=" + entry.getValue().getValue());
+                            if (cookieValue.length() > 0) {
+                                cookieValue.append("; ");
+                            }
+                            cookieValue.append(entry.getValue().getName()).append("=").append(entry.getValue().getValue());
+                        }
+                        if (cookieValue.length() > 0) {
+                            headsBuilder.add("Cookie", cookieValue.toString());
                         }
                     }
                 }
@@ -345,6 +353,16 @@ public class AppClient {
             }
         });
 
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            if (!OptManager.getInstance().isNetworkConnected()) {
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
+            }
+            return chain.proceed(request);
+        });
+
         builder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -378,13 +396,15 @@ public class AppClient {
             }
         });
 
-        File cacheFile = new File(Game7724Application.app.getCacheDir(), "HttpCache");
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10); //10Mb
-        builder.cache(cache);
+        if (httpCache == null) {
+            File cacheFile = new File(Game7724Application.app.getCacheDir(), "HttpCache");
+            httpCache = new Cache(cacheFile, 1024 * 1024 * 10); //10Mb
+        }
+        builder.cache(httpCache);
 
-        builder.connectTimeout(5 * 60 * 1000, TimeUnit.SECONDS);     // 请求建立连接时间
-        builder.readTimeout(5 * 60 * 1000, TimeUnit.SECONDS);        // 读超时
-        builder.writeTimeout(5 * 60 * 1000, TimeUnit.SECONDS);       // 写超时
+        builder.connectTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS);     // 请求建立连接时间
+        builder.readTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS);        // 读超时
+        builder.writeTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS);       // 写超时
 
         builder.addInterceptor(commonInterceptor)
                 .addInterceptor(new LogInterceptor());
