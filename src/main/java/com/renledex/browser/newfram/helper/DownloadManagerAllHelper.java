@@ -109,6 +109,7 @@ public class DownloadManagerAllHelper {
                     initColumnId(cursor);
                     // moveToFirst is only reached when the count is above zero, so the do-while
                     // always reads a valid first row before advancing.
+                    final List<Long> pausedIds = new ArrayList<>();
                     cursor.moveToFirst();
                     do {
                         XDownloadListData data = new XDownloadListData();
@@ -135,30 +136,33 @@ public class DownloadManagerAllHelper {
                             case 2:
                                 list.add(data);
                                 // This runs only while DownloadManagerHelper.isGNetWork is set and
-                                // the network type is 4, 5 or 6. The flag is cleared below, so
-                                // only the first running row seen after the flag was set is
-                                // paused.
+                                // the network type is 4, 5 or 6. The flag is cleared after the
+                                // loop, so every running row in this load is paused.
                                 if (DownloadManagerHelper.isGNetWork && (NetworkUtils.getNetworkType(mContext) == 4
                                         || NetworkUtils.getNetworkType(mContext) == 5
                                         || NetworkUtils.getNetworkType(mContext) == 6)) {
                                     mDownloadManager.pauseDownload(id);
-                                    // The dialog is built at most once per helper, because nothing
-                                    // resets the field. Its sure button resumes only the id
-                                    // captured when it was first built.
+                                    pausedIds.add(id);
+                                    // The dialog is built when none is open; the field is reset
+                                    // when the user answers. Its sure button resumes every row
+                                    // paused in this load.
                                     if (mConfirmationDialog == null){
                                         mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
                                             @Override
                                             public void onSureClick() {
-                                                mDownloadManager.resumeDownload(id);
+                                                mConfirmationDialog = null;
+                                                for (Long pausedId : pausedIds) {
+                                                    mDownloadManager.resumeDownload(pausedId);
+                                                }
                                             }
 
                                             @Override
                                             public void cancelClick() {
+                                                mConfirmationDialog = null;
                                             }
                                         },"\u60A8\u6B63\u5728\u4F7F\u7528\u79FB\u52A8\u7F51\u7EDC\u4E0B\u8F7D\u5E94\u7528\uFF0C\u662F\u5426\u7EE7\u7EED\uFF1F");
                                         mConfirmationDialog.showDialog();
                                     }
-                                    DownloadManagerHelper.isGNetWork = false;
                                 }
                                 break;
                             // successful
@@ -177,6 +181,9 @@ public class DownloadManagerAllHelper {
                                 break;
                         }
                     } while (cursor.moveToNext());
+                    if (!pausedIds.isEmpty()) {
+                        DownloadManagerHelper.isGNetWork = false;
+                    }
                 }
                 LogHelper.e("","list.size= "+list.size()+" hadlist.size= "+hadlist.size());
                 if(mIDownloadAllListener != null){
@@ -202,11 +209,14 @@ public class DownloadManagerAllHelper {
 
     public void deleteItem(XDownloadListData data) {
         mDownloadManager.remove(data.getDownloadId());
-        File ap = new File(data.getDownloadPath());
+        String path = data.getDownloadPath();
         // The entry is removed from the download manager first either way. The file is deleted
         // only when a path is recorded and the file is there.
-        if (data.getDownloadPath().length() > 0 && ap.exists()) {
-            ap.delete();
+        if (path != null && path.length() > 0) {
+            File ap = new File(path);
+            if (ap.exists()) {
+                ap.delete();
+            }
         }
     }
 
@@ -332,6 +342,9 @@ public class DownloadManagerAllHelper {
             public void onNext(List<XDownloadListData> xDownloadListDatas) {
                 LogHelper.e("","isInstallApp onNext ");
                 // list is read when onNext runs, not captured when the load finished.
+                if (xDownloadListDatas != hadlist) {
+                    return;
+                }
                 hadlist = xDownloadListDatas;
                 if(mIDownloadAllListener != null){
                     mIDownloadAllListener.downloadAllData(list,hadlist);
