@@ -177,7 +177,7 @@ public class DownloadManagerHelper {
                 AppInfoBean appInfoBean = new AppInfoBean();
                 String packageName = OptManager.getInstance().getPackageName(downloadPath);
                 appInfoBean.setPackageName(packageName);
-                appInfoBean.setVersionCode((int) OptManager.getInstance().getVersionCode(packageName));
+                appInfoBean.setVersionCode((int) OptManager.getInstance().getVersionCodeByPath(downloadPath));
                 boolean isInstallApp = OptManager.getInstance().isInstallApp(packageName);
                 if (isInstallApp) {
                     appInfoBean.setInstallApp(true);
