@@ -46,7 +46,7 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
                     return;
                 }
                 String newPwd = newPwdEditText.getText().toString().trim();
-                if(TextUtils.isEmpty(newPwd)){
+                if(TextUtils.isEmpty(newPwd) || newPwd.length() < 6){
                     newPwdEditText.setError("请输入不少于6位的新密码");return;
                 }
                 String reconfirmPwd = newReconfirmPwdEditText.getText().toString().trim();
@@ -56,7 +56,7 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
                 // A mismatched confirmation stops before any request. When they match, both copies
                 // are sent.
                 if(reconfirmPwd.equals(newPwd)){
-                    // The circle progress shown here is dismissed in modifyPayPwd below.
+                    // The circle progress shown here is dismissed in modifyPayPwd or hideLoading below.
                     mvpPresenter.mvpView.showLoading();
                     mvpPresenter.modifyPayPwd( currentPwd, newPwd, reconfirmPwd);
                 }else{
@@ -129,6 +129,7 @@ public class CoinPayPwdModifyActivity extends MvpActivity<CoinPayPwdModifyPresen
 
             @Override
             public void hideLoading() {
+                dismissCircleProgress();
                 hideLoadingProgressBar();
             }
 
