@@ -169,10 +169,9 @@ public class CoinUnbindActivity extends MvpActivity<CoinUnbindPresenter> {
         phoneCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                // Unlike the other three fields, Enter here triggers the SMS-code request rather
-                // than the submit button.
+                // Like the other three fields, Enter here triggers the submit button.
                 if (id == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    phoneCodeBtn.performClick();
+                    btntext.performClick();
                     return true;
                 }
                 return false;
