@@ -305,6 +305,7 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
                         // Displays a label followed by the code in the given font colour.
                         redeemcodetext.setText(Html.fromHtml("兑换码：" + "<font color='#38af47'>" + mGiftDetailModel.getGift_code() + "</font>"));
                         redeemcodeView.setVisibility(View.VISIBLE);
+                        giftcopybtntext.setVisibility(View.VISIBLE);
                         desctext.setVisibility(View.GONE);
                         giftbtntext.setVisibility(View.GONE);
                         progressbarView.setVisibility(View.GONE);
@@ -363,16 +364,21 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
             @Override
             public void getDataFail(int errorCode) {
                 // Shows the retry view so the user can reload.
+                superswipecontainer.setRefreshing(false);
                 toastShow(errorCode);
                 comnoresultsview.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void getDataFail(String message) {
-                // Only hides loading and shows the message; the retry view keeps its current
-                // visibility.
+                // Hides loading, stops the refresh animation and shows the message; the retry
+                // view only while no gift has loaded.
+                superswipecontainer.setRefreshing(false);
                 mvpPresenter.mvpView.hideLoading();
                 toastShow(message);
+                if (mGiftDetailModel == null) {
+                    comnoresultsview.setVisibility(View.VISIBLE);
+                }
             }
 
 
