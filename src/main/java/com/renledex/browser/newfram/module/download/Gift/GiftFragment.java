@@ -94,8 +94,8 @@ public class GiftFragment extends MvpFragment<GiftPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request. It is not rolled back when that page
-                // fails or comes back empty.
+                // The page is advanced before the request. It is rolled back when that page
+                // fails, but not when it comes back empty.
                 mCurrentPage = mCurrentPage + 1;
                 mvpPresenter.getGiftData(1,mCurrentPage,10);
             }
@@ -176,8 +176,12 @@ public class GiftFragment extends MvpFragment<GiftPresenter> {
             public void getDataFail(String string) {
                 // Only a page 1 failure shows the empty view. A failure on a later page leaves the
                 // loaded list visible.
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (mCurrentPage == 1) {
                     comNoResultsView.setVisibility(View.VISIBLE);
+                } else {
+                    mCurrentPage = mCurrentPage - 1;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 }
             }
 
