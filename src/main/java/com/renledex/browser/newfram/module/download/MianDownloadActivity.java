@@ -177,10 +177,17 @@ public class MianDownloadActivity extends MvpActivity<GameDetailPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // getItem(3) returns the cached service fragment, creating it if needed. Each call also
-        // logs the tab_yuyue event.
+        // The result goes only to a service fragment the fragment manager already holds. None is
+        // created here, and no tab event is logged.
         printMsg(this.getClass().getSimpleName() + " onActivityResult ");
-        ((GameServiceFragment) pagerAdapter.getItem(3)).onActivityResult(requestCode, resultCode, data);
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof GameServiceFragment && fragment.isAdded()) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        }
 
     }
 
@@ -192,7 +199,7 @@ public class MianDownloadActivity extends MvpActivity<GameDetailPresenter> {
         private final String[] TITLES = new String[]{"新游", "热门", "分类", "预约"};
 
         /**
-         * Cached so that getItem(3) and onActivityResult work on one instance.
+         * Cached so that repeated getItem(3) calls return one instance.
          */
         GameServiceFragment serviceFragment = null;
 
