@@ -59,9 +59,8 @@ public class MianDownloadFragment extends BaseFragment {
         mViewPager = (MyViewPager) view.findViewById(R.id.viewPager);
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
 
-        // Pages are added to the hosting activity's fragment manager, not to this fragment's child
-        // manager.
-        SectionsPagerAdapter pagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are added to this fragment's child fragment manager.
+        SectionsPagerAdapter pagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Custom views must come after setupWithViewPager, which rebuilds the tabs from the
