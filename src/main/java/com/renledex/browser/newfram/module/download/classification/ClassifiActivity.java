@@ -86,8 +86,8 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
                 mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     public void run() {
-                        // The counter advances before the response arrives, and nothing here
-                        // lowers it again on failure or an empty page.
+                        // The counter advances before the response arrives; getDataFail lowers it
+                        // again on failure, but an empty page leaves it advanced.
                         mCurrentPage = mCurrentPage + 1;
                         mvpPresenter.loadData(Integer.parseInt(type_id), 1, mCurrentPage, 10);
                     }
@@ -153,8 +153,11 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
 
             @Override
             public void getDataFail(String message) {
-                // A failure only shows a toast. The list and the no-results view stay as they
-                // were.
+                // A failure shows a toast and steps a load-more page back, so the next attempt
+                // asks for it again. The list and the no-results view stay as they were.
+                if (mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                }
                 CommonUtils.showToast(ClassifiActivity.this, message);
             }
 
