@@ -67,12 +67,15 @@ public class ClassifiGameAdapter extends RecyclerView.Adapter<ClassifiGameAdapte
         // Rank badges are always hidden in this list.
         holder.index_imageview.setVisibility(View.GONE);
         holder.index_text.setVisibility(View.GONE);
-        // Glide is only called for a non-null, non-empty logo URL.
+        // Glide loads only a non-null, non-empty logo URL; otherwise the default icon is shown.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct)
                     .load(bean.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
