@@ -54,6 +54,7 @@ public class FindPswActivity extends com.renledex.browser.activity.BaseActivity 
     private Button changeBtn;
     private ImageView iv_showPassword;
     private TimeCheckerView keycode_btn;
+    private boolean isCountingDown = false;
     /**
      * True means the next tap reveals the password. It flips after each tap.
      */
@@ -162,6 +163,9 @@ public class FindPswActivity extends com.renledex.browser.activity.BaseActivity 
             public void afterTextChanged(Editable s) {
                 // Any non-empty image answer enables the SMS button. Clearing the field disables
                 // it again.
+                if (isCountingDown) {
+                    return;
+                }
                 if (s.length() > 0) {
                     keycode_btn.setEnabled(true);
                     keycode_btn.setBackgroundResource(R.drawable.login_blue_title_selecter);
@@ -290,11 +294,13 @@ public class FindPswActivity extends com.renledex.browser.activity.BaseActivity 
                                     // re-enables the button.
                                     keycode_btn.setEnabled(false);
                                     keycode_btn.setBackgroundResource(R.drawable.login_gray_title_selecter);
+                                    isCountingDown = true;
                                     keycode_btn.startTimer(180,
 
                                             new TimeCheckerView.ITimeChecker() {
                                                 @Override
                                                 public void timeout() {
+                                                    isCountingDown = false;
                                                     keycode_btn.setEnabled(true);
                                                     keycode_btn.reset(getString(R.string.text_send_keycode));
                                                     keycode_btn.setBackgroundResource(R.drawable.login_blue_title_selecter);
