@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -82,5 +83,15 @@ public class MainActivityTest {
         // the first back only warns
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeStopsItsSpinnerOnceBothListsArrive() throws Exception {
+        api.answer("app/hezi/recommendgame", "[{\"game_id\":31,\"game_name\":\"Chess\"}]")
+                .answer("app/v2/hezi/newgames", "[{\"game_id\":32,\"game_name\":\"Go\"}]");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SwipeRefreshLayout swipe = home.findViewById(R.id.id_swipe_ly);
+        assertTrue(ApiStandIn.await(() -> !swipe.isRefreshing()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.newgames_recommendation_ll).getVisibility());
     }
 }
