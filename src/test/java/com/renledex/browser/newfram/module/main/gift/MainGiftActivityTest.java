@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.azoft.carousellayoutmanager.CarouselRecycleView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.fragments.BTGameTabFragementTest;
@@ -95,5 +96,31 @@ public class MainGiftActivityTest {
             TextView left = (TextView) activity.findViewById(R.id.progressbar_text);
             return "39%".equals(left.getText().toString());
         }));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void bannerCarouselTurnsOnToItsLastBanner() throws Exception {
+        StringBuilder banners = new StringBuilder("{\"code\":1,\"data\":[");
+        for (int i = 1; i <= 5; i++) {
+            banners.append(i > 1 ? "," : "").append("{\"package_id\":").append(80 + i).append(",\"game_name\":\"Chess\",")
+                    .append("\"package_name\":\"Pack ").append(i).append("\",\"surplus\":\"40%\",\"get_status\":\"1\",")
+                    .append("\"game_logo\":\"\",\"package_img\":\"\"}");
+        }
+        api.answer("app/v2/appgame/giftlist", banners.append("]}").toString());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainGiftActivity.class)
+                .putExtra("wy_app", 2).putExtra("title", "礼包中心");
+        final MainGiftActivity activity = Robolectric.buildActivity(MainGiftActivity.class, start).setup().get();
+        assertTrue(ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            CarouselRecycleView carousel = activity.findViewById(R.id.item_picker);
+            return carousel != null && carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 5;
+        }));
+        CarouselRecycleView carousel = activity.findViewById(R.id.item_picker);
+        // a banner every 2.5 s: the fifth is in the middle after four turns
+        for (int i = 0; i < 300 && carousel.getCurrentItem() != 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(4, carousel.getCurrentItem());
     }
 }
