@@ -56,6 +56,11 @@ public class GiftBannerGalleryAdapter extends BasePagerAdapter<GiftBanner> imple
 		}
 
 		ascorllBeans.clear();
+		for (View old : views)
+		{
+			if (old.getParent() instanceof ViewGroup)
+				((ViewGroup) old.getParent()).removeView(old);
+		}
 		views.clear();
 		ascorllBeans.addAll(datas);
 		// One full-size ImageView per banner, created once here and reused for that page from then
@@ -93,7 +98,7 @@ public class GiftBannerGalleryAdapter extends BasePagerAdapter<GiftBanner> imple
 	@Override
 	public int getItemPosition(Object object)
 	{
-		return super.getItemPosition(object);
+		return views.contains(object) ? super.getItemPosition(object) : POSITION_NONE;
 	}
 
 	@Override
