@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -93,5 +94,24 @@ public class MainActivityTest {
         final SwipeRefreshLayout swipe = home.findViewById(R.id.id_swipe_ly);
         assertTrue(ApiStandIn.await(() -> !swipe.isRefreshing()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.newgames_recommendation_ll).getVisibility());
+    }
+
+    @Test
+    public void homeShowsUnratedGamesAndEachGamesOwnTags() throws Exception {
+        api.answer("app/hezi/recommendgame", "[{\"game_id\":1,\"game_name\":\"Chess\",\"star_level\":\"0\"}]")
+                .answer("app/v2/hezi/newgames", "[{\"game_id\":2,\"game_name\":\"Tanks\",\"tag\":\"War,Action\"},"
+                        + "{\"game_id\":3,\"game_name\":\"Puzzle\",\"tag\":\"\"}]");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final AdapterView<?> grid = home.findViewById(R.id.grid_view);
+        final AdapterView<?> fresh = home.findViewById(R.id.newgames_recyclerview);
+        assertTrue(ApiStandIn.await(() -> grid.getAdapter().getCount() == 1 && fresh.getAdapter().getCount() == 2));
+        // a game rated 0 shows no stars
+        View chess = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Chess", ((TextView) chess.findViewById(R.id.adapter_inner_griditem_textview)).getText().toString());
+        // a row reused for an untagged game drops the tags of the game it showed before
+        View row = fresh.getAdapter().getView(0, null, fresh);
+        assertEquals(2, ((LinearLayout) row.findViewById(R.id.category_layout)).getChildCount());
+        row = fresh.getAdapter().getView(1, row, fresh);
+        assertEquals(0, ((LinearLayout) row.findViewById(R.id.category_layout)).getChildCount());
     }
 }
