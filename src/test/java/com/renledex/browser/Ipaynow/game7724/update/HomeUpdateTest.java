@@ -66,4 +66,16 @@ public class HomeUpdateTest {
         assertEquals("立刻安装", install.getText().toString());
         assertEquals(1, api.requestsTo("dl/box.apk").size());
     }
+
+    @Test
+    public void downloadShowsHowMuchIsDone() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.check_Up_View).performClick();
+        assertTrue(ApiStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateTipsDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
+        final TextView percent = ShadowDialog.getLatestDialog().findViewById(R.id.mProgressPercent);
+        Intent wake = shadowOf(setting.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(DownloadService.class, wake).create().startCommand(0, 1);
+        assertTrue(ApiStandIn.await(() -> "100%".equals(percent.getText().toString())));
+    }
 }
