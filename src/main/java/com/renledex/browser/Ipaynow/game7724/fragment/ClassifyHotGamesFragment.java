@@ -95,6 +95,7 @@ public class ClassifyHotGamesFragment extends BaseFragment implements AutoListVi
                 /* 网络连接异常 */
                 if (isSuss == false) {
                     isNetNotAvailiable();
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                     return;
                 }
                 // 返回正常
@@ -110,6 +111,7 @@ public class ClassifyHotGamesFragment extends BaseFragment implements AutoListVi
                     // 返回为空
                 } else if (result == null) {
                     isLoadFailed();
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                 } else if (result!= null && result.size() == 0) {
                     lstv.setResultSize(0);
                 }
