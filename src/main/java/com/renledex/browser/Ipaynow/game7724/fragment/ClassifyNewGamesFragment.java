@@ -96,6 +96,7 @@ public class ClassifyNewGamesFragment extends BaseFragment implements AutoListVi
                 /* 网络连接异常 */
                 if (isSuss == false) {
                     isNetNotAvailiable();
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                     return;
                 }
                 // 返回正常
@@ -111,6 +112,7 @@ public class ClassifyNewGamesFragment extends BaseFragment implements AutoListVi
                     // 返回为空
                 } else if (result == null) {
                     isLoadFailed();
+                    if (loadType == 1 && pageindex > 1) pageindex--;
                 } else if (result!= null && result.size() == 0) {
                     lstv.setResultSize(0);
                 }
