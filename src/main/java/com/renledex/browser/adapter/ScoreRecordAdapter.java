@@ -61,9 +61,9 @@ public class ScoreRecordAdapter extends MyBaseAdapter {
     }
 
     public void setDatas(List<RScoreRecord.Data> datas) {
-        // A null or empty list leaves the current records in place. Only a non-empty list clears
-        // and replaces them.
-        if (datas == null || datas.size() == 0) {
+        // A null list leaves the current records in place. Any other list, even an empty one,
+        // clears and replaces them.
+        if (datas == null) {
         } else {
             this.datas.clear();
             this.datas.addAll(datas);
