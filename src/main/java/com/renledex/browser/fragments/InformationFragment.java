@@ -194,8 +194,10 @@ public class InformationFragment extends BaseFragment {
                 if (result.getData().size() == 0) {
                     if (result.getCode() == 1)
                         showMessage("没有更多了");
-                    else
+                    else {
+                        currentPage--;
                         showMessage(result.getMsg());
+                    }
                     // An empty page with code 1 ends paging. Other codes keep it enabled so a
                     // later scroll retries.
                     mRecyclerView.onFinishLoading(result.getCode() == 1 ? false : true, false);
