@@ -94,4 +94,19 @@ public class LoginActivityTest {
         String sent = api.requestsTo("app/v2/hezi/login").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("username=13800000000") && sent.contains("password=" + MD5Util.string2MD5("secret")));
     }
+
+    @Test
+    public void registeringKeepsTheNewAccountsPassword() throws Exception {
+        api.answer("app/v2/hezi/login", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"uid\":\"1002\","
+                + "\"username\":\"13800000000\",\"nickname\":\"New\",\"token\":\"t2\"}}");
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.box7724_activity_login_tview_register).performClick();
+        Intent register = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(register, RegisterNewActivity.RESULT_DONE,
+                new Intent().putExtra("username", "13800000000").putExtra("pwd", MD5Util.string2MD5("secret")));
+        assertTrue(ApiStandIn.await(activity::isFinishing));
+
+        // the account keeps the MD5 that the login sent, not that of the empty password field
+        assertEquals(MD5Util.string2MD5("secret"), DataApi.getInstance(activity).getLastAccount().getMd5PassWord());
+    }
 }
