@@ -3,6 +3,7 @@ package com.renledex.browser.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BTRankingActivityTest {
@@ -62,6 +64,19 @@ public class BTRankingActivityTest {
         activity.findViewById(R.id.box7724_activity_bt_ranking_tview_tab2).performClick();
         assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Hot Sail")
                 && !BTGameTabFragementTest.showsText(root, "Top Blade")));
+    }
+
+    @Test
+    public void opensOnTheGivenTabAndGoesBackToTheFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTRankingActivity.class)
+                .putExtra(BTRankingActivity.KEY_INDEX, 1);
+        final BTRankingActivity activity = Robolectric.buildActivity(BTRankingActivity.class, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Hot Sail")));
+
+        activity.findViewById(R.id.box7724_activity_bt_ranking_tview_tab1).performClick();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Top Blade")
+                && !BTGameTabFragementTest.showsText(root, "Hot Sail")));
     }
 
     /** Whether the image view shows a picture that Glide loaded (faded in over its placeholder, where it has one). */
