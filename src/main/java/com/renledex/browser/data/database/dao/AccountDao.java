@@ -158,7 +158,8 @@ public class AccountDao extends ABaseDao implements IAccount {
         Collections.sort(result, new Comparator<Account>() {
             @Override
             public int compare(Account lhs, Account rhs) {
-                return (int) (rhs.getLastLoginTime() - lhs.getLastLoginTime());
+                return rhs.getLastLoginTime() > lhs.getLastLoginTime() ? 1
+                        : (rhs.getLastLoginTime() < lhs.getLastLoginTime() ? -1 : 0);
             }
         });
         return result;
