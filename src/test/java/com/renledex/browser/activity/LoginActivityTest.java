@@ -81,6 +81,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theLastAccountIsTheOneLoggedInLatest() throws Exception {
+        long now = System.currentTimeMillis();
+        DataApi.getInstance(Game7724Application.app).saveAccount(new Account().setUid("1001").setUserName("first")
+                .setLastLoginTime(now - 30L * 24 * 60 * 60 * 1000));
+        DataApi.getInstance(Game7724Application.app).saveAccount(new Account().setUid("1002").setUserName("second")
+                .setLastLoginTime(now));
+        assertEquals("1002", DataApi.getInstance(Game7724Application.app).getLastAccount().getUid());
+    }
+
+    @Test
     public void registeringLogsInWithTheNewAccount() throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.box7724_activity_login_tview_register).performClick();
