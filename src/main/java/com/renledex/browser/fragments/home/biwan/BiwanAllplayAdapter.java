@@ -73,9 +73,9 @@ public class BiwanAllplayAdapter extends RecyclerView.Adapter {
         // the tags from piling up.
         itemViewHolder.tagViews.removeAllViews();
         // split drops trailing empty pieces, so "a,b," gives two tags. An empty string still gives
-        // one element, which adds one blank tag.
+        // one element, so an empty tag text is skipped and adds no tags.
         String[] tags = data.getExt_tag().split(",");
-        if (tags != null && tags.length > 0) {
+        if (tags != null && tags.length > 0 && !data.getExt_tag().isEmpty()) {
             int index = 0;
             for (String tag : tags) {
                 TextView textItem = new TextView(activity);
