@@ -1,6 +1,7 @@
 package com.renledex.browser.fragments.home.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftGamesDialogTest {
@@ -67,6 +69,32 @@ public class GiftGamesDialogTest {
         assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(gifts.getWindow().getDecorView(), "Starter pack")));
     }
 
+    /** A second game without gifts shows none of the first game's gifts. */
+    @Test
+    public void secondGameShowsNoGiftsOfTheFirst() throws Exception {
+        api.answer("app/v2/gift/getallgamelistv5", "{\"code\":1,\"data\":[{\"game_id\":6,\"game_name\":\"Moon Tale\"},"
+                + "{\"game_id\":7,\"game_name\":\"Sun Quest\"}]}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.box7724_main_tab_fragment_home_tview_gift).performClick();
+        assertTrue(ApiStandIn.await(() -> activity.findViewById(
+                R.id.box7724_main_tab_fragment_home_tab_gift_item_head_tab_view_all_games) != null));
+        activity.findViewById(R.id.box7724_main_tab_fragment_home_tab_gift_item_head_tab_view_all_games).performClick();
+        View gamesRoot = shown(GiftGamesDialog.class).getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(gamesRoot, "Sun Quest")));
+        tap(gamesRoot, "Moon Tale");
+        HomeGameGiftsDialog gifts = shown(HomeGameGiftsDialog.class);
+        View giftsRoot = gifts.getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(giftsRoot, "Starter pack")));
+        gifts.findViewById(R.id.box7724_main_tab_fragment_home_tab_gift_dialog_game_gifts_view_back).performClick();
+
+        api.answer("app/v2/gift/getgiftbygameidv5", "{\"code\":1,\"msg\":\"暂无数据\",\"data\":{\"game_id\":7,\"game_name\":\"Sun Quest\",\"gift\":[]}}");
+        tap(gamesRoot, "Sun Quest");
+        assertTrue(ApiStandIn.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Sun Quest", ((TextView) gifts.findViewById(
+                R.id.box7724_main_tab_fragment_home_tab_gift_dialog_game_gifts_tview_title)).getText().toString());
+        assertFalse(BTGameTabFragementTest.showsText(giftsRoot, "Starter pack"));
+    }
+
     private static <T extends Dialog> T shown(Class<T> type) throws Exception {
         assertTrue(ApiStandIn.await(() -> find(type) != null));
         return find(type);
@@ -79,6 +107,13 @@ public class GiftGamesDialogTest {
             }
         }
         return null;
+    }
+
+    private static void tap(View root, String text) {
+        TextView view = BTGameTabFragementTest.findText(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     private static void touch(View root, float x, float y) {
