@@ -72,7 +72,7 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
                 }
                 // Both passwords are trimmed, so input made only of spaces counts as empty.
                 String newPwdStr = newPwdEditText.getText().toString().trim();
-                if(TextUtils.isEmpty(newPwdStr)){
+                if(TextUtils.isEmpty(newPwdStr) || newPwdStr.length() < 6){
                     newPwdEditText.setError("请输入不少于6位的密码");return;
                 }
                 String newReconfirmPwdStr = newReconfirmPwdEditText.getText().toString().trim();
@@ -82,8 +82,8 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
                 // A mismatched confirmation stops here, before any request is sent. When they
                 // match, both values still go to the server.
                 if(newReconfirmPwdStr.equals(newPwdStr)){
-                    // This shows the circle progress. It is dismissed in forgetPayPwd of the view
-                    // built in createPresenter.
+                    // This shows the circle progress. It is dismissed in forgetPayPwd or
+                    // hideLoading of the view built in createPresenter.
                     mvpPresenter.mvpView.showLoading();
                     mvpPresenter.forgetPayPwd( phoneStr, phoneCodeStr, newPwdStr, newReconfirmPwdStr);
                 }else{
@@ -260,6 +260,7 @@ public class CoinPayPwdForgetActivity extends MvpActivity<CoinPayPwdForgetPresen
 
             @Override
             public void hideLoading() {
+                dismissCircleProgress();
                 hideLoadingProgressBar();
             }
 
