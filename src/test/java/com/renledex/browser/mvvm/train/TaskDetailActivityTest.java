@@ -78,4 +78,15 @@ public class TaskDetailActivityTest {
         // the detail reloads (opening asked twice: on create and on resume)
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/train/taskdetail").size() == 3));
     }
+
+    @Test
+    public void showsAWholeYuanPrice() throws Exception {
+        api.answer("app/v2/train/taskdetail", "{\"code\":1,\"data\":{\"number\":\"T62\",\"status\":\"1\",\"game_name\":\"Hero Arena\",\"price\":\"30\","
+                + "\"master\":0,\"leftbtn\":0,\"rightbtn\":1,\"standard\":[],\"receipt_img\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", "62");
+        final TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        final RecyclerView details = activity.findViewById(R.id.superwipe);
+        assertTrue(ApiStandIn.await(() -> details.getChildCount() > 0 && details.getChildAt(0).findViewById(R.id.price) != null));
+        assertEquals("￥30", ((TextView) details.getChildAt(0).findViewById(R.id.price)).getText().toString());
+    }
 }
