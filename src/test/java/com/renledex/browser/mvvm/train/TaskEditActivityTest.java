@@ -1,6 +1,7 @@
 package com.renledex.browser.mvvm.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskEditActivityTest {
@@ -51,8 +53,8 @@ public class TaskEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void picksTheOrdersGameDetailsThenGoesOnToPriceAndContacts() throws Exception {
+    /** Opens the screen once the games and the order have come and picks each wheel's current row. */
+    private TaskEditActivity openWithEachWheelPicked() throws Exception {
         final TaskEditActivity activity = Robolectric.buildActivity(TaskEditActivity.class).setup().get();
         assertTrue(ApiStandIn.await(() -> !api.requestsTo("app/v2/train/gamelist").isEmpty() && !api.requestsTo("app/v2/train/taskdetail").isEmpty()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,6 +67,12 @@ public class TaskEditActivityTest {
         confirmPicker();
         activity.findViewById(R.id.game_server).performClick();
         confirmPicker();
+        return activity;
+    }
+
+    @Test
+    public void picksTheOrdersGameDetailsThenGoesOnToPriceAndContacts() throws Exception {
+        final TaskEditActivity activity = openWithEachWheelPicked();
         assertEquals("Rank", ((TextView) activity.findViewById(R.id.type)).getText().toString());
         assertEquals("Gold/1 star", ((TextView) activity.findViewById(R.id.curr_level)).getText().toString());
         assertEquals("Android/S1", ((TextView) activity.findViewById(R.id.game_server)).getText().toString());
@@ -77,5 +85,16 @@ public class TaskEditActivityTest {
         assertEquals("12", next.getStringExtra("game_id"));
         assertEquals("Gold", next.getStringExtra("target_duanwei_name"));
         assertEquals("S1", next.getStringExtra("server"));
+    }
+
+    @Test
+    public void asksAgainForAnInscriptionLevelThatIsNoNumber() throws Exception {
+        final TaskEditActivity activity = openWithEachWheelPicked();
+        ((EditText) activity.findViewById(R.id.role_num)).setText("30");
+        ((EditText) activity.findViewById(R.id.mingwen_level)).setText("90级");
+
+        activity.findViewById(R.id.nextbt).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("铭文等级目前最高不超过150", ShadowToast.getTextOfLatestToast());
     }
 }
