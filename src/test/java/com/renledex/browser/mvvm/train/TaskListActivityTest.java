@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
@@ -53,5 +54,15 @@ public class TaskListActivityTest {
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("61", detail.getStringExtra("id"));
         assertEquals(1, detail.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void marksAnOrderWithStatusTenAsAbnormal() throws Exception {
+        api.answer("app/v2/train/mytasklist", "{\"code\":1,\"data\":[{\"id\":\"63\",\"game_name\":\"Hero Arena\",\"price\":\"12.00\","
+                + "\"status\":\"10\",\"order_type\":1,\"nickname\":\"ann\"}]}");
+        final TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 1));
+        assertEquals("异常", ((TextView) list.getChildAt(0).findViewById(R.id.state)).getText().toString());
     }
 }
