@@ -211,8 +211,8 @@ public class SubClassifyGameFragement extends BaseFragment {
 	}
 
 	private void loadMoreDatas() {
-		// The page number advances before the request is sent. An empty or failed reply leaves it
-		// advanced, and refreshDatas is what resets it to 1.
+		// The page number advances before the request is sent. A failed reply steps it back, so
+		// the next scroll asks for the same page again; refreshDatas resets it to 1.
 		currentPage++;
 		RequestHelper.getInstance().getGameByClassifySub(subType, gameType,
 				currentPage, PAGE_SIZE,
@@ -224,6 +224,7 @@ public class SubClassifyGameFragement extends BaseFragment {
 							if (result.getCode() == 1) {
 								showMessage("没有更多了");
 							} else {
+								currentPage--;
 								showMessage(result.getMsg());
 							}
 						}
