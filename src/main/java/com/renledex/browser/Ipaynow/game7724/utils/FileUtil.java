@@ -122,7 +122,7 @@ public class FileUtil {
 		return false;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.renledex.browser.Ipaynow.game7724.layabox.util.FileUtils;
 import com.renledex.browser.Ipaynow.game7724.layabox.util.JsConfig;
+import com.renledex.browser.Ipaynow.game7724.utils.FileUtil;
 import com.renledex.browser.common.utils.LogHelper;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -230,8 +230,8 @@ public class DownloadProxy {
 					out.close();
 					in.close();
 				} finally {
-					closeQuietly(out);
-					closeQuietly(in);
+					FileUtil.closeQuietly(out);
+					FileUtil.closeQuietly(in);
 				}
 			}
 			//12.删除临时下载文件
@@ -242,15 +242,9 @@ public class DownloadProxy {
 			e.printStackTrace();
 			return bRet;
 		} finally {
-			closeQuietly(outs);
-			closeQuietly(ins);
-			if (zipFile != null) {
-				try {
-					zipFile.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.closeQuietly(outs);
+			FileUtil.closeQuietly(ins);
+			FileUtil.closeQuietly(zipFile);
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -262,16 +256,6 @@ public class DownloadProxy {
 			e.printStackTrace();
 		}
 		return bRet;
-	}
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 	/**
 	 * 准备阶段
