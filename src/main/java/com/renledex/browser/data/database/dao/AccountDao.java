@@ -158,8 +158,7 @@ public class AccountDao extends ABaseDao implements IAccount {
         Collections.sort(result, new Comparator<Account>() {
             @Override
             public int compare(Account lhs, Account rhs) {
-                return rhs.getLastLoginTime() > lhs.getLastLoginTime() ? 1
-                        : (rhs.getLastLoginTime() < lhs.getLastLoginTime() ? -1 : 0);
+                return Long.compare(rhs.getLastLoginTime(), lhs.getLastLoginTime());
             }
         });
         return result;

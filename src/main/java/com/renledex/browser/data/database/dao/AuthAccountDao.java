@@ -123,8 +123,7 @@ public class AuthAccountDao extends ABaseDao implements IAuthAccount {
             Collections.sort(result, new Comparator<AuthAccount>() {
                 @Override
                 public int compare(AuthAccount lhs, AuthAccount rhs) {
-                    return rhs.getLastLoginTime() > lhs.getLastLoginTime() ? 1
-                            : (rhs.getLastLoginTime() < lhs.getLastLoginTime() ? -1 : 0);
+                    return Long.compare(rhs.getLastLoginTime(), lhs.getLastLoginTime());
                 }
             });
         }
