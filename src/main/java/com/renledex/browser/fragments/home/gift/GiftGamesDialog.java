@@ -161,35 +161,31 @@ public class GiftGamesDialog extends BaseDialog {
     public void show() {
         super.show();
         if (wy_app == 0) {
+            adapter.setDatas(datas);
             if (datas.size() == 0) {
-                adapter.setDatas(datas);
                 refreshDatas(true);
             } else {
-                adapter.setDatas(datas);
                 currentPage = (datas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         } else if (wy_app == 1) {
+            adapter.setDatas(h5Datas);
             if (h5Datas.size() == 0) {
-                adapter.setDatas(h5Datas);
                 refreshDatas(true);
             } else {
-                adapter.setDatas(h5Datas);
                 currentPage = (h5Datas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         } else if (wy_app == 2) {
+            adapter.setDatas(syDatas);
             if (syDatas.size() == 0) {
-                adapter.setDatas(syDatas);
                 refreshDatas(true);
             } else {
-                adapter.setDatas(syDatas);
                 currentPage = (syDatas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         } else if (wy_app == 3) {
+            adapter.setDatas(btDatas);
             if (btDatas.size() == 0) {
-                adapter.setDatas(btDatas);
                 refreshDatas(true);
             } else {
-                adapter.setDatas(btDatas);
                 currentPage = (btDatas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             }
         }
