@@ -24,7 +24,8 @@ public class ClassifiPresenter extends BasePresenter<classifiView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null)
+                    mvpView.getDataFail(msg);
             }
 
             @Override
