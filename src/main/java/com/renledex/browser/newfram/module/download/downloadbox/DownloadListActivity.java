@@ -55,12 +55,15 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // On a null or empty result the adapter keeps its previous cursor; only the empty view is
-        // shown over it.
+        // On an empty result the adapter takes the empty cursor and the empty view is shown; on a
+        // null result only the empty view is shown.
         if (data != null && data.getCount()>0) {
             mDownloadAdapter.setCursor(data);
             mComNoRestultView.setVisibility(View.GONE);
         }else{
+            if (data != null) {
+                mDownloadAdapter.setCursor(data);
+            }
             mComNoRestultView.setVisibility(View.VISIBLE);
         }
 
