@@ -235,7 +235,7 @@ public class XDownloadListAdapter extends MyBaseAdapter {
                         if (data.isInstallApp()) {
                             if (data.getVersionCode() > data.getCurrentVersionCode()) {
                                 itemViewHolder.statusText.setText("更新");
-                                itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_delete);
+                                itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_install);
                             } else {
                                 itemViewHolder.statusText.setText("打开");
                                 itemViewHolder.statusImg.setImageResource(R.drawable.ic_download_open);
