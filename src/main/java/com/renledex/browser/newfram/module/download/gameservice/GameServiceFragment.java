@@ -65,6 +65,7 @@ public class GameServiceFragment extends MvpFragment<GameservicePresenter> {
         mPullToRefreshRecyclerView.setSwipeEnable(true);// 是否允许下拉刷新
         // The adapter must exist before the cache is read and before the receiver is registered at
         // the end of this method.
+        unregisterReceiver();
         mRankAdapter = new GameServiceAdapter(mActivity);
         mPullToRefreshRecyclerView.setAdapter(mRankAdapter);
 
@@ -115,8 +116,8 @@ public class GameServiceFragment extends MvpFragment<GameservicePresenter> {
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page advances when the request is sent. A failed page is not rolled
-                        // back, so the next load asks for the page after it.
+                        // The page advances when the request is sent. A failed page is rolled
+                        // back, so the next load asks for it again.
                         mCurrentPage++;
                         mvpPresenter.loadData(mCurrentPage, pageSize);
                     }
@@ -154,7 +155,7 @@ public class GameServiceFragment extends MvpFragment<GameservicePresenter> {
                 // Only code 1 with rows touches the list. Page 1 is cached and replaces the rows,
                 // and later pages append.
                 if (model != null && model.getCode() == 1) {
-                    if (model.getData().size() != 0) {
+                    if (model.getData() != null && model.getData().size() != 0) {
                         if (mCurrentPage == 1) {
                             OptManager.getInstance().saveHomeGameServiceData(GsonUtils.toJson(model, HomeGameSerciceModel.class));
                             mRankAdapter.addData(model.getData(), true);
@@ -179,6 +180,9 @@ public class GameServiceFragment extends MvpFragment<GameservicePresenter> {
             public void getDataFail(String msg) {
                 if (mCurrentPage == 1 && ischachenull) {
                     comNoResultsView.setVisibility(View.VISIBLE);
+                }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 CommonUtils.showToast(getActivity(), msg);
             }
