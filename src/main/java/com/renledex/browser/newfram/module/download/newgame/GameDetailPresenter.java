@@ -22,8 +22,8 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> {
     }
 
     public void postGameService(String uid,String pip ,String data) {
-        // Unlike the other requests here, this one forwards only responses whose code is 1. Any
-        // other code, and any failure, never reaches the view, and completion leaves the loading
+        // Every response is forwarded to the view and a failure passes its message to
+        // getDataFail(String). Unlike the other requests here, completion leaves the loading
         // indicator as it is.
         addSubscription(apiStores.postGameservice(uid,pip,data), new ApiCallback<PostGameServiceModel>() {
 
@@ -33,14 +33,15 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> {
             }
             @Override
             public void onSuccess(PostGameServiceModel model) {
-                if (model.getCode() == 1 && mvpView != null) {
+                if (mvpView != null) {
                     mvpView.getPostGameservice(model);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null)
+                    mvpView.getDataFail(msg);
             }
         });
     }
