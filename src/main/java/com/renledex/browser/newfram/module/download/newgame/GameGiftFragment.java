@@ -19,10 +19,10 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 
 public class GameGiftFragment  extends MvpFragment<GameGiftPresenter> {
     /**
-     * This field is static and newInstance writes it, so every GameGiftFragment reads the id
-     * passed to the most recent newInstance call.
+     * newInstance stores the id in the fragment arguments, and initView reads it back into
+     * this field, so each GameGiftFragment keeps its own id.
      */
-    private static int game_id;
+    private int game_id;
     private ComNoRestultsView comNoResultsView;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     private int mCurrentPage = 1;// 当前页，默认从第1页开始
@@ -32,7 +32,9 @@ public class GameGiftFragment  extends MvpFragment<GameGiftPresenter> {
     protected CircleProgressBar circleProgressBar;
     public static GameGiftFragment newInstance(int id) {
         GameGiftFragment fragment = new GameGiftFragment();
-        game_id =id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +44,9 @@ public class GameGiftFragment  extends MvpFragment<GameGiftPresenter> {
         // prepareView must run before the first request, because the response handler uses the
         // recycler view, the empty view and the progress bar that it finds.
         super.initView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            game_id = getArguments().getInt("game_id");
+        }
         View rootView = inflater.inflate(R.layout.game_gift_fragment, container, false);
         prepareView(rootView);
         mCurrentPage = 1;
@@ -169,13 +174,24 @@ public class GameGiftFragment  extends MvpFragment<GameGiftPresenter> {
 
             @Override
             public void getDataFail(int resCode) {
-
+                handleLoadFail();
             }
 
             @Override
             public void getDataFail(String msg) {
-
+                handleLoadFail();
             }
         });
+    }
+
+    private void handleLoadFail() {
+        mPullToRefreshRecyclerView.setOnRefreshComplete();
+        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+        circleProgressBar.setVisibility(View.GONE);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        } else {
+            comNoResultsView.setVisibility(View.VISIBLE);
+        }
     }
 }
