@@ -56,9 +56,11 @@ public class GameTribalGroupAdapter extends RecyclerView.Adapter<GameTribalGroup
         holder.name_text.setText(bean.getGroup_name());
         holder.size_text.setText("关注：" + bean.getMember_sum());
         holder.download_sum_text.setText("话题" + bean.getPost_sum());
-        // Glide is called only when the icon URL is non-null and non-empty.
+        // The icon URL is loaded only when it is non-null and non-empty; otherwise the default is shown.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load((String) null).placeholder(R.drawable.ic_default).into(holder.icon_img);
         }
 
         // A new listener replaces the old one on each bind, so a recycled row opens the group it
