@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
@@ -21,10 +22,9 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresenter> {
 
     /**
-     * Static, so every instance shares it. Each newInstance call overwrites it for all fragments,
-     * including ones already created.
+     * Per instance, read from the fragment arguments set by newInstance.
      */
-    private static int game_id;
+    private int game_id;
     GameTribalGroupAdapter mMainGiftAdapter;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     /**
@@ -40,13 +40,18 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
 
     public static GameTribalGroupFragment newInstance(int game_id) {
         GameTribalGroupFragment fragment = new GameTribalGroupFragment();
-        GameTribalGroupFragment.game_id = game_id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", game_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            game_id = getArguments().getInt("game_id");
+        }
         View view = inflater.inflate(R.layout.game_gift_fragment, container, false);
         prepareView(view);
 
@@ -170,8 +175,13 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
 
             @Override
             public void getDataFail(String msg) {
-
-
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                circleProgressBar.setVisibility(View.GONE);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
