@@ -271,6 +271,12 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 		mDownloadManagerHelp = new DownloadManagerHelper((AppCompatActivity) mActivity);
 		mgr = new DBManager(mActivity);
 		prepareView();
+		try {
+			Integer.parseInt(game_id);
+		} catch (NumberFormatException e) {
+			finish();
+			return;
+		}
 		
 		// The spinner is shown before both requests are issued.
 		mvpPresenter.mvpView.showLoading();
