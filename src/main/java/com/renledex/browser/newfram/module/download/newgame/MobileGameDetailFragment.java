@@ -49,10 +49,9 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
         MobileGameDetailView {
 
     /**
-     * Static, so every instance of this fragment reads the same id. The last newInstance call
-     * wins, and the value is not kept in the fragment arguments.
+     * Read from the fragment arguments in initView, so each instance keeps its own id.
      */
-    private static int game_id;
+    private int game_id;
 
     protected CircleProgressBar circleProgressBar;
 
@@ -83,15 +82,19 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
 
     public static MobileGameDetailFragment newInstance(int game_id) {
         MobileGameDetailFragment fragment = new MobileGameDetailFragment();
-        // The id goes into the shared static field, not the Bundle, so a fragment rebuilt by the
-        // system sees whatever the field holds at that moment.
-        MobileGameDetailFragment.game_id = game_id;
+        // The id is kept in the arguments, so a fragment rebuilt by the system gets it back.
+        Bundle args = new Bundle();
+        args.putInt("game_id", game_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            game_id = getArguments().getInt("game_id");
+        }
         View view = inflater.inflate(R.layout.mobile_game_detail_fragment_new, container, false);
         // The database helper must exist before the detail request is sent, because the response
         // handler writes to it. It is closed again in onDestroyView.
@@ -161,6 +164,8 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
             // argument of setDownLoadInfo, so the monitor and the new download match.
             mDownloadManagerHelp.monitorDownloadData("" + game_id);
             mDownloadManagerHelp.setIDownloadListener(new DownloadManagerHelper.IDownloadListener() {
+                private boolean downloadSeenActive;
+
                 @Override
                 public void downloadingView(long downloadId, int status, double progress, String path) {
 
@@ -168,19 +173,24 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                     switch (status) {
                         case DownloadManager.STATUS_PAUSED:
                             downloadStatusText.setText("继续");
+                            downloadSeenActive = true;
                             break;
                         case DownloadManager.STATUS_PENDING:
                         case DownloadManager.STATUS_RUNNING:
                             // The bar gets the progress truncated to an int, while the label shows
                             // the raw double, so 45.5 shows as bar 45 and text "45.5%".
                             downloadProgressBar.setProgress((int) progress);
+                            downloadSeenActive = true;
                             downloadStatusText.setText(progress + "%");
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             downloadStatusText.setText("安装");
                             LogHelper.e("STATUS_SUCCESSFUL------>>>", "downloadStatusText");
                             // 更新下载次数。
-                            mvpPresenter.getGameDownLoadCount(game_id, 1);
+                            if (downloadSeenActive) {
+                                mvpPresenter.getGameDownLoadCount(game_id, 1);
+                                downloadSeenActive = false;
+                            }
                             // When the downloaded file is gone, the label is left to the install
                             // check instead of staying at "安装".
                             if(!new File(path).exists()){
@@ -372,8 +382,8 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
     }
 
     /**
-     * Shared by all thumbnails. Each finished bitmap load overwrites it, so a click passes the
-     * orientation of the most recently loaded image, not of the clicked one.
+     * Shared by all thumbnails. Each finished bitmap load overwrites it, and its value is copied
+     * per thumbnail, so a click passes the orientation of the clicked image.
      */
     boolean isLandscape;
 
@@ -413,6 +423,7 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
         for (int i = 0; i < pic_list.size(); i++) {
             final ImageView iv = new ImageView(mActivity);
             final String data = pic_list.get(i);
+            final boolean[] picLandscape = new boolean[1];
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setMaxWidth(OptManager.getInstance().getScreenWidth());
             if (!TextUtils.isEmpty(data)) {
@@ -437,10 +448,10 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                                 } else {
                                     isLandscape = false;
                                 }
-                                // The params are built only once, from whichever bitmap finishes
-                                // first, and reused for every later thumbnail. Margins are in
-                                // pixels.
-                                if (margin == null) {
+                                picLandscape[0] = isLandscape;
+                                // The params are rebuilt whenever a bitmap needs another size than
+                                // the last ones, and reused otherwise. Margins are in pixels.
+                                if (margin == null || margin.width != iWidth || margin.height != iHeight) {
                                     margin = new LinearLayout.LayoutParams(iWidth, iHeight);
                                     margin.setMargins(15, 0, 15, 0);
                                 }
@@ -462,7 +473,7 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                     Intent intent = new Intent(mActivity, PicBrowserActivity.class);
                     intent.putStringArrayListExtra("picList", arrlist);
                     intent.putExtra("index", finalI);
-                    intent.putExtra("scape", isLandscape);
+                    intent.putExtra("scape", picLandscape[0]);
                     startActivity(intent);
                 }
             });
@@ -472,8 +483,8 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
     }
 
     /**
-     * Lazily created by the first finished image load. It is never reset, so it is not rebuilt
-     * when addPic runs again.
+     * Lazily created by the first finished image load, and rebuilt when a later bitmap needs a
+     * different size.
      */
     LinearLayout.LayoutParams margin;
 
