@@ -46,10 +46,9 @@ import java.util.List;
 
 public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPresenter> implements MobileGameDetailView {
     /**
-     * Static, so every instance shares one id: the most recently created fragment's id is the one
-     * all instances load and monitor.
+     * Per-instance id, also kept in the fragment arguments so it survives recreation.
      */
-    private static int game_id;
+    private int game_id;
     protected CircleProgressBar circleProgressBar;
     private HorizontalScrollView pic_scrol;
     private LinearLayout pic_view;
@@ -59,7 +58,6 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
     private ExpandableTextView game_info_expand_text_view;
     private ComNoRestultsView comNoResultsView;
     LinearLayout.LayoutParams margin;
-    boolean isLandscape;
     private TextView expandable_text;
     private FrameLayout downloadView;
     private ProgressBar downloadProgressBar;
@@ -68,17 +66,23 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
     private DBManager mgr;
 
     /**
-     * Stores the id in the shared static field rather than in fragment arguments.
+     * Stores the id in the instance field and in the fragment arguments.
      */
     public static MobileGameDetailFragmentNew newInstance(int game_id) {
         MobileGameDetailFragmentNew fragment = new MobileGameDetailFragmentNew();
         fragment.game_id = game_id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", game_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            game_id = getArguments().getInt("game_id", game_id);
+        }
         View rootView = inflater.inflate(R.layout.mobile_game_detail_fragment_new, container, false);
         mgr = new DBManager(getContext());
         // Must run before showLoading, which uses circleProgressBar bound in prepareView.
@@ -368,6 +372,7 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setMaxWidth(OptManager.getInstance().getScreenWidth());
             final int finalI = i;
+            final boolean[] scape = new boolean[1];
             // An empty URL never gets a view added, but later indices keep their list position.
             if (!TextUtils.isEmpty(data))
                 Glide.with(mActivity).load(data).asBitmap().into(new SimpleTarget<Bitmap>(
@@ -386,22 +391,17 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
                         //设置ImageView图片加载
                         Glide.with(mActivity).load(data).asBitmap().into(iv);
 
-                        // One field for all pictures: each load overwrites it, so a tap sends the
-                        // value from the last picture loaded.
+                        // Each picture keeps its own orientation, sent when that picture is tapped.
                         if (bitmap.getWidth() >= bitmap.getHeight()) {
-                            isLandscape = true;
+                            scape[0] = true;
                         } else {
 
-                            isLandscape = false;
+                            scape[0] = false;
                         }
 
-                        // Built once from the first picture loaded and shared by every picture,
-                        // including those added by later addPic calls. All pictures take that
-                        // size, and the margins are in pixels.
-                        if (margin == null) {
-                            margin = new LinearLayout.LayoutParams(ivw, ivh);
-                            margin.setMargins(15, 0, 15, 0);
-                        }
+                        // Built for each picture from its own size; the margins are in pixels.
+                        margin = new LinearLayout.LayoutParams(ivw, ivh);
+                        margin.setMargins(15, 0, 15, 0);
 
                         // Pictures are added in load completion order; taps still open the right
                         // picture because finalI is the list index.
@@ -416,7 +416,7 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
                     Intent intent = new Intent(mActivity, PicBrowserActivity.class);
                     intent.putStringArrayListExtra("picList", arrlist);
                     intent.putExtra("index", finalI);
-                    intent.putExtra("scape", isLandscape);
+                    intent.putExtra("scape", scape[0]);
                     startActivity(intent);
                 }
             });
