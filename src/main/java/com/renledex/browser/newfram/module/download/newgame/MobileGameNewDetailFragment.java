@@ -36,7 +36,7 @@ public class MobileGameNewDetailFragment extends MvpFragment<MobileGameNewDetail
     protected CircleProgressBar circleProgressBar;
     private PlayerView player;
     private PowerManager.WakeLock wakeLock;
-    private static int game_id;
+    private int game_id;
     int widthPixels ;
 
     private MobileGameDetailFragmentVideoAdapter mobileGameDetailFragmentVideoAdapter;
