@@ -163,9 +163,11 @@ public class NewAdapter extends MyBaseAdapter {
         Holder.start_num_text.setVisibility(View.GONE);
 
         // The rating is kept in tenths of a star, with max 50 for 5 stars, so a star value of
-        // "4.5" becomes progress 45. Float.parseFloat throws if star is null or not numeric.
+        // "4.5" becomes progress 45. A null or empty star shows 0; Float.parseFloat throws if star
+        // is not numeric.
         Holder.ratingBar.setMax(50);
-        Holder.ratingBar.setProgress((int)(10 * Float.parseFloat(data.getStar())));
+        String star = data.getStar();
+        Holder.ratingBar.setProgress(star == null || star.trim().isEmpty() ? 0 : (int)(10 * Float.parseFloat(star)));
 
         // The first three positions show medal images. From the fourth row on, the 1-based rank is
         // shown as text, so position 3 shows "4".
@@ -191,6 +193,8 @@ public class NewAdapter extends MyBaseAdapter {
         // placeholder.
         if (data.getGame_logo() != null && !data.getGame_logo().isEmpty()) {
             Glide.with(context).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(Holder.icon_img);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(Holder.icon_img);
         }
         // Tapping the row opens the game detail screen. The context must be an Activity for this
         // cast.
