@@ -201,13 +201,16 @@ public class NewFragment extends MvpFragment<NewFragmentPresenter> {
             @Override
             public void getDataFail(String msg) {
 
-                // Failures on later pages only show a toast. The empty view appears only for page
-                // 1, and only when no cache was found at startup.
+                // Failures on later pages show a toast and step the page back so it is requested
+                // again. The empty view appears only for page 1, and only when no cache was found
+                // at startup.
                 if (mCurrentPage==1){
 
                     if (ischachenull==true)
                     comNoResultsView.setVisibility(View.VISIBLE);
 
+                } else {
+                    mCurrentPage--;
                 }
 
                 CommonUtils.showToast(getActivity(), msg);
