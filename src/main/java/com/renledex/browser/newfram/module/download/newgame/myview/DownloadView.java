@@ -50,6 +50,8 @@ public class DownloadView extends LinearLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public DownloadView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context=context;
+        view=LayoutInflater.from(context).inflate(R.layout.my_download_view, this);
     }
     public void setGame_id(final String game_id) {
         // Set this before setModel(), because init() passes game_id to monitorDownloadData, and
