@@ -58,6 +58,11 @@ public class DownloadViewNew extends LinearLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public DownloadViewNew(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context=context;
+        View view=LayoutInflater.from(context).inflate(R.layout.my_download_view, this);
+        downloadProgressBar= (ProgressBar) view.findViewById(R.id.download_progressBar);
+        downloadStatusText= (TextView) view.findViewById(R.id.download_status_text);
+        downloadView= (FrameLayout) view.findViewById(R.id.download_view);
     }
 
     ProgressBar downloadProgressBar;
