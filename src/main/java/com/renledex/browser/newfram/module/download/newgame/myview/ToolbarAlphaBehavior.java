@@ -49,6 +49,9 @@ public class ToolbarAlphaBehavior extends CoordinatorLayout.Behavior<View> {
         if(percent < 0) {
             percent = 0;
         }
+        if(deltaY == 0) {
+            return false;
+        }
         // With those numbers, the child sits at -100 at first and at -50 when the dependency is at
         // y 200. At y 100 or above it sits at 0.
         child.setTranslationY(-percent / deltaY * child.getHeight());
