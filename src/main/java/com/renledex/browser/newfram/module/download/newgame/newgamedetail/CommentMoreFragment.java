@@ -41,15 +41,15 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
 
     /**
-     * This field is static, so every instance shares it. The last setId or newInstance call
-     * decides which id all of them request and post to.
+     * Each instance keeps its own id, set by setId or by newInstance through the arguments.
      */
-    private static String id;
+    private String id;
     public static final String KEY = "KEY";
     public static final int REQUEST_CODE = 1001;
     private PullToRefreshRecyclerView ptrrv;
     private ComNoRestultsView comNoResultsView;
     private int  mCurrentPage = 1;
+    private boolean mLoadingMore = false;
     String comment_id;
     EventCommentAdapter mEventCommentAdapter;
     public static final String TID_KEY ="TID_KEY";
@@ -76,7 +76,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
     }
 
     public void setId(String id) {
-        CommentMoreFragment.id = id;
+        this.id = id;
     }
 
     public void setTid(String tid) {
@@ -85,8 +85,10 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
 
     public static CommentMoreFragment newInstance(int position) {
         CommentMoreFragment fragment = new CommentMoreFragment();
-        // The position is kept only in the shared static id, not on the returned fragment.
-        id =position+"";
+        // The position is kept in the arguments of the returned fragment.
+        Bundle args = new Bundle();
+        args.putString(KEY, position + "");
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -95,7 +97,9 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         super.initView(inflater, container, bundle);
         View v = inflater.inflate(R.layout.comment_more_activity, container, false);
-        prepareView(v);
+        if (getArguments() != null && getArguments().getString(KEY) != null) {
+            id = getArguments().getString(KEY);
+        }
         mCurrentPage = 1;
         prepareView(v);
         // The fixed "0" is passed as the comment id of every list request.
@@ -106,8 +110,16 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
     }
 
     public void refreshdata() {
-        // Reloads the page held in mCurrentPage, not page 1.
+        // Reloads from page 1, replacing the current rows.
+        mCurrentPage = 1;
         mvpPresenter.getEventCommentListData(comment_id,id,tid,mCurrentPage);
+    }
+
+    private void rollBackPage() {
+        if (mLoadingMore && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        mLoadingMore = false;
     }
     private void prepareView( View v) {
         v.findViewById(R.id.top_bar).setVisibility(View.GONE);
@@ -115,9 +127,6 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
         ptrrv = (PullToRefreshRecyclerView) v.findViewById(R.id.ptrrv);
         ptrrv.setSwipeEnable(false);
         mEventCommentAdapter = new EventCommentAdapter(mActivity);
-        // Takes mIsendCommentData as it is at this moment. It is assigned only further down, so
-        // the callback created on one prepareView run reaches the adapter built on the next run.
-        mEventCommentAdapter.setmIsendCommentData(mIsendCommentData);
 
         ptrrv.setAdapter(mEventCommentAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
@@ -159,6 +168,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
                     public void run() {
                         //加载数据
                         mCurrentPage++;
+                        mLoadingMore = true;
 
                         mvpPresenter.getEventCommentListData(comment_id,id,tid,mCurrentPage);
 
@@ -198,11 +208,11 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-                // Only a Done action that arrives with an Enter key event sends. A Done with no
-                // key event returns false and is left to default handling.
+                // A Done action sends, whether it arrives with no key event or with an Enter key
+                // event.
                 if (actionId == EditorInfo.IME_ACTION_DONE
-                        && keyEvent != null
-                        && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        && (keyEvent == null
+                        || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     sendCommentBtn.performClick();
                     return true;
                 }
@@ -282,6 +292,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
                 }
             }
         };
+        mEventCommentAdapter.setmIsendCommentData(mIsendCommentData);
 
         activityReplayView= v.findViewById(R.id.comment_activity_replay_view);
         // tid "10" hides the activity's reply bar and posts through SendCommentActivity with
@@ -319,6 +330,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
             @Override
             public void getDataFail(int resId) {
                 toastShow(resId);
+                rollBackPage();
 
             }
 
@@ -335,22 +347,26 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
                 // 评论列表数据
                 if (eventCommentListModel == null) {
                     // 返回为空  显示无网络加载框
+                    rollBackPage();
                     comNoResultsView.setVisibility(mEventCommentAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     ptrrv.onFinishLoading(true, false);
                 } else if (eventCommentListModel.getCode() != 1) {
                     // 没有获取到 获取错误显示提示框 和 数据移除Loading 加加载框
+                    rollBackPage();
                     comNoResultsView.setVisibility(mEventCommentAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     ptrrv.onFinishLoading(true, false);
                     toastShow(eventCommentListModel.getMsg());
                     return;
                 } else if (eventCommentListModel.getData() == null || eventCommentListModel.getData().size() == 0) {
                     // 评论列表没有数据
+                    rollBackPage();
                     comNoResultsView.setVisibility(mEventCommentAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     ptrrv.onFinishLoading(true, false);
                     toastShow(eventCommentListModel.getMsg());
                     return;
                 } else {
                     // 获取到正确 的评论列表
+                    mLoadingMore = false;
                     mEventCommentAdapter.addData(eventCommentListModel.getData(), mCurrentPage <= 1);
                     ptrrv.onFinishLoading(true, false);
                 }
@@ -358,6 +374,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                rollBackPage();
                 ptrrv.setOnRefreshComplete();
                 comNoResultsView.setVisibility(mEventCommentAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
@@ -365,13 +382,14 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
             @Override
             public void sendCommentData(SendCommentModel sendCommentModel) {
                 if(sendCommentModel!=null){
-                    // Only code -1 resets to new-comment mode, clears the input and reloads the
-                    // current page. The message is shown for any code.
+                    // Only code -1 resets to new-comment mode, clears the input and reloads from
+                    // page 1. The message is shown for any code.
                     if(sendCommentModel.getCode() == -1){
                         commentType =0 ;
                         mEditText.setHint("请输入评论内容");
                         mEditText.setText("");
                         KeyboardUtils.hideSoftInput(mActivity);
+                        mCurrentPage = 1;
                         mvpPresenter.getEventCommentListData(comment_id,id,tid,mCurrentPage);
                     }
                     toastShow(sendCommentModel.getMsg());
