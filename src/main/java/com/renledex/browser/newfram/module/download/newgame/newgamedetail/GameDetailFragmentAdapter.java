@@ -132,7 +132,8 @@ public class GameDetailFragmentAdapter extends RecyclerView.Adapter {
             super(itemView);
             post_num = itemView.findViewById(R.id.post_num);
             recyclerView = itemView.findViewById(R.id.recyclerView);
-
+            DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(decoration);
         }
     }
 
@@ -221,15 +222,13 @@ public class GameDetailFragmentAdapter extends RecyclerView.Adapter {
 
     private void doPostHolder(PostHolder holder) {
         holder.post_num.setText(data.getComment_sum() + "条回复");
-        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        holder.recyclerView.addItemDecoration(decoration);
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         holder.recyclerView.setAdapter(commentAdapter);
     }
 
     /**
      * Only reached with a non-empty group_post, since getItemViewType returns 2 only in that case.
-     * With more than two posts, neither branch below fills the cards.
+     * With two or more posts, the first two fill the cards.
      */
     private void doTriableHotPost(GameDetailFragmentAdapter.TriableHotPostHolder holder) {
 //        个数是1的时候 只显示第一个
@@ -238,7 +237,8 @@ public class GameDetailFragmentAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(data.getGroup_post().get(0).getPost_img()).into(holder.img1);
             holder.des1.setText(data.getGroup_post().get(0).getPost_title());
             holder.item2.setVisibility(View.GONE);
-        } else if (data.getGroup_post().size() == 2) {
+        } else {
+            holder.item2.setVisibility(View.VISIBLE);
             Glide.with(context).load(data.getGroup_post().get(0).getPost_img()).into(holder.img1);
             holder.des1.setText(data.getGroup_post().get(0).getPost_title());
             Glide.with(context).load(data.getGroup_post().get(1).getPost_img()).into(holder.img2);
@@ -362,6 +362,7 @@ public class GameDetailFragmentAdapter extends RecyclerView.Adapter {
      */
     public void setData(MobileGameDetailModel.DataBean data) {
         this.data = data;
+        post_item_index = 3;
         imagAdapter.setData(data);
         relevantAdapter.setData(data);
         notifyDataSetChanged();
