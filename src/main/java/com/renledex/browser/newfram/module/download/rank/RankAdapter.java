@@ -84,8 +84,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ItemViewHolder
             holder.index_text.setText(position+1+"");
 
         }
-        // Glide is called only for a non-empty logo URL. Until it loads, the default icon is the
-        // placeholder.
+        // Glide loads only a non-empty logo URL; otherwise the default icon is shown. Until it
+        // loads, the default icon is the placeholder.
         if(bean.getGame_logo() != null
                 && !bean.getGame_logo().isEmpty()) {
             Glide
@@ -93,6 +93,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ItemViewHolder
                     .load(bean.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
