@@ -155,7 +155,7 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
                 // Rows change only when code is 1 and data is non-empty. Page 1 replaces the list
                 // and the cache; later pages append.
                 if(gameRecommendModel != null && gameRecommendModel.getCode() == 1
-                        && gameRecommendModel.getData().size() != 0){
+                        && gameRecommendModel.getData() != null && gameRecommendModel.getData().size() != 0){
                     if(mCurrentPage ==1) {
                         OptManager.getInstance().saveRankFragmentData(GsonUtils.toJson(gameRecommendModel, GameRecommendModel.class));
                         data.clear();
@@ -178,10 +178,13 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                // Later-page failures, or failures while cached rows are showing, only raise a
-                // toast.
+                // Later-page failures step the page number back and raise a toast; failures while
+                // cached rows are showing only raise a toast.
                 if(mCurrentPage ==1&& ischachenull) {
                     comNoResultsView.setVisibility(View.VISIBLE);
+                }
+                if(mCurrentPage > 1) {
+                    mCurrentPage -= 1;
                 }
                 CommonUtils.showToast(getActivity(), msg);
             }
