@@ -192,6 +192,9 @@ public class SearchMobileGameActivity extends BaseActivity {
                 // event is null for plain IME actions, so it is checked before reading the key
                 // code. Every accepted action goes through the search button, so the same
                 // validation and history saving apply.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
