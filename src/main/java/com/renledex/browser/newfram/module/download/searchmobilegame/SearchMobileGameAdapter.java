@@ -53,9 +53,11 @@ public class SearchMobileGameAdapter extends RecyclerView.Adapter<SearchMobileGa
         // size_text is filled with the game type.
         holder.size_text.setText(bean.getGame_type());
         holder.download_sum_text.setText(bean.getDownload_num() + "次下载");
-        // No image load is started when the logo URL is null or empty.
+        // The default icon is shown when the logo URL is null or empty.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
