@@ -158,7 +158,9 @@ public class SearchMobileGameFragment extends MvpFragment<SearchMobileGameFragme
                     } else {
                         mRankAdapter.addData(data.getData());
                     }
-                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    // The game search takes no page (its second field is the search type), so one
+                    // reply holds the whole result and load-more is switched off.
+                    mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     comNoResultsView.setVisibility(View.GONE);
                 } else if (data != null && data.getData().size() == 0) {
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
