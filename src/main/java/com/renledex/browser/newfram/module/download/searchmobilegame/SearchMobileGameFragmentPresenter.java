@@ -23,7 +23,7 @@ public class SearchMobileGameFragmentPresenter extends BasePresenter<SearchMobil
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
