@@ -102,13 +102,15 @@ public class SearchMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (isSuccess){
                                 if (callback!=null) {
 
-                                    // The new surplus is written into the bean and the bound
-                                    // position is rebound, so the bar and text show the server
+                                    // The new surplus is written into the bean and the item's
+                                    // current position is rebound, so the bar and text show the server
                                     // value. This only happens when a callback is set.
                                     if (!TextUtils.isEmpty(surplus)){
 
                                         data.setSurplus(surplus);
-                                        notifyItemChanged(position);
+                                        int current = giftNewModels.indexOf(data);
+                                        if (current >= 0)
+                                            notifyItemChanged(current);
                                     }
                                     callback.onCallBackAfter(status);
                                 }
@@ -128,6 +130,9 @@ public class SearchMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.V
         // With an empty logo, no image load is started for this row.
         if (!TextUtils.isEmpty(data.getGame_logo())){
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(hold.img);
+        } else {
+            Glide.clear(hold.img);
+            hold.img.setImageResource(R.drawable.ic_default);
         }
 
 
