@@ -147,6 +147,14 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
 
     }
 
+    private void onLoadFailed() {
+        mPullToRefreshRecyclerView.setOnRefreshComplete();
+        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
     @Override
     protected SearchMobileGiftPresenter createPresenter() {
         return new SearchMobileGiftPresenter(new SearchMobileGiftView() {
@@ -166,6 +174,9 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                     mPullToRefreshRecyclerView.onFinishLoading(true,false);
 
                 } else if (giftModels!=null&& giftModels.getData().size()==0){
+                    if (mCurrentPage == 1) {
+                        mMainGiftAdapter.setGiftNewModels(giftModels.getData());
+                    }
                     mPullToRefreshRecyclerView.onFinishLoading(false,false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                     comNoResultsView.setVisibility(View.VISIBLE);
@@ -187,15 +198,15 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
 
             }
 
-            // Failures change nothing here; the spinner is hidden only through hideLoading.
+            // Failures end the refresh or load-more and step the page back; the spinner is hidden only through hideLoading.
             @Override
             public void getDataFail(int code) {
-
+                onLoadFailed();
             }
 
             @Override
             public void getDataFail(String msg) {
-
+                onLoadFailed();
             }
         });
     }
