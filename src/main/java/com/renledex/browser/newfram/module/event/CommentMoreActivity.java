@@ -39,6 +39,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
     String tid;
     String comment_id;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
 
     public static final String KEY = "KEY";
     public static final String TID_KEY = "TID_KEY";
@@ -93,6 +94,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.line_divider);
         decoration.setDrawable(drawable);
         ptrrv.setLayoutManager(linearLayoutManager);
+        ptrrv.addItemDecoration(decoration);
         ptrrv.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
@@ -103,6 +105,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                         // Going back to page 1 makes the list callback replace the adapter
                         // contents instead of appending.
                         mCurrentPage = 1;
+                        mLoadingMore = false;
                         mvpPresenter.getEventCommentListData(comment_id, id, tid, mCurrentPage);
                     }
                 }, 200);
@@ -128,6 +131,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                         // The page number goes up before the request is sent, so the callback sees
                         // a value above 1 and appends the results.
                         mCurrentPage += 1;
+                        mLoadingMore = true;
                         mvpPresenter.getEventCommentListData(comment_id, id, tid, mCurrentPage);
                     }
                 }, 200);
@@ -271,6 +275,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
 
             @Override
             public void getEventCommentListData(EventCommentListModel eventCommentListModel) {
+                mLoadingMore = false;
                 dismissCircleProgress();
                 ptrrv.setOnRefreshComplete();
                 if (eventCommentListModel == null) {
@@ -356,6 +361,11 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
 
             @Override
             public void getDataFail(String errorMsg) {
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    mCurrentPage -= 1;
+                    ptrrv.setOnLoadMoreComplete();
+                }
                 dismissCircleProgress();
                 toastShow(errorMsg);
                 ptrrv.setOnRefreshComplete();
