@@ -145,6 +145,8 @@ public class EventCommentAdapter extends MyBaseAdapter {
 
             if (!TextUtils.isEmpty(data.getUser_avatar())) {
                 Glide.with(context).load(data.getUser_avatar()).into(itemHolderView.roundImg);
+            } else {
+                Glide.with(context).load((String) null).into(itemHolderView.roundImg);
             }
 
             // A new reply adapter is built on every bind. It carries this row's position so reply
