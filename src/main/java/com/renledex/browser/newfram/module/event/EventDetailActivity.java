@@ -148,7 +148,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
 
             @Override
             public void praiseCommentData(String id, int position) {
-                commentPosition = position;
+                praisePosition = position;
                 if (isLogin()) {
                     String uid = UserInfo.getCurrentUser().getUid();
                     mvpPresenter.mvpView.showLoading();
@@ -405,6 +405,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
     String replyUsername = "";
     String commentImg= "";
     int commentPosition = -1;
+    int praisePosition = -1;
 
     public static final int REQUEST_CODE = 1001;
 
@@ -565,8 +566,8 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
             public void praiseCommentData(PraiseCommentModel model) {
                 if( model != null ) {
                     if( model.getCode() == 1 ) {
-                        // commentPosition holds the row from the most recent praise tap.
-                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(), commentPosition );
+                        // praisePosition holds the row from the most recent praise tap.
+                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(), praisePosition );
                     }
                     toastShow( model.getMsg() );
                 }
