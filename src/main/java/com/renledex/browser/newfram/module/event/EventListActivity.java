@@ -79,8 +79,8 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
                 ptrrv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is raised before the request is sent, and getDataFail does not
-                        // lower it again.
+                        // The page is raised before the request is sent, and a failed response
+                        // lowers it again.
                         mCurrentPage++;
                         mvpPresenter.getEventListData(mCurrentPage, from_module_type);
                     }
@@ -128,6 +128,7 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
                             // Page 1 builds a new adapter, so a refresh replaces the list rather
                             // than appending to it.
                             if (mEventListAdapter == null || mCurrentPage == 1) {
+                                ptrrv.setVisibility(View.VISIBLE);
                                 mEventListAdapter = new EventListAdapter(EventListActivity.this.getActivity(), model.getData());
                                 ptrrv.setAdapter(mEventListAdapter);
                             } else {
@@ -136,12 +137,17 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
                             ptrrv.onFinishLoading(true, false);
                         } else {
                             ptrrv.onFinishLoading(false, false);
+                            if (mCurrentPage == 1) {
+                                mEventListAdapter = null;
+                                ptrrv.setVisibility(View.GONE);
+                            }
                         }
-                        // Any response with code 1 hides the no-results view, even when the page
-                        // was empty.
-                        comNoResultsView.setVisibility(View.GONE);
+                        // A response with code 1 hides the no-results view unless no rows are
+                        // left to show.
+                        comNoResultsView.setVisibility(mEventListAdapter == null ? View.VISIBLE : View.GONE);
                     } else {
                         toastShow(model.getMsg());
+                        if (mCurrentPage > 1) mCurrentPage--;
                         // The no-results view is shown only when no adapter exists yet. Rows
                         // already on screen stay visible after a failed page.
                         if (mEventListAdapter == null) {
@@ -149,6 +155,7 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     if (mEventListAdapter == null)
                         comNoResultsView.setVisibility(View.VISIBLE);
                 }
@@ -163,6 +170,7 @@ public class EventListActivity extends MvpActivity<EventListPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) mCurrentPage--;
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
                 if (mEventListAdapter == null) {
