@@ -61,9 +61,11 @@ public class GameChannelsActivity extends BaseActivity {
         ivAddChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selects the fourth tab before the dialog opens. getTabAt(3) returns null unless
-                // there are at least four tabs.
-                mTabChannel.getTabAt(3).select();
+                // Selects the fourth tab before the dialog opens, when there are at least four
+                // tabs; getTabAt(3) returns null otherwise.
+                if (mTabChannel.getTabAt(3) != null) {
+                    mTabChannel.getTabAt(3).select();
+                }
                 ChannelDialogFragment channelSettingDialog = new ChannelDialogFragment();
                 // newInstance fills the fields of this dialog, which is the instance that is
                 // shown.
