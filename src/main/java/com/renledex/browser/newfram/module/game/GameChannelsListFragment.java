@@ -123,8 +123,8 @@ public class GameChannelsListFragment extends MvpFragment<ClassifyListPresenter>
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page number advances before the request. getDataFail does not step it back,
-                // so the next load-more asks for the page after it.
+                // The page number advances before the request. getDataFail steps it back, so the
+                // next load-more asks for the same page again.
                 mCurrentPage++;
                 if (type == 0) {
                     mvpPresenter.getClassifyListNewestData(id, mCurrentPage);
@@ -275,10 +275,17 @@ public class GameChannelsListFragment extends MvpFragment<ClassifyListPresenter>
 
                 mvpPresenter.mvpView.hideLoading();
 
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+
                 toastShow(errmsg);
 
-                // A failure only shows the empty view if nothing has loaded yet. Loaded items and
-                // paging state stay as they are.
+                // A failure only shows the empty view if nothing has loaded yet. Loaded items stay
+                // as they are, and a failed page is requested again by the next load-more.
                 if (mClassifyListAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
