@@ -122,6 +122,7 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
     String replyUsername = "";
     String commentImg = "";
     int commentPosition = -1;
+    int praisePosition = -1;
     int commentType = 0;//是否是回评论  0-评论文章  1-回复评论
 
     Toolbar mToolbar;
@@ -258,9 +259,9 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
 
             @Override
             public void praiseCommentData(String pid,int position) {
-                // commentPosition is shared with replies. The praise response updates whichever
-                // row the field holds when that response arrives.
-                commentPosition=position;
+                // praisePosition is kept apart from the reply position. The praise response
+                // updates whichever row the field holds when that response arrives.
+                praisePosition=position;
                 if (Game7724Application.app.getLoginData().isLogin()) {
                     LoginData loginData = UserInfo.getCurrentUser();
                     String uid = loginData.getUid();
@@ -875,7 +876,7 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
             public void praiseCommentData(PraiseCommentModel model) {
                 if (model != null) {
                     if (model.getCode() == 1) {
-                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(),commentPosition,model.getData().getDing(),model.getData().getDing_status());
+                        mEventCommentAdapter.setPraiseData(model.getData().getComment_id(),praisePosition,model.getData().getDing(),model.getData().getDing_status());
                     }
                     toastShow(model.getMsg());
                     KeyboardUtils.hideSoftInput(mActivity);
