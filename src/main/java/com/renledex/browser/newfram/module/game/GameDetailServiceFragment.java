@@ -82,8 +82,8 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page number is advanced before the request is sent. It is not stepped back
-                // when the request fails or comes back empty.
+                // The page number is advanced before the request is sent. It is stepped back
+                // when the request fails, but not when it comes back empty.
                 currentPage++;
                 mvpPresenter.getGameDetailServiceData(gid, currentPage);
             }
@@ -136,6 +136,9 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
                         // A code other than 1 shows the server message and leaves the existing
                         // rows in place.
                         toastShow(model.getMsg());
+                        if (currentPage > 1) currentPage--;
+                        mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                     }
                     // The empty view depends only on what is on screen after this response. This
                     // covers a first response whose code is not 1.
@@ -159,6 +162,7 @@ public class GameDetailServiceFragment extends MvpFragment<GameDetailServicePres
                 // stays hidden.
                 if (mGameDetailServiceAdapter == null)
                     comNoResultsView.setVisibility(View.VISIBLE);
+                if (currentPage > 1) currentPage--;
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
