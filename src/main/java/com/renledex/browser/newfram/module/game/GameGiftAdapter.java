@@ -127,6 +127,9 @@ public class GameGiftAdapter extends RecyclerView.Adapter<GameGiftAdapter.ItemHo
             Glide.with(mContext).load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
