@@ -187,7 +187,11 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
                 if (mGameGiftAdapter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
 
             }
 
