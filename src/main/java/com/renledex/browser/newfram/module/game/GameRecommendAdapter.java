@@ -104,6 +104,8 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<GameRecommendAdap
         // An image is loaded only when a logo URL is present.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).into(holder.img);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.img);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
