@@ -202,6 +202,8 @@ public class GameStartGiftAdapter extends MyBaseAdapter {
 
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(hodler1.img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(hodler1.img);
         }
 
         // The tag is reset on every bind because rows are recycled across positions.
