@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -387,6 +388,12 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                             //发送广播，通知launcher建立快捷方式
                             sendBroadcast(intent);
                             toastShow("确保先打开应用的【桌面快捷方式】权限");
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            dismissCircleProgress();
+                            toastShow("获取游戏图标失败");
                         }
                     });
 
@@ -1085,7 +1092,8 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
             }
             if (url.indexOf("sharesdk::") >= 0) {
                 LogHelper.e("should", ">>>>>>>>>>>>>>>>>>搞搞>>>>>>>>>>>>>>>>>");
-                if (url.indexOf("sharesdk:://title=") >= 0 && url.indexOf("|||url=") >= 0 && url.indexOf("|||img=") >= 0) {
+                if (url.indexOf("sharesdk:://title=") >= 0 && url.indexOf("|||url=") >= 0 && url.indexOf("|||img=") >= 0
+                        && url.indexOf("|||desc=") >= 0 && url.indexOf("|||type=") >= 0) {
                     String title = url.substring(url.indexOf("=") + 1, url.indexOf("|||url="));
                     try {
                         title = URLDecoder.decode(title, "UTF-8");
@@ -1208,6 +1216,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
     private void addAlipayWebview() {
         if (alipayWebview != null) {
             alipayViewWebRoot.removeView(alipayWebview);
+            alipayWebview.destroy();
         }
         alipayWebview = new MyWebView(this);
         alipayViewWebRoot.addView(alipayWebview);
