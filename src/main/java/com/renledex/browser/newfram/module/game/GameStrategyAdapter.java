@@ -56,9 +56,12 @@ public class GameStrategyAdapter extends RecyclerView.Adapter<GameStrategyAdapte
         holder.titleText.setText(model.getTitle());
         holder.datetimeText.setText(model.getPublictime_str());
         if (!TextUtils.isEmpty(model.getImage())) {
-            // The placeholder shows while the image loads. Without an image URL, Glide is not
-            // called.
+            // The placeholder shows while the image loads. Without an image URL, any pending load
+            // is cleared and the placeholder is shown.
             Glide.with(mContext).load(model.getImage()).placeholder(R.drawable.lunb_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.lunb_default);
         }
         // The listener reads the model from this tag at click time instead of capturing position.
         // It therefore follows whatever this row was last bound to.
