@@ -145,7 +145,7 @@ public class GameStrategyFragment extends MvpFragment<GameStrategyPresenter> {
                             mGameStrategyAdapter = new GameStrategyAdapter(mActivity, gameStrategyModel.getData());
                             mPullToRefreshRecyclerView.setAdapter(mGameStrategyAdapter);
                         }
-                        else{
+                        else if(gameStrategyModel.getData() != null){
                             mGameStrategyAdapter.addData(gameStrategyModel.getData());
                         }
                         // An empty or null page ends paging. A non-empty page keeps load-more
@@ -191,6 +191,10 @@ public class GameStrategyFragment extends MvpFragment<GameStrategyPresenter> {
                 if(mGameStrategyAdapter == null){
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if(mCurrentPage > 1){
+                    mCurrentPage--;
+                }
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
 
