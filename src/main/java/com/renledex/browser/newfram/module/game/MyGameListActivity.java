@@ -166,7 +166,7 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
                             //没有数据返回了
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         }
-                        if (mMyGameListAdapter != null) {
+                        if (mMyGameListAdapter.getItemCount() > 0) {
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
                             comNoResultsView.setVisibility(View.VISIBLE);
@@ -194,7 +194,8 @@ public class MyGameListActivity extends MvpActivity<MyGameListPresenter> {
             @Override
             public void getDataFail(String msg) {
                 mvpPresenter.mvpView.hideLoading();
-                if (mMyGameListAdapter == null) {
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mMyGameListAdapter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
             }
