@@ -168,6 +168,8 @@ public class MyGameListAdapter extends MyBaseAdapter {
         myHolder.desc_text.setText(model.short_desc);
         if(!TextUtils.isEmpty(model.getGame_logo())){
             Glide.with(context).load(model.getGame_logo()).placeholder(R.drawable.ic_default).into(myHolder.img);
+        }else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(myHolder.img);
         }
 
         myHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
