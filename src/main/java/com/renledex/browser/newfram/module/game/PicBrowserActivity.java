@@ -34,7 +34,8 @@ public class PicBrowserActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         // With no picList extra the screen stays empty: no adapter, no dots, and the orientation
         // is left unchanged.
-        picList = getIntent().getStringArrayListExtra(PIC_LIST);
+        List<String> extraList = getIntent().getStringArrayListExtra(PIC_LIST);
+        picList = extraList != null ? new ArrayList<>(extraList) : null;
         if (picList != null) {
             // "index" is the first page shown, defaulting to 0. A dot is highlighted only if it is
             // below picList.size().
