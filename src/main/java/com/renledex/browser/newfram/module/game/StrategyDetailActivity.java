@@ -2,6 +2,7 @@ package com.renledex.browser.newfram.module.game;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -196,7 +197,11 @@ public class StrategyDetailActivity extends MvpActivity<StrategyDetailPresenter>
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        printMsg("no app to open " + url);
+                    }
                     return true;
                 }
                 return true;
