@@ -36,6 +36,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
      * it. The list callback reads it to choose between replacing and appending.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
     private ComNoRestultsView comNoResultsView;
 
     public static  H5GameFragment newInstance(){
@@ -96,6 +97,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
                         // Page 1 makes the list callback replace the adapter contents rather than
                         // append.
                         mCurrentPage = 1;
+                        mLoadingMore = false;
                         mvpPresenter.getMyGameListData(mCurrentPage);
                     }
                 }, 200);
@@ -118,6 +120,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
                         // The page grows only when the delayed request actually runs. For example,
                         // after pages 1 and 2 have loaded, the next load-more asks for page 3.
                         mCurrentPage++;
+                        mLoadingMore = true;
                         mvpPresenter.getMyGameListData(mCurrentPage);
                     }
                 }, 200);
@@ -153,6 +156,10 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
         return new H5GameFragmentPresenter(new H5GameFragmentView() {
             @Override
             public void getMyGameListData(MainGameModel model) {
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
+                mLoadingMore = false;
                 mvpPresenter.mvpView.hideLoading();
                 // The refresh indicator is stopped for every outcome, including a null model or a
                 // non-1 code.
@@ -177,7 +184,7 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         }
-                        if (mMyGameListAdapter != null) {
+                        if (mMyGameListAdapter.getItemCount() > 0) {
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
                             comNoResultsView.setVisibility(View.VISIBLE);
@@ -226,9 +233,16 @@ public class H5GameFragment extends MvpFragment<H5GameFragmentPresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                // A failed request only hides the spinner. Rows already shown stay in place.
+                // A failed request hides the spinner and ends refresh and load-more, and a failed
+                // load-more steps the page back. Rows already shown stay in place.
                 mvpPresenter.mvpView.hideLoading();
-                if (mMyGameListAdapter == null) {
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    mCurrentPage--;
+                }
+                if (mMyGameListAdapter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
             }
