@@ -148,6 +148,9 @@ public class H5GameListAdapter extends RecyclerView.Adapter<H5GameListAdapter.It
                     .load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
 
         // The position is captured at bind time. Every data change calls notifyDataSetChanged, so
@@ -165,6 +168,7 @@ public class H5GameListAdapter extends RecyclerView.Adapter<H5GameListAdapter.It
         // mode, the row opens the game detail and the button starts the game.
         if (isEdit) {
             holder.deleteSelectImg.setVisibility(View.VISIBLE);
+            holder.btn_text.setOnClickListener(null);
             if (selectList.get(position)) {
                 holder.deleteSelectImg.setImageResource(R.drawable.ic_delete_select);
             } else {
