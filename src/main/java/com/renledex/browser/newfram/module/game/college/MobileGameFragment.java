@@ -143,6 +143,8 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
             @Override
             public void getDataFail(String message) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 // A failed request shows the empty view only when nothing is on screen, so rows
                 // already loaded stay visible.
                 if (mMobileGameListAdapter == null) {
