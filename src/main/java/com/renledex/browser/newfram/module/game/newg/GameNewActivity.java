@@ -178,11 +178,17 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
 
                     } else {
                         toastShow(gameNewModel.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage -= 1;
+                        }
                         if (mGameNewAdapter.getItemCount() == 0) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage -= 1;
+                    }
                     if (mGameNewAdapter.getItemCount() == 0) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -224,6 +230,9 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
             @Override
             public void getDataFail(String code) {
                 toastShow(code);
+                if (mCurrentPage > 1) {
+                    mCurrentPage -= 1;
+                }
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
                 if (mGameNewAdapter.getItemCount() == 0) {
