@@ -177,8 +177,8 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         // One header row covers three entries, so rows = 1 + (size - 3) = size - 2; for example,
-        // 10 games give 8 rows. A null list gives no rows.
-        return list == null ? 0 : list.size() - 2;
+        // 10 games give 8 rows. A null list, or one with fewer than three games, gives no rows.
+        return list == null ? 0 : Math.max(0, list.size() - 2);
     }
 
     @Override
