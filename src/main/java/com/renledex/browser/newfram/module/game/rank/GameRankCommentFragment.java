@@ -156,6 +156,9 @@ public class GameRankCommentFragment extends MvpFragment<GameRankCommentPresente
 
             @Override
             public void getDataFail(String msg) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mvpPresenter.mvpView.hideLoading();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
