@@ -213,6 +213,10 @@ public class GameRankNewAdapter
                 Glide.with(mContext).load(data.getGame_logo())
                         .placeholder(R.drawable.ic_default)
                         .into(view.img);
+            } else {
+                Glide.with(mContext).load((String) null)
+                        .placeholder(R.drawable.ic_default)
+                        .into(view.img);
             }
             // Tapping the whole row opens the detail page, while the button launches the game
             // directly.
