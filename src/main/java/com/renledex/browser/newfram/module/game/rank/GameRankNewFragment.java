@@ -250,6 +250,13 @@ public class GameRankNewFragment
                     @Override
                     public void getDataFail(String msg) {
                         mvpPresenter.mvpView.hideLoading();
+                        mPullToRefreshRecyclerView
+                                .setOnRefreshComplete();
+                        mPullToRefreshRecyclerView
+                                .setOnLoadMoreComplete();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         if (mGameRankNewAdapter == null) {
                             comNoResultsView
                                     .setVisibility(View.VISIBLE);
