@@ -131,6 +131,10 @@ public class GameNewFragment extends MvpFragment<GameNewPresenter> {
 
             @Override
             public void getGameNewData(MainGameModel model) {
+                // Results from a presenter that has since been replaced are ignored.
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
                 // Page 1 ends the pull-refresh indicator and replaces the data through
                 // addData(..., true). A null or empty page 1 leaves the existing rows and only
                 // shows a toast.
@@ -214,6 +218,10 @@ public class GameNewFragment extends MvpFragment<GameNewPresenter> {
             public void getDataFail(String msg) {
                 toastShow(msg);
                 recyclerView.setOnRefreshComplete();
+                if (mvpPresenter.mvpView == this && mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                    recyclerView.onFinishLoading(true);
+                }
                 if (mGameNewAdapter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
