@@ -156,6 +156,9 @@ public class GameServiceNewAdapter extends RecyclerView.Adapter<GameServiceNewAd
                     .load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.btn_text.setOnClickListener(new View.OnClickListener() {
             @Override
