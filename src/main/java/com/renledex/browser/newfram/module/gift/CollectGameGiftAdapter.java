@@ -54,9 +54,12 @@ public class CollectGameGiftAdapter extends RecyclerView.Adapter<CollectGameGift
         // Row text is the total gift count from the model. sum_text gets the claimed value.
         holder.typeText.setText("礼包总数：" + giftGameModel.getCount_val());
         holder.sumText.setText(giftGameModel.getGet_val());
-        // An empty logo URL skips Glide, so no placeholder is set for that row.
+        // An empty logo URL skips loading and shows the default image for that row.
         if (!TextUtils.isEmpty(giftGameModel.getGame_logo())) {
             Glide.with(mContext).load(giftGameModel.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
