@@ -37,9 +37,9 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
         prepareView();
         // Loading is shown before the request, and the presenter's onCompleted hides it. With no
         // logged-in user, no request is sent.
-        mvpPresenter.mvpView.showLoading();
         LoginData loginData = UserInfo.getCurrentUser();
         if (loginData != null) {
+            mvpPresenter.mvpView.showLoading();
             mvpPresenter.getCollectGameGiftListData(loginData.getUid(), mCurrentPage);
         }
     }
@@ -112,9 +112,9 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
                     @Override
                     public void run() {
                         mCurrentPage = 1;
-                        mvpPresenter.mvpView.showLoading();
                         LoginData loginData = UserInfo.getCurrentUser();
                         if (loginData != null) {
+                            mvpPresenter.mvpView.showLoading();
                             mvpPresenter.getCollectGameGiftListData(loginData.getUid(), mCurrentPage);
                         }
                     }
@@ -168,6 +168,9 @@ public class CollectGameGiftListActivity extends MvpActivity<CollectGameGiftList
             @Override
             public void getDataFail(String error) {
                 toastShow(error);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
                 if (mCollectGameGiftAdapter == null) {
