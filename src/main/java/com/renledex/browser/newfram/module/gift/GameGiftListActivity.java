@@ -177,6 +177,9 @@ public class GameGiftListActivity extends MvpActivity<GameGiftListPresenter> {
             @Override
             public void getDataFail(String error) {
                 toastShow(error);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
                 if (mGameGiftAdapter == null) {
