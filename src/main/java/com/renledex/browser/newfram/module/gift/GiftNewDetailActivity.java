@@ -232,9 +232,10 @@ public class GiftNewDetailActivity extends MvpActivity<GiftNewDetailPresenter> {
 
             }
 
-            // Shows only a toast and leaves the current content as it is.
+            // Stops the refresh spinner, shows a toast and leaves the current content as it is.
             @Override
             public void getDataFail(String msg) {
+                superswipecontainer.setRefreshing(false);
                 mvpPresenter.mvpView.hideLoading();
                 toastShow(msg);
             }
