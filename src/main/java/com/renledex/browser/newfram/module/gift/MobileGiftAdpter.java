@@ -132,10 +132,12 @@ public class MobileGiftAdpter extends RecyclerView.Adapter<MobileGiftAdpter.Item
 
         final MobileGameboxModel.DataBean data = list.get(position);
         holder.nameText.setText(data.getName());
-        // An empty logo skips the load, so the image view keeps whatever the recycled holder
-        // showed.
+        // An empty logo skips the load and shows the default image instead.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.date_text.setText("有效期：" + data.getExpire_date());
         holder.redeem_code_text.setText(Html.fromHtml("兑换码：<font color='#38af47'>" + data.getCode() + "</font>"));
