@@ -39,6 +39,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
     private ComNoRestultsView comNoResultsView;
     MobileGiftAdpter mMyGiftAdpter;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     TextView menu_text;
 
 
@@ -68,9 +69,9 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
         View view = inflater.inflate(R.layout.coin_get_fragment, container, false);
         prepareView(view);
         type = getArguments().getString(TYPE_KEY);
-        // The spinner is shown even when no user is signed in, and then no request is sent.
-        mvpPresenter.mvpView.showLoading();
+        // The spinner is shown only when a user is signed in and a request is sent.
         if (UserInfo.getCurrentUser() !=null) {
+            mvpPresenter.mvpView.showLoading();
             mvpPresenter.getMyGiftData(mCurrentPage, 10);;
         }
         return view;
@@ -93,6 +94,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
                 // A refresh restarts at page 1, so the reply replaces the list instead of
                 // appending to it.
                 mCurrentPage = 1;
+                mLoadingMore = false;
                 if (UserInfo.getCurrentUser() !=null) {
                     mvpPresenter.getMyGiftData(mCurrentPage, 10);
                 }
@@ -116,6 +118,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
                 // to decide between append and replace.
                 mCurrentPage++;
                 if (UserInfo.getCurrentUser() !=null) {
+                    mLoadingMore = true;
                     mvpPresenter.getMyGiftData(mCurrentPage, 10);
                 }
             }
@@ -142,6 +145,7 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
         return new MobileGiftPresenter(new MobileGiftView() {
             @Override
             public void getMyGiftData(MobileGameboxModel mobileGameboxModel) {
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 // getData() must not be null here. A null model, or an empty page 1, shows the
@@ -186,15 +190,22 @@ public class MobileGiftFragment extends MvpFragment<MobileGiftPresenter> {
 
             }
 
-            // Failures change nothing here: the list, indicators and menu state stay as they were.
             @Override
             public void getDataFail(int code) {
 
             }
 
+            // Failures leave the list and menu state as they were, but finish the indicators and
+            // step back the page of a failed load-more.
             @Override
             public void getDataFail(String msg) {
-
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    mCurrentPage--;
+                }
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                toastShow(msg);
             }
 
             @Override
