@@ -44,6 +44,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
      * 分页
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     MyGiftAdpter mMyGiftAdpter;
     protected CircleProgressBar circleProgressBar;
@@ -133,6 +134,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                 // The page is incremented before the request, because the response handler uses
                 // mCurrentPage to choose between append and replace.
                 mCurrentPage++;
+                mLoadingMore = true;
                 LoginData currentUser = UserInfo.getCurrentUser();
                 if (currentUser != null) {
                     mvpPresenter.getMyGiftData(currentUser.getUid(), type, mCurrentPage, wy_app);
@@ -257,6 +259,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
             public void getMyGiftData(List<MyboxModel> models) {
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mLoadingMore = false;
                 // A non-empty page 1 replaces the rows, and later pages append. An empty or null
                 // page 1 shows the no-results view. An empty later page changes no rows, even
                 // though mCurrentPage has already moved on.
@@ -268,6 +271,7 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                         mMyGiftAdpter.addData(models);
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    comNoResultsView.setVisibility(View.GONE);
                 } else if (mCurrentPage == 1) {
                     LogHelper.e("model--------", "comNoResultsView");
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
@@ -302,6 +306,11 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
                 if (mMyGiftAdpter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
 
             }
