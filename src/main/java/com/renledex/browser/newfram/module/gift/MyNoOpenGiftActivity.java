@@ -36,6 +36,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     MyGiftAdpter mMyGiftAdpter;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private ComNoRestultsView comNoResultsView;
     //menu
     TextView menu_text;
@@ -50,6 +51,8 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
         // Without a logged-in user no request is sent.
         if (mCurrentUser != null)
             mvpPresenter.getMyGiftData(mCurrentUser.getUid(), "1", mCurrentPage, 1);
+        else
+            mvpPresenter.mvpView.hideLoading();
     }
 
     private void prepareView() {
@@ -94,6 +97,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
                 // The page number is advanced before the request, so the result handler sees it as
                 // a later page and appends.
                 mCurrentPage++;
+                mLoadingMore = true;
                 LoginData mCurrentUser = UserInfo.getCurrentUser();
                 if (mCurrentUser != null)
                     mvpPresenter.getMyGiftData(mCurrentUser.getUid(), "1", mCurrentPage, 1);
@@ -130,7 +134,9 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
                 // triggered it.
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mLoadingMore = false;
                 if (model != null && !model.isEmpty()) {
+                    comNoResultsView.setVisibility(View.GONE);
                     // Page 1 replaces the list and later pages append. Refresh and retry reset
                     // mCurrentPage to 1 before requesting, so their results replace the old list.
                     if (mCurrentPage == 1)
@@ -173,7 +179,11 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                if (mMyGiftAdpter == null)
+                // Failed deletes arrive here too; only a failed load-more steps the page back.
+                if (mLoadingMore && mCurrentPage > 1)
+                    mCurrentPage--;
+                mLoadingMore = false;
+                if (mMyGiftAdpter == null || mMyGiftAdpter.getItemCount() == 0)
                     comNoResultsView.setVisibility(View.VISIBLE);
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
