@@ -754,13 +754,7 @@ public class MainActivity extends MvpActivity<MainPresenter> {
             tvieGonglue.setTextColor(normalColor);
             iviewMy.setBackgroundResource(R.drawable.box7724_main_tabs_icon_my_bg_pressed);
             tviewMy.setTextColor(pressColor);
-        }  else if (tabId == Tabs.SY.id) {
-            if (shouyouFragment == null) {
-                shouyouFragment = new NewHomeFragment();
-            }
-            transaction.replace(R.id.activity_main_sub_content, shouyouFragment);
-            transaction.commit();
-        }  else if (tabId == Tabs.JPSY.id) {
+        }  else if (tabId == Tabs.SY.id || tabId == Tabs.JPSY.id) {
             if (shouyouFragment == null) {
                 shouyouFragment = new NewHomeFragment();
             }
