@@ -27,13 +27,13 @@ public class StartMainGuide {
     }
 
     public void setRankView(View aloneOnlineCardView) {
-        this.aloneOnlineCardView = aloneOnlineCardView;
+        this.rankView = aloneOnlineCardView;
     }
 
     Guide guide;
     public void showLoginView(){
 
-        // One guide field serves both steps. Once any guide has been created, later show calls
+        // One guide field serves both steps. While a guide is held in it, show calls
         // build nothing.
         if (guide==null){
             GuideBuilder builder = new GuideBuilder();
@@ -54,6 +54,7 @@ public class StartMainGuide {
                 public void onDismiss() {
                     // Starts the card-view step when the login guide is dismissed. That step only
                     // builds a guide while the guide field is null.
+                    guide = null;
                     showAloneOnlineCardView();
                 }
             });
