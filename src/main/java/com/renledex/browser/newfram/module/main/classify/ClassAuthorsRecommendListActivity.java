@@ -79,8 +79,8 @@ public class ClassAuthorsRecommendListActivity extends MvpActivity<ClassAuthorsR
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request. It is not stepped back when the request
-                // fails or returns no items.
+                // The page is advanced before the request. It is stepped back when the request
+                // fails, but not when it returns no items.
                 mCurrentPage = mCurrentPage + 1;
                 mvpPresenter.getClassifyListNewestData( mCurrentPage, 10, 35);
             }
@@ -138,13 +138,13 @@ public class ClassAuthorsRecommendListActivity extends MvpActivity<ClassAuthorsR
                         // stay as they are.
                         toastShow(model.getMsg());
                     }
-                    if (mClassifyListAdapter!=null){
+                    if (mClassifyListAdapter.getItemCount() > 0){
                         comNoResultsView.setVisibility(View.GONE);
                     }else {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
                 }else {
-                    if (mClassifyListAdapter!=null){
+                    if (mClassifyListAdapter.getItemCount() > 0){
                         mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                         mPullToRefreshRecyclerView.onFinishLoading(false,false);
                     }else {
@@ -155,11 +155,14 @@ public class ClassAuthorsRecommendListActivity extends MvpActivity<ClassAuthorsR
 
             @Override
             public void getDataFail(String msg) {
-                // On failure the rows stay as they are; only the spinner and a toast change.
+                // On failure the rows stay as they are.
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 toastShow(msg);
+                if (mCurrentPage > 1) mCurrentPage = mCurrentPage - 1;
 
-                if (mClassifyListAdapter==null)comNoResultsView.setVisibility(View.VISIBLE);
+                if (mClassifyListAdapter.getItemCount() == 0)comNoResultsView.setVisibility(View.VISIBLE);
 
             }
 
