@@ -109,10 +109,13 @@ public class ClassAuthorsReconmmendListAdapter extends RecyclerView.Adapter<Clas
         holder.type_text.setText(data.getGame_type() + " | " + NumUtil.getMun(data.getRand_visits()) + "人在玩");
         holder.desc_text.setText(data.getShort_desc());
 
-        // Glide is called only when a logo URL is present; the placeholder shows while the image
-        // loads.
+        // The logo is loaded only when a URL is present; the placeholder shows while the image
+        // loads, or in place of a missing logo.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
