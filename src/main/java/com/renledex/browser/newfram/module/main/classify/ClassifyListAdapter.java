@@ -87,7 +87,7 @@ public class ClassifyListAdapter extends RecyclerView.Adapter<ClassifyListAdapte
         // Comma-separated tags, e.g. "a,b" gives two chips. A trailing comma adds no chip, since
         // split drops trailing empty strings.
         final String[] tags = data.getExt_tag().split(",");
-        if(tags != null&&tags.length > 0){
+        if(tags != null&&tags.length > 0&&!TextUtils.isEmpty(data.getExt_tag())){
             int left = DensityUtil.dip2px(mContext,2.0f);
             int top = DensityUtil.dip2px(mContext,1.3f);
             for (int i = 0; i < tags.length; i++) {
@@ -116,6 +116,11 @@ public class ClassifyListAdapter extends RecyclerView.Adapter<ClassifyListAdapte
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext)
                     .load(data.getGame_logo())
+                    .placeholder(R.drawable.ic_default)
+                    .into(holder.img);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
         }
