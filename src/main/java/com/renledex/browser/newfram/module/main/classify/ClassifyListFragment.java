@@ -170,9 +170,8 @@ public class ClassifyListFragment extends MvpFragment<ClassifyListPresenter>{
                         //错误提示
                         toastShow(resultModel.getMsg());
                     }
-                    // The adapter is created in prepareView before any request goes out, so this
-                    // hides the empty-results view.
-                    if (mClassifyListAdapter != null) {
+                    // The empty-results view shows only while the adapter holds no rows.
+                    if (mClassifyListAdapter.getItemCount() > 0) {
                         comNoResultsView.setVisibility(View.GONE);
                     } else {
                         comNoResultsView.setVisibility(View.VISIBLE);
@@ -212,7 +211,7 @@ public class ClassifyListFragment extends MvpFragment<ClassifyListPresenter>{
                         //错误提示
                         toastShow(resultModel.getMsg());
                     }
-                    if (mClassifyListAdapter != null) {
+                    if (mClassifyListAdapter.getItemCount() > 0) {
                         comNoResultsView.setVisibility(View.GONE);
                     } else {
                         comNoResultsView.setVisibility(View.VISIBLE);
@@ -237,8 +236,13 @@ public class ClassifyListFragment extends MvpFragment<ClassifyListPresenter>{
             @Override
             public void getDataFail(String message) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 toastShow(message);
-                if(mClassifyListAdapter == null){
+                if(mClassifyListAdapter.getItemCount() == 0){
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
             }
