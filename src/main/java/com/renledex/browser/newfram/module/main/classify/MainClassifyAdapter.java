@@ -39,6 +39,8 @@ public class MainClassifyAdapter extends RecyclerView.Adapter<MainClassifyAdapte
         final ClassifyModel data = model.get(position);
         if (!TextUtils.isEmpty(data.pic)){
             Glide.with(mContext).load(data.pic).into(holder.img);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.img);
         }
         // Positions 0, 1, 4, 8, 12… show the top view, since 0 % 4 is also 0; positions 2, 3, 5, 6
         // and 7 hide it.
