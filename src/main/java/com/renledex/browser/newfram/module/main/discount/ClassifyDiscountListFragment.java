@@ -276,6 +276,11 @@ public class ClassifyDiscountListFragment extends MvpFragment<ClassifyListPresen
             @Override
             public void getDataFail(String msg) {
                 mvpPresenter.mvpView.hideLoading();
+                mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                }
                 toastShow(msg);
                 // A failure keeps any rows already loaded and shows the empty view only when
                 // nothing has been loaded.
