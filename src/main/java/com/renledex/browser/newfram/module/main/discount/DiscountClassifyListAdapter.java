@@ -74,6 +74,9 @@ public class DiscountClassifyListAdapter extends RecyclerView.Adapter<DiscountCl
                     .load(data.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.img);
+        }else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
 
         // Listeners are set again on every bind so that a recycled holder acts on its current
