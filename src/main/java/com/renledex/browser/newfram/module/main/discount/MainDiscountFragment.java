@@ -46,8 +46,8 @@ public class MainDiscountFragment extends BaseFragment {
     private void prepareView(View view) {
         mViewPager = (MyViewPager)view.findViewById(R.id.viewPager);
         mTabLayout =(TabLayout) view. findViewById(R.id.tabLayout);
-        // The pages belong to the activity's fragment manager.
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's child fragment manager.
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter's titles. Custom tab views must be
         // set after it, or they would be replaced.
