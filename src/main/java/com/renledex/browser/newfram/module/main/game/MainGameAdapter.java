@@ -1212,6 +1212,9 @@ public class MainGameAdapter extends MyBaseAdapter {
             //logo
             if (!TextUtils.isEmpty(model.getGame_logo())) {
                 Glide.with(mContext).load(model.getGame_logo()).error(R.drawable.lunb_default).placeholder(R.drawable.ic_default).into(myHolder.iviewIcon);
+            } else {
+                Glide.clear(myHolder.iviewIcon);
+                myHolder.iviewIcon.setImageResource(R.drawable.ic_default);
             }
             if (model.tag != null && !model.tag.trim().isEmpty()) {
                 myHolder.tviewType.setText(model.tag + " | " + NumUtil.getMun(model.rand_visits) + "人在玩");
@@ -1524,12 +1527,15 @@ public class MainGameAdapter extends MyBaseAdapter {
                 boolean is2 = false;
                 boolean is3 = false;
                 if (v.getId() == R.id.box7724_item_online_paihangbang_view_choice_1) {
+                    if (phbNewList.isEmpty()) return;
                     adapter.setDatas(phbNewList, 0);
                     is1 = true;
                 } else if (v.getId() == R.id.box7724_item_online_paihangbang_view_choice_2) {
+                    if (phbHotList.isEmpty()) return;
                     adapter.setDatas(phbHotList, 1);
                     is2 = true;
                 } else if (v.getId() == R.id.box7724_item_online_paihangbang_view_choice_3) {
+                    if (phbReList.isEmpty()) return;
                     adapter.setDatas(phbReList, 2);
                     is3 = true;
                 } else {
@@ -1594,6 +1600,8 @@ public class MainGameAdapter extends MyBaseAdapter {
                     myHolder.iviewPosition.setImageResource(R.drawable.box7724_online_paihangbang_icon5);
                 } else if (position == 5) {
                     myHolder.iviewPosition.setImageResource(R.drawable.box7724_online_paihangbang_icon6);
+                } else {
+                    myHolder.iviewPosition.setImageDrawable(null);
                 }
 
                 //bg
@@ -1820,6 +1828,17 @@ public class MainGameAdapter extends MyBaseAdapter {
             });
 
             viewPager.setOnTouchListener(mOnTouchListener);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    toRun();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(run);
+                }
+            });
         }
 
         // 触摸时暂停自动轮播，松手后延迟恢复
