@@ -52,7 +52,7 @@ public class GiftLuxurySubAdapter extends RecyclerView.Adapter<GiftLuxurySubAdap
         // Each item is a third of ResourceUtils.getWidth plus 60 px wide. For example, 1080 gives
         // 420.
         holder.contentView.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext)/3 + 60, FrameLayout.LayoutParams.WRAP_CONTENT));
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
+        if (!TextUtils.isEmpty(data.getPackage_img())) {
             Glide.with(mContext).load(data.getPackage_img())
                     .placeholder(R.drawable.tribal_defult)
                     .error(R.drawable.tribal_defult)
