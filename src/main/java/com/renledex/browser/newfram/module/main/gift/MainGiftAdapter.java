@@ -177,7 +177,8 @@ public class MainGiftAdapter extends MyBaseAdapter{
 
                 //禁止轮播图嵌套滑动
                 viewHolder.itemPicker.setNestedScrollingEnabled(false);
-                viewHolder.itemPicker.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (viewHolder.pickerScrollListener == null) {
+                viewHolder.pickerScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -194,7 +195,9 @@ public class MainGiftAdapter extends MyBaseAdapter{
                             }
                         }
                     }
-                });
+                };
+                viewHolder.itemPicker.addOnScrollListener(viewHolder.pickerScrollListener);
+                }
             }
 
             //"精品礼包"页面
@@ -598,6 +601,7 @@ public class MainGiftAdapter extends MyBaseAdapter{
         private LinearLayout collectMoreView;
         private RecyclerView recyclerView;
         private FrameLayout fl_bg_picker;
+        private RecyclerView.OnScrollListener pickerScrollListener;
         /**
          * Set on each bind from the outer adapter's search callback, so the click uses the latest
          * one.
