@@ -269,6 +269,10 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
                 if (mMainGiftAdapter.getItemCount() < 2) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                // A page above 1 is only requested by load-more, so step back to retry it.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // Both indicators are closed because the failed request may have come from a
                 // refresh or from a load-more.
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
