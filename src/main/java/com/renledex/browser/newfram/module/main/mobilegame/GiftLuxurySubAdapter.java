@@ -59,7 +59,7 @@ public class GiftLuxurySubAdapter extends RecyclerView.Adapter<GiftLuxurySubAdap
         // = 420.
         holder.contentView.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 3 + 60,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
+        if (!TextUtils.isEmpty(data.getPackage_img())) {
             Glide.with(mContext)
                     .load(data.getPackage_img())
                     .placeholder(R.drawable.tribal_defult)
