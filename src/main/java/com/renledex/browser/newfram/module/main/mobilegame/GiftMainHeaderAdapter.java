@@ -47,6 +47,13 @@ public class GiftMainHeaderAdapter extends RecyclerView.Adapter<GiftMainHeaderAd
                     .placeholder(R.drawable.tribal_defult)
                     .error(R.drawable.tribal_defult)
                     .into(holder.image);
+        } else {
+            // A null model replaces any earlier request on this view and shows the default image.
+            Glide.with(mContext)
+                    .load((String) null)
+                    .placeholder(R.drawable.tribal_defult)
+                    .error(R.drawable.tribal_defult)
+                    .into(holder.image);
         }
         holder.nameText.setText(bean.getGame_name());
         holder.descText.setText(bean.getPackage_name());
