@@ -178,8 +178,11 @@ public class MainMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             ItemHeaderHolderView itemHeaderHolderView = (ItemHeaderHolderView) holder;
             if (banners != null && banners.size() != 0) {
+                // A carousel with no adapter yet has not been set up, so its listeners are added once.
+                boolean firstSetup = itemHeaderHolderView.itemPicker.getAdapter() == null;
                 giftMainHeaderAdapter = new GiftMainHeaderAdapter(mContext, banners);
                 itemHeaderHolderView.itemPicker.setAdapter(giftMainHeaderAdapter);
+                if (firstSetup) {
                 DefaultChildSelectionListener.initCenterItemListener(new DefaultChildSelectionListener.OnCenterItemClickListener() {
                     @Override
                     public void onCenterItemClicked(@NonNull final RecyclerView recyclerView, @NonNull final CarouselLayoutManager carouselLayoutManager, @NonNull final View v) {
@@ -210,6 +213,7 @@ public class MainMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 });
+                }
             }
             // collectMoreView
             itemHeaderHolderView.collectMoreView.setOnClickListener(new View.OnClickListener() {
