@@ -248,6 +248,9 @@ public class MainMobileGiftFragment extends MvpFragment<MainGiftPresenter> {
                 if (mMainGiftAdapter.getItemCount() < 2) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
