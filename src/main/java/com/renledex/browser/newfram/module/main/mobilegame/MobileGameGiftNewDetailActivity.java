@@ -166,7 +166,11 @@ public class MobileGameGiftNewDetailActivity extends MvpActivity<MobileGameGiftN
                             // whatever the outcome.
                             mvpPresenter.mvpView.hideLoading();
                             if (isSuccess && !TextUtils.isEmpty(message)) {
-                                mGiftDetailModel.getGet_status().equals("1");
+                                if (Game7724Application.app.getLoginData().isLogin()) {
+                                    mvpPresenter.getGiftInfo(UserInfo.getCurrentUser().getUid(), gift_id);
+                                } else {
+                                    mvpPresenter.getGiftInfo("", gift_id);
+                                }
                             }
                         }
                     });
@@ -283,9 +287,11 @@ public class MobileGameGiftNewDetailActivity extends MvpActivity<MobileGameGiftN
             @Override
             public void getDataFail(String message) {
                 // The presenter reports request failures through this variant, which shows a toast
-                // but not the retry view.
+                // and the retry view.
+                superswipecontainer.setRefreshing(false);
                 mvpPresenter.mvpView.hideLoading();
                 toastShow(message);
+                comnoresultsview.setVisibility(View.VISIBLE);
             }
 
             @Override
