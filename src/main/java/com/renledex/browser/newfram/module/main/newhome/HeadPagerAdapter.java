@@ -68,7 +68,7 @@ public class HeadPagerAdapter extends PagerAdapter implements View.OnClickListen
         View view = getItemView(datas.get(position % datas.size()));
 
         // Views are stored by page position so destroyItem removes the same view that was added.
-        // Entries are overwritten when a position is created again, never removed.
+        // Entries are removed when their page is destroyed.
         viewsMap.put(position, view);
         container.addView(view);
         return view;
@@ -77,7 +77,7 @@ public class HeadPagerAdapter extends PagerAdapter implements View.OnClickListen
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         LogHelper.e("", "destroyItem  " + container.getChildCount() + " " + position);
-        container.removeView(viewsMap.get(position));
+        container.removeView(viewsMap.remove(position));
     }
 
     /**
