@@ -618,6 +618,19 @@ public class NewHomeAdapter extends MyBaseAdapter {
                 }
             });
             viewPager.setOnTouchListener(mOnTouchListener);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (viewPager.getAdapter() != null) {
+                        toRun();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(run);
+                }
+            });
             bt_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -692,6 +705,7 @@ public class NewHomeAdapter extends MyBaseAdapter {
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                     handler.removeCallbacks(run);
                 } else {
+                    handler.removeCallbacks(run);
                     handler.postDelayed(run, 1000 * 3 + 600);
                 }
                 // Returning false leaves the event to the ViewPager, so swiping still works.
