@@ -142,6 +142,7 @@ public class NewHomeFragment extends MvpFragment<NewHomePresenter> {
             @Override
             public void onClick(View v) {
                 recyclerView.scrollToPosition(0);
+                dyall = 0;
                 bttop.setVisibility(View.GONE);
             }
         });
