@@ -26,6 +26,7 @@ public class SpeciatTopicListActivty extends MvpActivity<SpeciatTopicPresenter> 
     @BindView(R.id.recyclerView)
     PullToRefreshRecyclerView recyclerView;
     int currentpage = 1;
+    int requestpage = 1;
     int pagesize = 10;
     private SpeciatTopicListAdapter adapter;
 
@@ -53,10 +54,10 @@ public class SpeciatTopicListActivty extends MvpActivity<SpeciatTopicPresenter> 
         recyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page counter is advanced before the request, so the response sees the page
-                // it asked for.
-                currentpage++;
-                mvpPresenter.getSpecialTopic(currentpage, pagesize);
+                // The requested page is recorded before the request, so the response sees the page
+                // it asked for. The page counter only advances when that response arrives.
+                requestpage = currentpage + 1;
+                mvpPresenter.getSpecialTopic(requestpage, pagesize);
             }
         });
         recyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
@@ -64,6 +65,7 @@ public class SpeciatTopicListActivty extends MvpActivity<SpeciatTopicPresenter> 
             public void onRefresh() {
                 // The refresh resets to page 1. The response for page 1 then clears the old items.
                 currentpage = 1;
+                requestpage = 1;
                 mvpPresenter.getSpecialTopic(currentpage, pagesize);
             }
 
@@ -111,6 +113,7 @@ public class SpeciatTopicListActivty extends MvpActivity<SpeciatTopicPresenter> 
                 recyclerView.setOnLoadMoreComplete();
                 recyclerView.setOnRefreshComplete();
                 // Page 1 replaces the list. Later pages are appended.
+                currentpage = requestpage;
                 if (currentpage == 1) {
                     adapter.cleardata();
                 }
