@@ -29,9 +29,11 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
     MyCommentAdapter mMyCommentAdapter;
     /**
      * Starts at 1. It goes back to 1 on first load, pull refresh, retry from the empty view and
-     * after a delete. Only load-more increments it.
+     * after a delete. Only load-more increments it, and a failed load-more steps it back.
      */
     private int mCurrentPage = 1;
+    // Set while a load-more request is out, so a failed delete does not step the page back.
+    private boolean mLoadingMore;
     protected CircleProgressBar circleProgressBar;//进度条
 
     @Override
@@ -81,6 +83,7 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
+                mLoadingMore = true;
                 mCurrentPage++;
                 mvpPresenter.getMyCommentData(mCurrentPage);
             }
@@ -109,6 +112,7 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
                 // The refresh indicator is stopped on every response, including null and error
                 // codes.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mLoadingMore = false;
                 if (model != null) {
                     if (model.getCode() == 1) {
                         if (model.getData() != null && !model.getData().isEmpty()) {
@@ -147,11 +151,13 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
                         }
                     } else {
                         toastShow(model.getMsg());
+                        if (mCurrentPage > 1) mCurrentPage--;
                         if (mMyCommentAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     if (mMyCommentAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -181,6 +187,8 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mLoadingMore && mCurrentPage > 1) mCurrentPage--;
+                mLoadingMore = false;
                 // The refresh indicator must be stopped here too, or a failed pull refresh keeps
                 // spinning.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
