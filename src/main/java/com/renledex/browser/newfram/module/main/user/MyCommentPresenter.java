@@ -38,7 +38,7 @@ public class MyCommentPresenter  extends BasePresenter<MyCommentView>{
 
     //删除消息
     public void delete(String uid, String messgae_id, int message_type) {
-        // Only a successful response reaches the view. Failure and completion are ignored, so the
+        // A success or a failure message reaches the view. Completion is ignored, so the
         // spinner is not touched by a delete.
         addSubscription(apiStores.deleteMsg(uid, messgae_id, message_type), new ApiCallback<DeleteMsgModel>() {
             @Override
@@ -48,7 +48,7 @@ public class MyCommentPresenter  extends BasePresenter<MyCommentView>{
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
