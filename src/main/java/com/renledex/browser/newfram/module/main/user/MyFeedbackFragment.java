@@ -26,6 +26,8 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
     //当前第几页
     private int mCurrentPage = 1;
+    // Set while a load-more request is out, so a failed delete does not step the page back.
+    private boolean mLoadingMore;
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     MyFeedbackAdapter mMyFeedbackAdapter;
     private ComNoRestultsView comNoResultsView;
@@ -84,6 +86,7 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
             public void onLoadMoreItems() {
                 // The page is bumped before the request. The callback appends only while the page
                 // is not 1.
+                mLoadingMore = true;
                 mCurrentPage++;
                 mvpPresenter.getMyFeedbackData(mCurrentPage);
             }
@@ -112,6 +115,7 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
             public void getMyFeedbackData(MyFeedbackModel myFeedbackModel) {
                 // The refresh indicator is ended first, whatever the result holds.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mLoadingMore = false;
                 if (myFeedbackModel != null) {
                     if (myFeedbackModel.getCode() == 1) {
                         if (myFeedbackModel.getData() != null && !myFeedbackModel.getData().isEmpty()) {
@@ -135,12 +139,16 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
                         } else {
                             // An empty or null page ends paging and stops the load-more footer.
+                            if (mCurrentPage == 1 && mMyFeedbackAdapter != null) {
+                                mMyFeedbackAdapter.clearData();
+                                mMyFeedbackAdapter = null;
+                            }
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);//不能继续滑动加载更多
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
 
                         }
-                        // The empty view shows only while no adapter exists. Once any page has
-                        // loaded, it stays hidden.
+                        // The empty view shows only while no adapter exists. An empty page 1
+                        // drops the adapter, so the view shows again.
                         if (mMyFeedbackAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         } else {
@@ -149,11 +157,17 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
                         }
                     } else {
                         toastShow(myFeedbackModel.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         if (mMyFeedbackAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     if (mMyFeedbackAdapter == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -186,6 +200,10 @@ public class MyFeedbackFragment extends MvpFragment<MyFeedbackPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (mMyFeedbackAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
