@@ -38,8 +38,8 @@ public class MyFeedbackPresenter extends BasePresenter<MyFeedbackView> {
     }
 
     /**
-     * Only a successful delete reaches the view through deleteData. Failure and completion are
-     * ignored.
+     * Only a successful delete reaches the view through deleteData. Failure is passed to
+     * getDataFail; completion is ignored.
      */
     public void delete(String uid,String feedbackId,int type) {
         addSubscription(apiStores.deleteMsg(uid,feedbackId, type),
@@ -51,6 +51,7 @@ public class MyFeedbackPresenter extends BasePresenter<MyFeedbackView> {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        mvpView.getDataFail(msg);
                     }
 
                     @Override
