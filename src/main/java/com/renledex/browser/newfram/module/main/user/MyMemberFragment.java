@@ -92,8 +92,9 @@ public class MyMemberFragment extends MvpFragment<MyMemberScorePresenter> {
         recyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // Waits 500 ms, then bumps the page and requests it. The index changes only when
-                // the request is sent.
+                // Waits 500 ms, then bumps the page and requests it. The index advances when
+                // the request is sent and steps back if it fails or the result carries an error
+                // code.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -141,6 +142,8 @@ public class MyMemberFragment extends MvpFragment<MyMemberScorePresenter> {
                             recyclerView.onFinishLoading(true, false);
                         }
                     }
+                } else if (current_page_index > 1) {
+                    current_page_index--;
                 }
 
 
@@ -173,7 +176,10 @@ public class MyMemberFragment extends MvpFragment<MyMemberScorePresenter> {
 
             @Override
             public void showMsg(String msg) {
-
+                // The presenter reports a failed list request here.
+                if (current_page_index > 1) {
+                    current_page_index--;
+                }
             }
 
             @Override
