@@ -54,9 +54,9 @@ public class MyMemberScoreActivity extends MvpActivity<MyMemberScorePresenter> {
         supportFragmentManager = getSupportFragmentManager();
         // Each fragment is committed into the container that its tab later shows, tab1 or tab2.
         supportFragmentManager.beginTransaction()
-                .add(R.id.tab1, fragmentGet).commit();
+                .replace(R.id.tab1, fragmentGet).commit();
         supportFragmentManager.beginTransaction()
-                .add(R.id.tab2, fragmentUsed).commit();
+                .replace(R.id.tab2, fragmentUsed).commit();
 
         tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator("获得", null)
                 .setContent(R.id.tab1));
