@@ -27,6 +27,8 @@ public class MySystemNoticeFragemnt extends MvpFragment<MySystemNoticePresenter>
     private PullToRefreshRecyclerView mPullToRefreshRecyclerView;
     MySystemNoticeAdapter mMySystemNoticeAdapter;
     private int mCurrentPage = 1;
+    // Set while a load-more request is out, so a failed delete does not step the page back.
+    private boolean mLoadingMore;
     protected CircleProgressBar circleProgressBar;
     private ComNoRestultsView comNoResultsView;
 
@@ -75,6 +77,7 @@ public class MySystemNoticeFragemnt extends MvpFragment<MySystemNoticePresenter>
             public void onLoadMoreItems() {
                 // The page number goes up before the request. Page 1 in a response means a fresh
                 // list, and any other page is appended.
+                mLoadingMore = true;
                 mCurrentPage++;
                 mvpPresenter.getSystemNoticeData(mCurrentPage);
             }
@@ -102,6 +105,7 @@ public class MySystemNoticeFragemnt extends MvpFragment<MySystemNoticePresenter>
             public void getSystemNoticeData(SystemNoticeModel systemNoticeModel) {
                 // Refresh ends for every response, whether or not it succeeded.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mLoadingMore = false;
                 if (systemNoticeModel != null) {
                     // A code of 1 means success. Any other code shows the server message instead.
                     if (systemNoticeModel.getCode() == 1) {
@@ -148,6 +152,9 @@ public class MySystemNoticeFragemnt extends MvpFragment<MySystemNoticePresenter>
                         }
                     } else {
                         toastShow(systemNoticeModel.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         if (mMySystemNoticeAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         }
@@ -186,6 +193,10 @@ public class MySystemNoticeFragemnt extends MvpFragment<MySystemNoticePresenter>
                 // A failure ends both refresh and load-more, and shows the empty view if nothing
                 // has loaded yet.
                 toastShow(msg);
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 if (mMySystemNoticeAdapter == null) {
