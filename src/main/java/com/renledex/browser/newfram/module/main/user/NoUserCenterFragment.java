@@ -108,7 +108,9 @@ public class NoUserCenterFragment  extends MvpFragment<UserCenterPresenter> {
             public void getDownloadAllDataCount(int count) {
                 // The count is joined with "" so setText gets a CharSequence. Passing the bare int
                 // would make setText look it up as a string resource id.
-                downlaod_size_tv.setText(count + "");
+                if (downlaod_size_tv != null) {
+                    downlaod_size_tv.setText(count + "");
+                }
             }
         });
 
@@ -325,6 +327,12 @@ public class NoUserCenterFragment  extends MvpFragment<UserCenterPresenter> {
 
             // Hidden while logged out. getMyGameCountData shows it again when a count arrives.
             myGameCountText.setVisibility(View.GONE);
+            myGiftCountText.setText("");
+            odd_coin_text.setText("");
+            box_coin_text.setText("");
+            no_certified_text.setVisibility(View.VISIBLE);
+            ok_certified_ll.setVisibility(View.GONE);
+            certificate = false;
 
             // INVISIBLE keeps the dot's space in the layout, so the row does not shift when it
             // appears.
