@@ -138,25 +138,26 @@ public class ProtocolActivity extends BaseActivity {
         }
 
         /**
-         * 作用：https请求出现证书错误时回调，仅记录日志
+         * 作用：https请求出现证书错误时回调，记录日志后按默认处理（取消）
          */
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            super.onReceivedSslError(view, handler, error);
             printMessage("onReceivedSslError " + error.toString());
         }
 
         /**
-         * 当WebView得到一个客户端证书请求时回调，仅记录日志
+         * 当WebView得到一个客户端证书请求时回调，记录日志后按默认处理（取消）
          */
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             printMessage("onReceivedClientCertRequest ");
-
+            super.onReceivedClientCertRequest(view, request);
         }
 
         /**
-         * HTTP请求认证回调，仅记录日志
+         * HTTP请求认证回调，记录日志后按默认处理（取消）
          * @param view
          * @param handler 通过使用该HttpAuthHandler处理请求
          * @param host 认证信息主机地址
@@ -165,6 +166,7 @@ public class ProtocolActivity extends BaseActivity {
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             printMessage("onReceivedHttpAuthRequest " + host);
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
     };
 
