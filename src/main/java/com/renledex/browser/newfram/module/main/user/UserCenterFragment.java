@@ -224,13 +224,13 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
 
             @Override
             public void getDataFail(int position) {
-
+                setOnRefreshComplete();
             }
 
 
             @Override
             public void getDataFail(String msg) {
-
+                setOnRefreshComplete();
             }
 
             @Override
