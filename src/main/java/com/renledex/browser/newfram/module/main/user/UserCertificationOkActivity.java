@@ -73,8 +73,8 @@ public class UserCertificationOkActivity extends MvpActivity<UserCertificationOk
             public void getRealNameInfo(RealNameInfoModel model) {
                 hideLoading();
                 // Only the first entry of the data list is shown. A null model or null data shows
-                // the no-results view instead.
-                if(model != null && model.getData() != null){
+                // the no-results view instead, as does an empty data list.
+                if(model != null && model.getData() != null && !model.getData().isEmpty()){
                     current_name_editText.setText(model.getData().get(0).getName());
                     // The ID string needs at least 15 characters. An 18-character one keeps
                     // indices 0–2 and 14–17, giving 3 + 11 stars + 4 = 18 characters.
