@@ -37,6 +37,7 @@ import com.renledex.browser.newfram.module.coin.CoinPhoneBindActivity;
 import com.renledex.browser.widget.RoundImageView2;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -113,7 +114,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
             public void onClick(View v) {
                 // The bind screen needs the third-party flag. Until checkIsThirdUser has
                 // succeeded, a tap re-runs that check instead of opening it.
-                if(null != mCheckIsThirdUserModel){
+                if(null != mCheckIsThirdUserModel && null != mCheckIsThirdUserModel.getData()){
                     Intent intent = new Intent(getActivity(), CoinPhoneBindActivity.class);
                     intent.putExtra("IS_THIRD_KEY", mCheckIsThirdUserModel.getData().getIsThridLogin());
                     startActivity(intent);
@@ -209,7 +210,15 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                     try {
                         // decodeStream returns null for undecodable data; onCropComplete ignores a
                         // null bitmap.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropTempImageUri));
+                        InputStream in = getContentResolver().openInputStream(cropTempImageUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                in.close();
+                            }
+                        }
                         printMsg("requestCode FROM_CROP " + bitmap + " ");
                         onCropComplete(bitmap);
                     }catch (Exception e){
@@ -360,6 +369,8 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                 if(null != checkIsThirdUserModel && 1 == checkIsThirdUserModel.getCode()){
                     mCheckIsThirdUserModel = checkIsThirdUserModel;
                     ((UserEditInfoPresenter)mvpPresenter).checkIsBindPhone();
+                }else{
+                    ((UserEditInfoPresenter)mvpPresenter).mvpView.hideLoading();
                 }
             }
 
