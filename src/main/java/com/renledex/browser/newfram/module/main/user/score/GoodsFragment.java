@@ -135,13 +135,15 @@ public class GoodsFragment extends MvpFragment<GoodsPresenter> {
             public void getGoods(ScoreGoodModel data) {
                 // A code other than 1, null data or an empty page adds nothing and skips
                 // onDataChange, but the page counter has already advanced.
-                if (data.getCode() == 1 && data.getData() != null
-                        && data.getData().size() > 0) {
+                boolean hasMore = data.getCode() == 1 && data.getData() != null
+                        && data.getData().size() > 0;
+                if (hasMore) {
                     adapter.addData(data.getData());
                     if (onDataChange != null) {
                         onDataChange.ondatachange();
                     }
                 }
+                recyclerView.onFinishLoading(hasMore, false);
             }
         });
     }
