@@ -74,9 +74,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ItemHolder
 
     public void clearData() {
 
-        // Does not notify the adapter, so the old rows stay on screen until the next addData or
-        // notify call.
+        // Notifies the adapter, so the old rows leave the screen at once.
         data.clear();
+        notifyDataSetChanged();
     }
 
     public List<MemberScoreListModel.DataBean> getData() {
