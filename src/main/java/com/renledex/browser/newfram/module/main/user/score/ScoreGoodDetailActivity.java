@@ -77,7 +77,7 @@ public class ScoreGoodDetailActivity extends BaseActivity {
         tviewScore = (TextView) findViewById(R.id.box7724_activity_score_good_detail_tview_score);
         tviewOldPrice = (TextView) findViewById(R.id.box7724_activity_score_good_detail_tview_old_price);
         // setFlags replaces the paint's whole flag set rather than adding to it.
-        tviewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tviewOldPrice.getPaint().setFlags(tviewOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tviewExchanged = (TextView) findViewById(R.id.box7724_activity_score_good_detail_tview_exchanged);
         tviewContent = (TextView) findViewById(R.id.box7724_activity_score_good_detail_tview_content);
         findViewById(R.id.box7724_activity_score_good_detail_btn_exchange).setOnClickListener(new View.OnClickListener() {
