@@ -47,7 +47,7 @@ public class WebActivity extends MvpActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 super.shouldOverrideUrlLoading(view, url);
-                return true;
+                return false;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
