@@ -491,6 +491,7 @@ public class RedMainFragment extends MvpFragment<RedMainPresenter> {
                 if (mRedUserInfoModel == null) {
                     mvpPresenter.mvpView.showLoading();
                 }
+                closeSocket();
                 initSocket();
                 mvpPresenter.getRedUserInfoData();
                 mvpPresenter.getMyRedCardListData();
