@@ -72,6 +72,9 @@ public class RedShareActivity extends MvpActivity<RedSharePresenter> {
         money = getIntent().getFloatExtra(KEY_MONEY, 0f);
         shareContent = getIntent().getStringExtra(KEY_CONTENT);
         url = getIntent().getStringExtra(KEY_URL);
+        if (TextUtils.isEmpty(url)) {
+            url = URL;
+        }
         title = getIntent().getStringExtra(KEY_TITLE);
         if (type != 1) {
             String pic = getIntent().getStringExtra(KEY_PIC);
