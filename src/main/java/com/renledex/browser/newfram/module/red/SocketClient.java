@@ -12,11 +12,15 @@ import de.tavendo.autobahn.WebSocketException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SocketClient {
 
     static final String TAG = "SocketClient";
     private final WebSocket mConnection = new WebSocketConnection();
     ISocketClientListener mISocketClientListener;
+    private final List<String> mPendingMessages = new ArrayList<String>();
 
 
     public interface ISocketClientListener {
@@ -39,6 +43,10 @@ public class SocketClient {
                     public void onOpen() {
                         super.onOpen();
                         sendUserInfoSocket(1);
+                        for (String pending : mPendingMessages) {
+                            mConnection.sendTextMessage(pending);
+                        }
+                        mPendingMessages.clear();
                         if (mISocketClientListener != null) {
                             mISocketClientListener.onOpen();
                         }
@@ -76,8 +84,8 @@ public class SocketClient {
         if (mConnection != null && mConnection.isConnected()) {
             mConnection.sendTextMessage(msg);
         } else {
+            mPendingMessages.add(msg);
             start();
-            mConnection.sendTextMessage(msg);
         }
     }
 
