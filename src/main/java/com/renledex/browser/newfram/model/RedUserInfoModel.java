@@ -17,7 +17,7 @@ public class RedUserInfoModel extends BaseModel {
         private String qrcode;
         private int gold;
         private int level;
-        private String odd;
+        private int odd;
         private int next_experience;
         private String url;
 
@@ -31,7 +31,7 @@ public class RedUserInfoModel extends BaseModel {
             qrcode = in.readString();
             gold = in.readInt();
             level = in.readInt();
-            odd = in.readString();
+            odd = in.readInt();
             next_experience = in.readInt();
             url = in.readString();
         }
@@ -44,7 +44,7 @@ public class RedUserInfoModel extends BaseModel {
             dest.writeString(qrcode);
             dest.writeInt(gold);
             dest.writeInt(level);
-            dest.writeString(odd);
+            dest.writeInt(odd);
             dest.writeInt(next_experience);
             dest.writeString(url);
         }
@@ -106,11 +106,11 @@ public class RedUserInfoModel extends BaseModel {
             return level;
         }
 
-        public String getOdd() {
+        public int getOdd() {
             return odd;
         }
 
-        public void setOdd(String odd) {
+        public void setOdd(int odd) {
             this.odd = odd;
         }
 

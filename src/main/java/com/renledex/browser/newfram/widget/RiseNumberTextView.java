@@ -42,19 +42,6 @@ public class RiseNumberTextView extends AppCompatTextView {
         start(currentNumber(), value, true);
     }
 
-    /** Counts in whole numbers to value (a number given as text). */
-    public void runIntTo(String value) {
-        int to;
-        try {
-            to = Integer.parseInt(value == null ? "" : value.trim());
-        } catch (NumberFormatException e) {
-            setText(value);
-            finish();
-            return;
-        }
-        start(currentNumber(), to, true);
-    }
-
     /** Counts to value, shown with two decimals. */
     public void runFloatTo(float value) {
         start(currentNumber(), value, false);

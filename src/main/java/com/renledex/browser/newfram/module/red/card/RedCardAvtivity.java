@@ -330,9 +330,9 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                     }
                 } else if (viewId == 4) {  // 旗币 红包
                     goldText.runIntTo(mRedUserInfoModel.getGold());
-                    // Unlike money, the model's odd value is not increased. The sum is only the
-                    // display target.
-                    qibiText.runIntTo(mRedUserInfoModel.getOdd() + mRedCardReceiveModel.getRec().getOdd());
+                    // The model's odd value was increased when the reward arrived; this counts up
+                    // to it.
+                    qibiText.runIntTo(mRedUserInfoModel.getOdd());
                     horizontalProgressBar.setProgress(mRedUserInfoModel.getExperience());
                     if (mRedUserInfoModel.getExperience() >= mRedUserInfoModel.getNext_experience()) {
                         mvpPresenter.getRedUserInfoData();
@@ -529,6 +529,9 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
 
                                 goldText.runIntTo(mRedUserInfoModel.getGold());
                                 qibiText.runIntTo(mRedUserInfoModel.getOdd());
+                                // Odd is added once here; the animation end counts up to the
+                                // new total.
+                                mRedUserInfoModel.setOdd(mRedUserInfoModel.getOdd() + mRedCardReceiveModel.getRec().getOdd());
                             } else {
                                 // A reward with no money, odd or gold starts no animation. The
                                 // guide-mode finish in the animation handler then never runs.
