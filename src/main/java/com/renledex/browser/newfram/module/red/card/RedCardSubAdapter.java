@@ -61,6 +61,8 @@ public class RedCardSubAdapter extends RecyclerView.Adapter<RedCardSubAdapter.Vi
             Glide.with(mContext)
                     .load(model.getFace_img())
                     .into(holder.centerRoundImageView);
+        } else {
+            holder.centerRoundImageView.setImageDrawable(null);
         }
         // The position is stored on the view so the click handler reads the card currently bound
         // there, since holders are recycled.
