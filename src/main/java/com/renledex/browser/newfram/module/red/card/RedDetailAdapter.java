@@ -39,10 +39,12 @@ public class RedDetailAdapter extends RecyclerView.Adapter<RedDetailAdapter.Item
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         RedDetailModel.DataBean.FetchUserBean fetchUserBean = list.get(position);
-        // With an empty image URL nothing is loaded, so a recycled holder can keep the previous
-        // row's picture.
+        // With an empty image URL a null load replaces the request, so a recycled holder does not
+        // keep the previous row's picture.
         if (!TextUtils.isEmpty(fetchUserBean.getHead_img())) {
             Glide.with(context).load(fetchUserBean.getHead_img()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(holder.img);
         }
         // Money is shown only when it parses above zero, e.g. "0.50" gives "0.50元" while "0" gives
         // blank text. It is cleared otherwise because holders are reused.
