@@ -35,10 +35,13 @@ public class CashNoticeHolderView implements Holder<RedNoticeModel.DataBean> {
     public void UpdateUI(Context context, int position, RedNoticeModel.DataBean data) {
         // The content is rendered as HTML markup, not as plain text.
         textView.setText(Html.fromHtml(data.getContent()));
-        // With an empty avatar URL no load is started, so the image view keeps the image it
-        // already had.
+        // With an empty avatar URL a null model is loaded, which cancels any earlier load and
+        // clears the image the view already had.
         if (!TextUtils.isEmpty(data.getHead_img())) {
             Glide.with(context).load(data.getHead_img())
+                    .into(imageView);
+        } else {
+            Glide.with(context).load((String) null)
                     .into(imageView);
         }
     }
