@@ -1,6 +1,7 @@
 package com.renledex.browser.newfram.module.red.cash;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -97,6 +98,7 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
                 itemViewHolder.statusText.setTextColor(ContextCompat.getColor(mContext, R.color.menu_bg));
             }else {
                 itemViewHolder.statusText.setText("提现失败，请重新申请");
+                itemViewHolder.statusText.setTextColor(itemViewHolder.defaultStatusColors);
             }
 
 
@@ -149,6 +151,7 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView cashText;//提现金额
         private TextView trueCashText;//实际到账的金额
         private TextView  statusText;
+        private ColorStateList defaultStatusColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -157,6 +160,7 @@ public class RedCashRecordListAdapter extends RecyclerView.Adapter<RecyclerView.
             cashText=(TextView) itemView.findViewById(R.id.cash_text);
             trueCashText=(TextView) itemView.findViewById(R.id.true_cash_text);
             statusText=(TextView) itemView.findViewById(R.id.status_text);
+            defaultStatusColors=statusText.getTextColors();
         }
 
     }
