@@ -67,6 +67,10 @@ public class RedFriendDetailAdapter extends RecyclerView.Adapter<RedFriendDetail
             Glide.with(mContext)
                     .load(list.get(position).getFace_img())
                     .into(holder.centerRoundImageView);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
+                    .into(holder.centerRoundImageView);
         }
 
         // The position goes on the tag because holders are reused. The click handler reads the
