@@ -45,6 +45,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
     public CollapsingToolbarLayoutState state;
     private TextView titleText, searchText, searchToolbarText;
     private int currentPage;
+    private boolean loadingMore;
     private RedView redView;
     ReceiveFriendRedCardModel.DataBean mRedCardReceiveModel;
     private View topInfoView;
@@ -148,9 +149,10 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
         recyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page number is raised before the request and is not rolled back if the
+                // The page number is raised before the request and is rolled back if the
                 // request fails.
                 currentPage++;
+                loadingMore = true;
                 mvpPresenter.getRedFriendListData(currentPage);
             }
         });
@@ -221,6 +223,10 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
 
             @Override
             public void getRedCard(View v) {
+                if (mRedUserInfoModel == null) {
+                    mvpPresenter.getRedUserInfoData();
+                    return;
+                }
                 final int position = (int) v.getTag();
                 mvpPresenter.mvpView.showLoading();
                 //开红包
@@ -338,6 +344,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
             @Override
             public void getRedFriendListData(RedFriendListModel model) {
                 hideLoading();
+                loadingMore = false;
                 if (model != null) {
                     if (model.getCode() == 1) {
                         // An empty page stops further paging. currentPage keeps its increment.
@@ -525,6 +532,7 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
                 // A string failure also ends the load-more footer. The int variant only shows a
                 // toast.
                 recyclerView.setOnLoadMoreComplete();
+                rollBackPage();
                 toastShow(data);
             }
 
@@ -540,6 +548,13 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
         });
     }
 
+    private void rollBackPage() {
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        loadingMore = false;
+    }
+
     /**
      * Removes a row from the list view after the adapter data has already dropped it.
      */
@@ -547,10 +562,17 @@ public class RedFriendsManageActivity extends MvpActivity<RedFriendsManagePresen
         recyclerView.setOnLoadMoreComplete();
         // Adapter notifications are skipped while the RecyclerView is computing layout or
         // scrolling (0 is SCROLL_STATE_IDLE), since notifying during layout throws
-        // IllegalStateException. In that case the row is already changed in the adapter data but
-        // shows only when it is next bound.
+        // IllegalStateException. In that case the notification is posted to run after the
+        // current pass.
         if (!recyclerView.getRecyclerView().isComputingLayout() && recyclerView.getRecyclerView().getScrollState() == 0) {
             mRedFriendsManageAdapter.refreshRemoveData(position);
+        } else {
+            recyclerView.getRecyclerView().post(new Runnable() {
+                @Override
+                public void run() {
+                    mRedFriendsManageAdapter.refreshRemoveData(position);
+                }
+            });
         }
         // The delay lets the removal settle before load-more is re-armed with the same (true,
         // false) pair used after a non-empty page.
