@@ -123,6 +123,10 @@ public class RedFriendsManageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .placeholder(R.drawable.user_avatar)
                         .into(itemHolder.avatarImg);
             }else {
+                Glide.with(mContext)
+                        .load((String) null)
+                        .placeholder(R.drawable.user_avatar)
+                        .into(itemHolder.avatarImg);
                 itemHolder.avatarImg.setImageResource(R.drawable.user_avatar);
             }
 
