@@ -134,6 +134,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                             recyclerView.setVisibility(View.VISIBLE);
                             resultText.setVisibility(View.GONE);
                             resultRecyclerView.setVisibility(View.GONE);
+                            comNoResultsView.setVisibility(View.GONE);
                         }
                     } else {
                         //搜索结果显示
@@ -187,6 +188,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
                             recyclerView.setVisibility(View.VISIBLE);
                             resultText.setVisibility(View.GONE);
                             resultRecyclerView.setVisibility(View.GONE);
+                            comNoResultsView.setVisibility(View.GONE);
                         }
                     } else {
                         //搜索结果显示
