@@ -79,6 +79,7 @@ public class RedRankRichAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!TextUtils.isEmpty(mRanklistBean.getHeam_img())) {
             Glide.with(mContext).load(mRanklistBean.getHeam_img()).into(mItemViewHolder.userImg);
         } else {
+            Glide.clear(mItemViewHolder.userImg);
             mItemViewHolder.userImg.setImageResource(R.drawable.user_avatar);
         }
         mItemViewHolder.nicknameText.setText(mRanklistBean.getNickname());
