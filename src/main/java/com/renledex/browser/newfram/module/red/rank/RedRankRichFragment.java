@@ -145,9 +145,9 @@ public class RedRankRichFragment extends MvpFragment<RedRankRichPresenter> {
                 if (mRedRankRichModel != null) {
                     if (mRedRankRichModel.getCode() == 1) {
                         // A response counts as data only when getData() is non-null and
-                        // getMy_rank() is non-empty. Otherwise paging is turned off and no rows
+                        // getRanklist() is non-empty. Otherwise paging is turned off and no rows
                         // change.
-                        if (mRedRankRichModel.getData() != null && !mRedRankRichModel.getData().getMy_rank().isEmpty()) {
+                        if (mRedRankRichModel.getData() != null && !mRedRankRichModel.getData().getRanklist().isEmpty()) {
                             // With no adapter yet, or on page 1, a new adapter is built over the
                             // returned list, replacing old rows. setType runs before setAdapter so
                             // the first bind uses the right column.
