@@ -28,6 +28,9 @@ public class SearchGameModel extends BaseModel {
             public String game_url_android;
             private long rand_visits;
             private int game_id;
+            private String game_url;
+            private int style;
+            private int is_jump;
 
             public String getGame_logo() {
                 return game_logo;
@@ -67,6 +70,18 @@ public class SearchGameModel extends BaseModel {
 
             public int getGame_id() {
                 return game_id;
+            }
+
+            public String getGame_url() {
+                return game_url;
+            }
+
+            public int getStyle() {
+                return style;
+            }
+
+            public int getIs_jump() {
+                return is_jump;
             }
         }
     }

@@ -122,7 +122,7 @@ public class GameSearchAdapter extends MyBaseAdapter {
             btnPlay.setClickListener1(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final H5AndAppSearch.DataBean.ResultBean tag = (H5AndAppSearch.DataBean.ResultBean) v.getTag();
+                    final SearchGameModel.DataBean.ResultBean tag = (SearchGameModel.DataBean.ResultBean) v.getTag();
 
                     if ("预约".equals(btnPlay.getTviewPlay().getText())) {
 
