@@ -102,6 +102,8 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
             int padding2 = DensityUtil.dip2px(context, 1.3f);
             int i = 0;
             for (String s : tags) {
+                if (TextUtils.isEmpty(s))
+                    continue;
                 TextView tv = new TextView(context);
                 tv.setText(s);
                 tv.setTextColor(Color.parseColor("#2bbbc1"));
