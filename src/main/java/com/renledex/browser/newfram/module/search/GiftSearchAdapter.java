@@ -116,6 +116,9 @@ public class GiftSearchAdapter extends
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(
                     R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(
+                    R.drawable.ic_default).into(holder.img);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
