@@ -258,6 +258,10 @@ public class GiftSearchFragement extends MvpFragment<GiftSearchPresenter> {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             // Numeric error codes are ignored.
