@@ -11,6 +11,8 @@ import com.renledex.browser.newfram.model.SearchGiftModel;
  */
 public class GiftSearchPresenter extends BasePresenter<GiftSearchView> {
 
+    private boolean recommendPending;
+
     public GiftSearchPresenter(GiftSearchView mvpView) {
         attachView(mvpView);
     }
@@ -32,12 +34,15 @@ public class GiftSearchPresenter extends BasePresenter<GiftSearchView> {
 
             @Override
             public void onCompleted() {
-                mvpView.hideLoading();
+                if (!recommendPending) {
+                    mvpView.hideLoading();
+                }
             }
         });
 
     }
     public void getMainGameRecommendData(int page,int pageSize) {
+        recommendPending = true;
         addSubscription(apiStores.getMainGameRecommendData(page,pageSize), new ApiCallback<MainGameModel>() {
             @Override
             public void onSuccess(MainGameModel model) {
@@ -46,11 +51,13 @@ public class GiftSearchPresenter extends BasePresenter<GiftSearchView> {
 
             @Override
             public void onFailure(int code, String msg) {
+                recommendPending = false;
                 mvpView.getDataFail(msg);
             }
 
             @Override
             public void onCompleted() {
+                recommendPending = false;
                 mvpView.hideLoading();
             }
         });
