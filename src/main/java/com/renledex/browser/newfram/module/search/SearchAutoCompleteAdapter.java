@@ -97,7 +97,6 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (!TextUtils.isEmpty(constraint)) {
-                keyWord = constraint.toString();
                 String startKey = constraint.toString().toLowerCase();
                 int count = mAutoValues.size();
                 ArrayList<String> filterlist = new ArrayList<>();
@@ -134,6 +133,9 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
         }
 
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (!TextUtils.isEmpty(constraint)) {
+                keyWord = constraint.toString();
+            }
             mFilterList = (ArrayList<String>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
