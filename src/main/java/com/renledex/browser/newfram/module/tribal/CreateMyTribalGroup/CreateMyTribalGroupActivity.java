@@ -108,7 +108,12 @@ public class CreateMyTribalGroupActivity extends BaseActivity {
                 new Callback<UpLoadImageModel>() {
                     @Override
                     public void onSuccess(UpLoadImageModel model) {
-                        create(model.getData().getImgurl());
+                        if (model.getCode() == 1) {
+                            create(model.getData().getImgurl());
+                        } else {
+                            dismissCircleProgress();
+                            toastShow(model.getMsg());
+                        }
                     }
                 });
     }
