@@ -301,18 +301,18 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
         } else {
 
             // Unchanged values are sent as empty strings
+            String editName;
+            String editIntro = tribalGroupIntro;
             if (editText.getText().toString().equals(group_name)) {
-                // This overwrites the field itself, so from here on it no longer holds the
-                // original name.
-                group_name = "";
+                // Only the value sent is cleared; the field keeps the original name.
+                editName = "";
                 LogHelper.e("getCreateMyTribalGroup-------group_name------->>", "空字符");
             } else {
-                group_name = editText.getText().toString();
+                editName = editText.getText().toString();
             }
             if (tribalGroupIntro.equals(group_intro)) {
-                // After this, tribalGroupIntro is "", so a later call stops at the empty-intro
-                // check.
-                tribalGroupIntro = "";
+                // Only the value sent is cleared; tribalGroupIntro keeps its value.
+                editIntro = "";
                 LogHelper.e("getCreateMyTribalGroup-------tribalGroupIntro------->>", "空字符");
             }
 
@@ -320,7 +320,7 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
             // screen.
             mvpPresenter.mvpView.showLoading();
             // image_logo and image_bg are still "" when no new image was uploaded.
-            mvpPresenter.getEditMyTribalGroup(group_id, group_name, image_logo, image_bg, tribalGroupIntro);
+            mvpPresenter.getEditMyTribalGroup(group_id, editName, image_logo, image_bg, editIntro);
             LogHelper.e("getCreateMyTribalGroup-------------->>", group_id + "");
             LogHelper.e("getCreateMyTribalGroup-------------->>", editText.getText().toString());
             LogHelper.e("getCreateMyTribalGroup-------------->>", tribalGroupIntro);
@@ -338,8 +338,8 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
 
     @Override
     protected EditMyTribalGroupPresenter createPresenter() {
-        // getDataFail does nothing here, so a failed upload or edit ends the chain silently
-        // without submitting.
+        // getDataFail(String) shows a message, and a failed upload or edit ends the chain without
+        // submitting.
         return new EditMyTribalGroupPresenter(new EditTribalGroupView() {
             @Override
             public void showLoading() {
@@ -353,7 +353,7 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
 
             @Override
             public void getDataFail(String msg) {
-
+                toastShow("编辑部落失败！");
             }
 
             @Override
@@ -416,11 +416,11 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!TextUtils.isEmpty(avatarFilenameBg)) {
-            FileUtils.deleteFile(avatarFilenameBg);
+        if (fileBg != null) {
+            FileUtils.deleteFile(fileBg.getAbsolutePath());
         }
-        if (!TextUtils.isEmpty(avatarFilename)) {
-            FileUtils.deleteFile(avatarFilename);
+        if (fileLogo != null) {
+            FileUtils.deleteFile(fileLogo.getAbsolutePath());
         }
     }
 }
