@@ -40,12 +40,13 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
      */
     GametypeModel mGametypeModel;// 游戏分类Model
     /**
-     * Holds only the most recently received page, not everything in the adapter.
+     * Holds the first page. The game adapter keeps its list and appends later pages into it, so
+     * that list holds every game shown.
      */
     ClassifiMobileGameModel mClassifiMobileGameModel;// 分类游戏
 
     /**
-     * Set only by a tap in the category list.
+     * Set to the first category when the categories arrive, and by a tap in the category list.
      */
     int type_id;//游戏类型id
     int group_id;//社部落群id
@@ -202,8 +203,8 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                     listview_view.setAdapter(mTribalGroupGameTypeAdapter);
                     // The first category is checked and its games are loaded automatically.
                     listview_view.setItemChecked(0, true);//默认初始值
-                    // This local shadows the type_id field. The field is not updated here.
-                    int type_id= Integer.parseInt(mGametypeModel.getData().get(0).getType_id() );
+                    // Kept in the field, so refresh and paging ask for the same category.
+                    type_id= Integer.parseInt(mGametypeModel.getData().get(0).getType_id() );
                     mCurrentGamePage = 1;// 重新网络请求
                     mvpPresenter.mvpView.showLoading();
                     mvpPresenter.getClassifiGameData(type_id, mCurrentGamePage, 10);
@@ -214,10 +215,10 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
             public void getClassifiGameData(ClassifiMobileGameModel mClassifiMobileGameModels) {
                 // Any empty page, first or later, shows the no-results view and stops paging.
                 if(mClassifiMobileGameModels!=null&&mClassifiMobileGameModels.getData().getGame().size()!=0){
-                    mClassifiMobileGameModel = mClassifiMobileGameModels;
                     // On page 1 a new adapter drops the previous category's games. Later pages
                     // append to the page 1 list.
                     if (mCurrentGamePage == 1) {
+                        mClassifiMobileGameModel = mClassifiMobileGameModels;
                         mTribalGroupGameAdapter = new TribalGroupGameAdapter( getActivity() ,  mClassifiMobileGameModels.getData().getGame() , mIsGroupBindGameSelect);
                         mPullToRefreshRecyclerView.setAdapter(mTribalGroupGameAdapter);
                     } else {
