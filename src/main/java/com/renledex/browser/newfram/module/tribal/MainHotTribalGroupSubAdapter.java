@@ -58,6 +58,7 @@ public class MainHotTribalGroupSubAdapter extends RecyclerView.Adapter<MainHotTr
         if (!TextUtils.isEmpty(data.getGroup_bgimg())){
             Glide.with(mContext).load(data.getGroup_bgimg()).placeholder(R.drawable.tribal_defult).error(R.drawable.tribal_defult).into(viewHolder.img);
         }else{
+            Glide.clear(viewHolder.img);
             viewHolder.img.setImageResource(R.drawable.tribal_defult);
         }
 
