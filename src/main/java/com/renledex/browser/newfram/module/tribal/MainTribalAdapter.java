@@ -115,9 +115,9 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      *
      */
     public void refreshHistoryData() {
-        // Position 2 is the history section only in the logged-in order. Logged out, position 2 is
-        // the recommended section.
-        notifyItemChanged(2);
+        // The history section is at position 2 in the logged-in order and at position 1 when
+        // logged out.
+        notifyItemChanged(UserInfo.isLogin() ? 2 : 1);
     }
 
 
@@ -273,27 +273,28 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hotGroupItemViewHolder.post_sum_2.setText("帖子数：" + hotgroupList.get(1).getPost_sum());
                 hotGroupItemViewHolder.post_sum_3.setText("帖子数：" + hotgroupList.get(2).getPost_sum());
                 hotGroupItemViewHolder.post_sum_4.setText("帖子数：" + hotgroupList.get(3).getPost_sum());
-                // The listeners read hotgroupList when clicked, not when bound. A list replaced
-                // later is used at click time, and it must still hold four entries then.
+                // The listeners read the list captured at bind time, so they match the cards
+                // shown even if hotgroupList is replaced later.
+                final List<HotGroupModel.DataBean> boundHotList = hotgroupList;
                 hotGroupItemViewHolder.gao_to_group_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //跳转部落详情
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(0).getGroup_id(), hotgroupList.get(0).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(0).getGroup_id(), boundHotList.get(0).getGroup_name());
                     }
                 });
                 hotGroupItemViewHolder.gao_to_group_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //跳转部落详情
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(1).getGroup_id(), hotgroupList.get(1).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(1).getGroup_id(), boundHotList.get(1).getGroup_name());
                     }
                 });
                 hotGroupItemViewHolder.gao_to_group_3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //跳转部落详情
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(2).getGroup_id(), hotgroupList.get(2).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(2).getGroup_id(), boundHotList.get(2).getGroup_name());
 
                     }
                 });
@@ -301,7 +302,7 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         //跳转部落详情
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(3).getGroup_id(), hotgroupList.get(3).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(3).getGroup_id(), boundHotList.get(3).getGroup_name());
 
                     }
                 });
@@ -310,25 +311,25 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hotGroupItemViewHolder.ll_position_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(0).getGroup_id(), hotgroupList.get(0).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(0).getGroup_id(), boundHotList.get(0).getGroup_name());
                     }
                 });
                 hotGroupItemViewHolder.ll_position_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(1).getGroup_id(), hotgroupList.get(1).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(1).getGroup_id(), boundHotList.get(1).getGroup_name());
                     }
                 });
                 hotGroupItemViewHolder.ll_position_3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(2).getGroup_id(), hotgroupList.get(2).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(2).getGroup_id(), boundHotList.get(2).getGroup_name());
                     }
                 });
                 hotGroupItemViewHolder.ll_position_4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityUtil.toTribeDetailActivity(mContext, hotgroupList.get(3).getGroup_id(), hotgroupList.get(3).getGroup_name());
+                        ActivityUtil.toTribeDetailActivity(mContext, boundHotList.get(3).getGroup_id(), boundHotList.get(3).getGroup_name());
                     }
                 });
             }
