@@ -31,6 +31,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
      * replacing and appending.
      */
     private int mCurrentPage = 1;
+    private int mLoadedPage = 0;
     private ComNoRestultsView comNoResultsView;
 
     public static final String TYPE_KEY = "TYPE_KEY";
@@ -114,7 +115,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
                     public void run() {
                         // The page number rises before the request. For example, the third
                         // load-more asks for page 4, which with size 10 covers items 31 to 40.
-                        mCurrentPage++;
+                        mCurrentPage = mLoadedPage + 1;
                         mvpPresenter.getMyJoinGroupData(mCurrentPage,10);
                         mvpPresenter.getCreateButtonStatus();
                     }
@@ -167,8 +168,11 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);
-                } else if (mTribalGroupAdapter == null) {
-
+                    mLoadedPage = mCurrentPage;
+                } else if (mCurrentPage == 1) {
+                    if (myJoinGroupModel != null) {
+                        mTribalGroupAdapter.setMyJoinGroupData(myJoinGroupModel.getData());
+                    }
                     comNoResultsView.setVisibility(View.VISIBLE);
 
                 } else if (mCurrentPage > 1) {
