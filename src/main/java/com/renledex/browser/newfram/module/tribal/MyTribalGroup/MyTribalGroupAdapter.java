@@ -98,8 +98,7 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // Tags "1", "2" and "3" pick a label image, and any other non-empty tag hides the
-            // label but keeps its space. An empty tag leaves the label as the last bind of this
-            // holder set it.
+            // label but keeps its space. An empty tag hides the label in the same way.
             if (!TextUtils.isEmpty(data.getGroup_tag())){
                 if (data.getGroup_tag().equals("1")){
                     itemViewHolder.im_lable.setVisibility(View.VISIBLE);
@@ -113,6 +112,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }else {
                     itemViewHolder.im_lable.setVisibility(View.INVISIBLE);
                 }
+            }else {
+                itemViewHolder.im_lable.setVisibility(View.INVISIBLE);
             }
 
 
