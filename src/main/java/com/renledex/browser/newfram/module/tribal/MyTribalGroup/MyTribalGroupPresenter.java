@@ -63,7 +63,9 @@ public class MyTribalGroupPresenter extends BasePresenter<MyTribalGroupView> {
                 new ApiCallback<EnterGroupModel>() {
                     @Override
                     public void onSuccess(EnterGroupModel model) {
-                        mvpView.getCreateButtonStatus(model);
+                        if (mvpView != null) {
+                            mvpView.getCreateButtonStatus(model);
+                        }
                     }
 
                     @Override
@@ -73,7 +75,9 @@ public class MyTribalGroupPresenter extends BasePresenter<MyTribalGroupView> {
 
                     @Override
                     public void onCompleted() {
-                        mvpView.hideLoading();
+                        if (mvpView != null) {
+                            mvpView.hideLoading();
+                        }
                     }
                 });
     }
