@@ -166,7 +166,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mvpPresenter.getGroupPostListData(0, Integer.parseInt(id), 1, 10);
+                        mvpPresenter.getGroupPostListData(0, Integer.parseInt(id), mCurrentPage, 10);
                     }
                 }, 500);
                 mTribalGroupDetailAdapter.setLoading(true);
@@ -221,11 +221,10 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The title bar turns opaque once the estimated scroll passes the header height
                 // minus the app bar height. For example, a width of 1080 gives 1080 / 1.45 ≈
-                // 744.8, and an app bar of 168 px leaves a threshold of about 577 px. The check
-                // needs dy > 0, so any upward scroll while item 0 is first turns the bar
-                // transparent again.
+                // 744.8, and an app bar of 168 px leaves a threshold of about 577 px. The bar
+                // turns transparent again only when the offset drops back below the threshold.
                 if (firstVisibleItem == 0) {
-                    if (dy > 0 && getScollYDistance() > (ResourceUtils.getWidth(getActivity()) / 1.45) - mAppBarLayout.getHeight()) {
+                    if (getScollYDistance() > (ResourceUtils.getWidth(getActivity()) / 1.45) - mAppBarLayout.getHeight()) {
                         toolbarTitle.setVisibility(View.VISIBLE);
                         mAppBarLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.title_bar_color));
                     } else {
