@@ -525,11 +525,11 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter {
                 if (bean.getIs_report().equals("1")) {
                     showDialogMember(bean.getGroup_id() + "", bean.getPost_id() + "");
                 } else if (bean.getIs_del().equals("1") && bean.getIs_top().equals("0")) {
-                    showDialogMemberDeletePost(bean.getPost_id() + "", position);
+                    showDialogMemberDeletePost(bean.getPost_id() + "", holder.getAdapterPosition());
                 } else if (bean.getIs_del().equals("1") && bean.getIs_top().equals("1")) {
-                    showDialogMasterDeletePost(bean.getPost_id() + "", position);
+                    showDialogMasterDeletePost(bean.getPost_id() + "", holder.getAdapterPosition());
                 } else if (bean.getIs_del().equals("1") && bean.getIs_top().equals("2")) {
-                    showDialogMasterUnTopDeletePost(bean.getPost_id() + "", position);
+                    showDialogMasterUnTopDeletePost(bean.getPost_id() + "", holder.getAdapterPosition());
                 }
             }
         });
@@ -650,11 +650,11 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter {
                 if (bean.getIs_report().equals("1")) {
                     showDialogMember(bean.getGroup_id() + "", bean.getPost_id() + "");
                 } else if (bean.getIs_del().equals("1") && bean.getIs_top().equals("0")) {
-                    showDialogMemberDeletePost(bean.getPost_id() + "", position);
+                    showDialogMemberDeletePost(bean.getPost_id() + "", holder.getAdapterPosition());
                 } else if (bean.getIs_del().equals("1") && bean.getIs_top().equals("1")) {
-                    showDialogMasterDeletePost(bean.getPost_id() + "", position);
+                    showDialogMasterDeletePost(bean.getPost_id() + "", holder.getAdapterPosition());
                 } else if (bean.getIs_del().equals("1") && bean.getIs_top().equals("2")) {
-                    showDialogMasterUnTopDeletePost(bean.getPost_id() + "", position);
+                    showDialogMasterUnTopDeletePost(bean.getPost_id() + "", holder.getAdapterPosition());
                 }
             }
         });
