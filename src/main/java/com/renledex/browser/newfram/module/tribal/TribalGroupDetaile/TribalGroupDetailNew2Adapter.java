@@ -60,7 +60,9 @@ public class TribalGroupDetailNew2Adapter extends RecyclerView.Adapter<RecyclerV
 
     //圈子头部数据刷新
     public void setTOPAdaterNotifyDataSetChanged() {
-        mTribalGroupTopListAdapter.notifyDataSetChanged();
+        if (mTribalGroupTopListAdapter != null) {
+            mTribalGroupTopListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
