@@ -211,6 +211,9 @@ public class TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPresen
                         edit_tribal_group_intro_ll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (mTribalGroupIntroModel == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(), EditMyTribalGroupActivity.class);
                                 intent.putExtra("group_name", mTribalGroupIntroModel.getData().getGroup_name());
                                 intent.putExtra("group_intro", mTribalGroupIntroModel.getData().getGroup_intro());
