@@ -44,6 +44,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
     TribalGroupMemberListModel mTribalGroupMemberListModel;
     private int group_id;
     private ComNoRestultsView comNoResultsView;
+    private int mDeletedCount;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                         }
                         // The model is kept so the delete callback can recount members later.
                         TribalGroupMemberActivity.this.mTribalGroupMemberListModel = mTribalGroupMemberListModel;
+                        mDeletedCount = 0;
                         mTTribalGroupMemberListAdpter.setData(mTribalGroupMemberListModel.getData().getMember_list());
 
                     } else {
@@ -173,7 +175,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                     }
                     comNoResultsView.setVisibility(View.GONE);
                 }else {
-                    if(mTTribalGroupMemberListAdpter==null){
+                    if(mCurrentPage==1){
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }else {
                         // A failed later page ends the load-more footer and disables further
@@ -194,15 +196,15 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                     // Any result of 1 or more counts as success. The selected rows are then
                     // removed locally instead of reloading.
                     if(model.getData().getResult()>=1){
+                        mDeletedCount += mTTribalGroupMemberListAdpter.getSeleteDelete().split(",").length;
                         mTTribalGroupMemberListAdpter.removeSeleteDelete();
                         menu_text.setText("管理");
                         if(mTTribalGroupMemberListAdpter!=null){
                             mTTribalGroupMemberListAdpter.setEdit(false);
                         }
                         toastShow("删除成功！");
-                        // setData keeps this model's member_list as the adapter's list, so the
-                        // removed rows and any appended pages are already reflected in this count.
-                        member_number_text.setText("成员("+mTribalGroupMemberListModel.getData().getMember_list().size()+"人)");
+                        // The server's member_sum minus the members deleted since the last page-1 load.
+                        member_number_text.setText("成员("+(Integer.parseInt(mTribalGroupMemberListModel.getData().getMember_sum())-mDeletedCount)+"人)");
                     }else {
                         toastShow("删除失败，请稍后再试！");
                     }
