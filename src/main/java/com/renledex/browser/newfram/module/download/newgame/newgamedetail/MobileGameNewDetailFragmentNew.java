@@ -40,14 +40,15 @@ import com.renledex.browser.newfram.widget.ComNoRestultsView;
 
 public class MobileGameNewDetailFragmentNew extends MvpFragment<MobileGameNewDetailPresenter> implements MobileGameNewDetailView {
     /**
-     * Held statically and set by newInstance rather than stored in the arguments Bundle, so every
-     * instance reads the id from the most recent newInstance call.
+     * Read from the fragment arguments in initView, so each instance keeps its own id.
      */
-    private static int game_id;
+    private int game_id;
 
     public static MobileGameNewDetailFragmentNew newInstance(int gameId) {
         MobileGameNewDetailFragmentNew fragment = new MobileGameNewDetailFragmentNew();
-        game_id = gameId;
+        Bundle args = new Bundle();
+        args.putInt("game_id", gameId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,6 +84,9 @@ public class MobileGameNewDetailFragmentNew extends MvpFragment<MobileGameNewDet
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            game_id = getArguments().getInt("game_id");
+        }
         View view = inflater.inflate(R.layout.mobile_game_new_detail_fragment_new, container, false);
         prepareView(view);
 
