@@ -150,24 +150,31 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
             // Each callback replaces downloadView's click listener, so whichever callback ran last
             // decides what a tap does.
             mDownloadManagerHelp.setIDownloadListener(new DownloadManagerHelper.IDownloadListener() {
+                private boolean downloadSeenActive;
+
                 @Override
                 public void downloadingView(long downloadId, int status, double process, String path) {
                     LogHelper.e("downloadingView----->>>", "downloadingView");
                     switch (status) {
                         case DownloadManager.STATUS_PAUSED:
                             downloadStatusText.setText("继续");
+                            downloadSeenActive = true;
                             break;
                         case DownloadManager.STATUS_PENDING:
                         case DownloadManager.STATUS_RUNNING:
                             // process is a percentage. The bar gets the truncated int and the text
                             // the raw double, e.g. 42.5 gives bar 42 and text "42.5%".
                             downloadProgressBar.setProgress((int) process);
+                            downloadSeenActive = true;
                             downloadStatusText.setText(process + "%");
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             downloadStatusText.setText("安装");
                             LogHelper.e("STATUS_SUCCESSFUL------>>>", "downloadStatusText");
-                            mvpPresenter.getGameDownLoadCount(game_id, 1);
+                            if (downloadSeenActive) {
+                                mvpPresenter.getGameDownLoadCount(game_id, 1);
+                                downloadSeenActive = false;
+                            }
                             // When the finished file is no longer at its path, the state is
                             // checked by package id instead.
                             if (!new File(path).exists()) {
