@@ -657,6 +657,8 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 					// Each callback below replaces downloadView's click listener, so the button's
 					// action always follows the latest reported state.
 					mDownloadManagerHelp.setIDownloadListener(new DownloadManagerHelper.IDownloadListener() {
+						private boolean downloadSeenActive;
+						
 						@Override
 						public void downloadingView(long fb_app_id, int status_update, final double progress_update, String app_name) {
 							LogHelper.e("downloadingView----->>>", "downloadingView");
@@ -670,6 +672,7 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 									break;
 								case DownloadManager.STATUS_PAUSED: // 暂停
 									downloadStatusText.setText("继续");
+									downloadSeenActive = true;
 									break;
 								case DownloadManager.STATUS_PENDING: // 开始下载
 								case DownloadManager.STATUS_RUNNING: // 下载中
@@ -677,7 +680,7 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 									// "45.0%". The bar takes the truncated int, 45.
 									downloadStatusText.setText(progress_update + "%");
 									downloadProgressBar.setProgress((int) progress_update);
-									
+									downloadSeenActive = true;
 									
 									break;
 								case DownloadManager.STATUS_SUCCESSFUL: //下载完成
@@ -685,7 +688,10 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 									
 									
 									LogHelper.e("STATUS_SUCCESSFUL------>>>", "downloadStatusText");
-									mvpPresenter.getGameDownLoadCount(Integer.parseInt(game_id), 1);
+									if (downloadSeenActive) {
+										mvpPresenter.getGameDownLoadCount(Integer.parseInt(game_id), 1);
+										downloadSeenActive = false;
+									}
 									// app_name is treated as a file path here. If that file is
 									// gone after a successful download, install state is checked
 									// by package name instead.
