@@ -58,8 +58,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ItemViewHolder
         holder.start_num_text.setVisibility(View.GONE);//星级
         holder.ratingBar.setMax(50);
         // The star string is scaled by ten to fit a maximum of 50, so "4.5" gives 45. A null or
-        // non-numeric value throws here.
-        holder.ratingBar.setProgress((int) (Float.parseFloat( bean.getStar())*10));
+        // empty value shows 0; a non-numeric one throws here.
+        String star = bean.getStar();
+        holder.ratingBar.setProgress(star == null || star.trim().isEmpty() ? 0 : (int) (Float.parseFloat(star)*10));
 
         // The first three rows show a rank image and the rest show the rank as text, counted from
         // 1. Every branch sets both visibilities because holders are reused across positions.
