@@ -109,6 +109,9 @@ public class GameServiceAdapter extends MyBaseAdapter {
                     .load(bean.getGame_logo())
                     .placeholder(R.drawable.ic_default)
                     .into(itemHolder.icon_img);
+        } else {
+            Glide.clear(itemHolder.icon_img);
+            itemHolder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         itemHolder.itemView.setOnClickListener(new OnClickWithStatist() {
