@@ -109,11 +109,14 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (success) {
                                 if (GiftAdapter.this.callback != null) {
                                     // The new surplus is written into the bound data object and
-                                    // the row is re-bound, which reparses it for the progress bar.
-                                    // This happens only when a callback is registered.
+                                    // the row at its current position is re-bound, which reparses
+                                    // it for the progress bar. This happens only when a callback
+                                    // is registered.
                                     if (!TextUtils.isEmpty(surplus)) {
                                         data.setSurplus(surplus);
-                                        notifyItemChanged(position);
+                                        int current = giftNewModels.indexOf(data);
+                                        if (current >= 0)
+                                            notifyItemChanged(current);
                                     }
                                     GiftAdapter.this.callback.onCallBackAfter(status);
                                 }
@@ -131,6 +134,9 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.desc_text.setText(Html.fromHtml(data.getGift_des()).toString());
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(GiftAdapter.this.mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(viewHolder.img);
+        } else {
+            Glide.clear(viewHolder.img);
+            viewHolder.img.setImageResource(R.drawable.ic_default);
         }
         // Opens the detail screen, which reads the id extra as a String and parses it as an
         // integer.
