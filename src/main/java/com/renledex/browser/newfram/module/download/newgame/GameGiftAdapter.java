@@ -95,12 +95,13 @@ public class GameGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if(isSuccess){
                                 if(callback!=null){
                                     // An empty surplus from the server keeps the old value.
-                                    // Otherwise the row is redrawn at the position captured when
-                                    // it was bound.
+                                    // Otherwise the row is redrawn at the gift's current position.
                                     if(!TextUtils.isEmpty(surplus)){
 
                                         data.setSurplus(surplus);
-                                        notifyItemChanged(position);
+                                        int current = giftNewModels.indexOf(data);
+                                        if (current >= 0)
+                                            notifyItemChanged(current);
                                     }
                                     callback.onCallBackAfter(msg);
                                 }
@@ -120,6 +121,9 @@ public class GameGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         newHolder.desc_text.setText(Html.fromHtml(data.getGift_des()).toString());
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(newHolder.img);
+        } else {
+            Glide.clear(newHolder.img);
+            newHolder.img.setImageResource(R.drawable.ic_default);
         }
         newHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
