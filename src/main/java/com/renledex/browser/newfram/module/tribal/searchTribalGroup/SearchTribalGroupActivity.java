@@ -160,6 +160,9 @@ public class SearchTribalGroupActivity extends BaseActivity {
                 // The Search, Done and Go actions and a hardware Enter key all go through the
                 // search button click, so the empty check and history saving live in one place.
                 // Returning true consumes the action.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                         || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
