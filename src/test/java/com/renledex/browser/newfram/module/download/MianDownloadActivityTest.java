@@ -71,4 +71,15 @@ public class MianDownloadActivityTest {
         RecyclerView games = category.findViewById(R.id.recycler_view);
         assertTrue(ApiStandIn.await(() -> games.getChildCount() == 1 && games.getChildAt(0).getHeight() > 0));
     }
+
+    @Test
+    public void newGameWithoutRatingStillShowsItsRow() throws Exception {
+        api.answer("app/v2/mobilegame/rankingreclist", "{\"code\":1,\"data\":[{\"game_id\":44,"
+                + "\"game_name\":\"Sun Farm\",\"download_num\":\"12\",\"download_url\":\"http://dl/sun.apk\",\"wy_dj_flag\":2}]}");
+        MianDownloadActivity activity = Robolectric.buildActivity(MianDownloadActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getChildCount() == 1));
+        assertEquals("Sun Farm", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+    }
 }

@@ -73,4 +73,14 @@ public class MobileGameDetailActivityTest {
         View strip = content.getChildAt(0);
         assertTrue(strip.getHeight() > 0 && strip.getBottom() < content.getHeight() && content.getChildCount() > 1);
     }
+
+    @Test
+    public void linkWithoutIdClosesTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail"));
+        MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
+        assertTrue(activity.isFinishing());
+        assertTrue(api.requestsTo("app/v2/appgame/gamedetail").isEmpty());
+    }
 }
