@@ -235,7 +235,7 @@ public class XWalkViewActivity extends BaseActivity {
                 finish();
                 return true;
             } else if (urlString.indexOf("sharesdk::") >= 0 && urlString.indexOf("sharesdk:://title=") >= 0 && urlString.indexOf("|||url=") >= 0
-                    && urlString.indexOf("|||img=") >= 0) {
+                    && urlString.indexOf("|||img=") >= 0 && urlString.indexOf("|||desc=") >= 0 && urlString.indexOf("|||type=") >= 0) {
                 String info = urlString.substring(urlString.indexOf("=") + 1, urlString.indexOf("|||url="));
                 try {
                     info = URLDecoder.decode(info, "UTF-8");
