@@ -1,6 +1,7 @@
 package com.renledex.browser.newfram.module.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,5 +119,18 @@ public class GameStartPlayNewActivityTest {
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         assertEquals("42", api.requestsTo("app/hezi/searchgamepackage").get(0).getRequestUrl().queryParameter("game_id"));
         assertEquals("Deluxe pack", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    @Test
+    public void shareLinkWithoutTextOrTypeLeavesTheGameOpen() throws Exception {
+        GameStartPlayNewActivity activity = Robolectric.buildActivity(GameStartPlayNewActivity.class,
+                new Intent().putExtra("gameId", 42)).setup().get();
+        final WebView webView = (WebView) activity.findViewById(R.id.activity_play_game_webview);
+        assertTrue(ApiStandIn.await(() -> "http://play.gamebox.example/42".equals(shadowOf(webView).getLastLoadedUrl())));
+
+        // the game page sends a share link with a title, an address and a picture only
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "sharesdk:://title=Star%20Farm"
+                + "|||url=http://play.gamebox.example/42|||img=http://img.gamebox.example/42.png");
+        assertFalse(activity.isFinishing());
     }
 }

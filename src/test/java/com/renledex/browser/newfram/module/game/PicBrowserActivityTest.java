@@ -11,12 +11,16 @@ import android.widget.LinearLayout;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicBrowserActivityTest {
@@ -47,5 +51,17 @@ public class PicBrowserActivityTest {
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void viewerRecreatedForItsOrientationStillShowsThePictures() throws Exception {
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("http://img/1.png", "http://img/2.png"));
+        ActivityController<PicBrowserActivity> viewer = Robolectric.buildActivity(PicBrowserActivity.class,
+                new Intent().putStringArrayListExtra(PicBrowserActivity.PIC_LIST, pictures)).setup();
+        // the viewer asks for landscape, so a viewer opened in portrait is made again
+        viewer.recreate();
+        ViewPager pager = (ViewPager) viewer.get().findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) viewer.get().findViewById(R.id.welcome_point)).getChildCount());
     }
 }

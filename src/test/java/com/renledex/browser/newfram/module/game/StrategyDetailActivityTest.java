@@ -1,11 +1,13 @@
 package com.renledex.browser.newfram.module.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrategyDetailActivityTest {
@@ -54,5 +57,23 @@ public class StrategyDetailActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameStartPlayNewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(42, play.getIntExtra("gameId", 0));
+    }
+
+    @Test
+    public void externalLinkNoAppCanOpenLeavesTheArticleOpen() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.toStrategyDetailActivity(caller, 8);
+        StrategyDetailActivity activity = Robolectric.buildActivity(StrategyDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.title_Text);
+        assertTrue(ApiStandIn.await(() -> "Farming tips".equals(title.getText().toString())));
+
+        // a link of the article meant for another app, and no app on the phone that opens it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "weixin://dl/officialaccounts?externalaccess=1"));
+        assertFalse(activity.isFinishing());
+        assertEquals("Farming tips", title.getText().toString());
     }
 }
