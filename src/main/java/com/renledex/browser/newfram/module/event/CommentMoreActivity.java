@@ -61,6 +61,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
     String replyUsername = "";
     String commentImg = "";
     int commentPosition = -1;
+    int praisePosition = -1;
 
     public static final int REQUEST_CODE = 1001;
 
@@ -231,7 +232,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
             public void praiseCommentData(String comment_id, int position) {
                 // The position is kept so the praise response updates this row. A second praise
                 // sent before the first response arrives overwrites it.
-                commentPosition = position;
+                praisePosition = position;
                 if (isLogin()) {
                     String uid = UserInfo.getCurrentUser().getUid();
                     mvpPresenter.praiseCommentData(comment_id, uid);
@@ -345,7 +346,7 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
                 if (praiseCommentModel != null) {
                     if (praiseCommentModel.getCode() == 1) {
                         // When the code is 1, getData() is expected to be non-null.
-                        mEventCommentAdapter.setPraiseData(praiseCommentModel.getData().getComment_id(), commentPosition, praiseCommentModel.getData().getDing(), praiseCommentModel.getData().getDing_status());
+                        mEventCommentAdapter.setPraiseData(praiseCommentModel.getData().getComment_id(), praisePosition, praiseCommentModel.getData().getDing(), praiseCommentModel.getData().getDing_status());
                     }
                     // The server message is shown for both success and failure.
                     toastShow(praiseCommentModel.getMsg());
