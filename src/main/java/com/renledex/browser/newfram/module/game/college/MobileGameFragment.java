@@ -36,6 +36,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
      * appended to it.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
 
     private ComNoRestultsView comNoResultsView;
     TextView menu_text;
@@ -53,6 +54,10 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
         return new MobileGameFragmentPresenter(new MobileGameFragmentView() {
             @Override
             public void getMyGameListData(GameRecommendBean bean) {
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
+                mLoadingMore = false;
                 mvpPresenter.mvpView.hideLoading();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (bean != null) {
@@ -145,6 +150,10 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
                 mvpPresenter.mvpView.hideLoading();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    mCurrentPage--;
+                }
                 // A failed request shows the empty view only when nothing is on screen, so rows
                 // already loaded stay visible.
                 if (mMobileGameListAdapter == null) {
@@ -203,6 +212,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
                     @Override
                     public void run() {
                         mCurrentPage = 1;
+                        mLoadingMore = false;
                         mvpPresenter.getMyGameListData(1, mCurrentPage, 10);
                     }
                 }, 200);
@@ -230,6 +240,7 @@ public class MobileGameFragment extends MvpFragment<MobileGameFragmentPresenter>
                         // The page number goes up when the delayed task runs, not when the scroll
                         // triggers load-more.
                         mCurrentPage++;
+                        mLoadingMore = true;
                         mvpPresenter.getMyGameListData(1, mCurrentPage, 10);
                     }
                 }, 200);
