@@ -150,6 +150,10 @@ public class GameNewActivity extends MvpActivity<GameNewPresenter> {
 
             @Override
             public void getGameNewData(MainGameModel gameNewModel) {
+                // Results from a presenter that has since been replaced are ignored.
+                if (mvpPresenter.mvpView != this) {
+                    return;
+                }
                 // Both indicators are stopped whichever gesture started the request.
                 ptrrv.setOnRefreshComplete();
                 ptrrv.setOnLoadMoreComplete();
