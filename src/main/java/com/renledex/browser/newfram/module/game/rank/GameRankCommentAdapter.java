@@ -152,6 +152,10 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .load(data.getGame_logo())
                         .placeholder(R.drawable.ic_default)
                         .into(itemHolder.img);
+            } else {
+                Glide.with(mContext).load((String) null)
+                        .placeholder(R.drawable.ic_default)
+                        .into(itemHolder.img);
             }
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
