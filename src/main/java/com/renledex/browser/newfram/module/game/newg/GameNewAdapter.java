@@ -136,6 +136,10 @@ public class GameNewAdapter extends
                             .load(data.getGame_logo())
                             .placeholder(R.drawable.ic_default)
                             .into(view.img);
+                } else {
+                    Glide.with(mContext).load((String) null)
+                            .placeholder(R.drawable.ic_default)
+                            .into(view.img);
                 }
                 view.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -160,13 +164,16 @@ public class GameNewAdapter extends
                 // Recycled holders still hold the previous item's tags, so they are cleared before
                 // new ones are added.
                 holderView.viewTags.removeAllViews();
-                // split never returns null. An empty ext_tag yields one empty tag view.
+                // split never returns null. An empty ext_tag yields one empty piece, which adds no
+                // tag view.
                 String[] tags = data.getExt_tag().split(",");
                 if (tags != null && tags.length > 0) {
                     int index = 0;
                     int padding = DensityUtil.dip2px(mContext,2);
                     int paddingV = DensityUtil.dip2px(mContext,1.3f);
                     for (String tag : tags) {
+                        if (TextUtils.isEmpty(tag))
+                            continue;
                         TextView viewTag = new TextView(mContext);
                         viewTag.setText(tag);
                         viewTag.setTextColor(Color.parseColor("#2bbbc1"));
@@ -197,6 +204,10 @@ public class GameNewAdapter extends
                 if (!TextUtils.isEmpty(data.getGame_logo())) {
                     Glide.with(mContext)
                             .load(data.getGame_logo())
+                            .placeholder(R.drawable.ic_default)
+                            .into(holderView.img);
+                } else {
+                    Glide.with(mContext).load((String) null)
                             .placeholder(R.drawable.ic_default)
                             .into(holderView.img);
                 }
