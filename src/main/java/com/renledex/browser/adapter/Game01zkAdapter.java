@@ -62,9 +62,9 @@ public class Game01zkAdapter extends RecyclerView.Adapter {
         // new ones are added.
         viewHolder.tagViews.removeAllViews();
         // Each comma-separated part becomes one chip, e.g. "a,b" gives two chips. An empty ext_tag
-        // still yields one empty part and so one blank chip.
+        // still yields one empty part, so it is skipped and adds no chip.
         String[] tmp = data.getExt_tag().split(",");
-        if(tmp != null && tmp.length > 0)
+        if(tmp != null && tmp.length > 0 && !data.getExt_tag().isEmpty())
         {
             int cnt = 0;
             for(String str : tmp)
