@@ -87,4 +87,26 @@ public class EventDetailActivityTest {
         String form = api.requestsTo("app/v2/hezi/comment").get(0).getBody().readUtf8();
         assertTrue(form, form.contains("gid=5") && form.contains("tid=10") && form.contains("uid=7") && form.contains("content=great"));
     }
+
+    @Test
+    public void replyAfterPraisingAnotherRowGoesToTheRepliedComment() throws Exception {
+        api.answer("app/v2/hezi/ding", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"comment_id\":\"802\",\"ding\":1,\"ding_status\":1}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.toEventDetailActivity(caller, 5);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.img_Title_Text);
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(ApiStandIn.await(() -> "Spring feast".equals(title.getText().toString()) && comments.getChildCount() == 2));
+
+        // reply to amy's comment, praise bob's on the way, then send the reply
+        comments.getChildAt(0).performClick();
+        comments.getChildAt(1).findViewById(R.id.praise_text).performClick();
+        assertTrue(ApiStandIn.await(() -> " 1".equals(((TextView) comments.getChildAt(1).findViewById(R.id.praise_text)).getText().toString())));
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("great");
+        activity.findViewById(R.id.send_btn).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/comment").size() == 1));
+        assertTrue(ApiStandIn.await(() -> "great".equals(((TextView) comments.getChildAt(0).findViewById(R.id.content_text)).getText().toString())));
+        assertEquals("nice", ((TextView) comments.getChildAt(1).findViewById(R.id.content_text)).getText().toString());
+    }
 }
