@@ -34,7 +34,7 @@ public class MySystemNoticePresenter extends BasePresenter<MySystemNoticeView> {
     }
 
     /**
-     * Only a successful response reaches the view. Failures of this call are not passed on.
+     * A successful response reaches the view through deleteData, a failure through getDataFail.
      */
     public void delete(String uid, String id, int i) {
         addSubscription(apiStores.deleteMsg(uid, id, i), new ApiCallback<DeleteMsgModel>() {
@@ -45,7 +45,7 @@ public class MySystemNoticePresenter extends BasePresenter<MySystemNoticeView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
