@@ -121,6 +121,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Item
 
     public void clearData(){
         list.clear();
+        notifyDataSetChanged();
     }
 
     /**
