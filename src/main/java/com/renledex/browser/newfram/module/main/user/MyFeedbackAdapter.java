@@ -110,6 +110,7 @@ public class MyFeedbackAdapter extends RecyclerView.Adapter<MyCommentAdapter.Ite
 
     public void clearData(){
         list.clear();
+        notifyDataSetChanged();
     }
 
     public static class ItemHolderView extends RecyclerView.ViewHolder {
