@@ -145,6 +145,7 @@ public class MySystemNoticeAdapter extends RecyclerView.Adapter<MySystemNoticeAd
 
     public void clearData() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     public void setCallback(ICallback callback) {
