@@ -139,11 +139,15 @@ public class MyCommentFragemnt extends MvpFragment<MyCommentPresenter> {
                         } else {
                             // Empty or missing data is taken as the end of paging, so load-more is
                             // disabled.
+                            if (mCurrentPage == 1 && mMyCommentAdapter != null) {
+                                mMyCommentAdapter.clearData();
+                                mMyCommentAdapter = null;
+                            }
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                         }
-                        // The empty view appears only while no adapter has ever been built. An
-                        // empty refresh leaves the existing rows in place.
+                        // The empty view appears only while no adapter exists. An empty page 1
+                        // drops the adapter, so the view shows again.
                         if (mMyCommentAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         } else {
