@@ -140,11 +140,15 @@ public class MySystemNoticeFragemnt extends MvpFragment<MySystemNoticePresenter>
                             // A non-empty page keeps paging on. An empty page turns load-more off.
                             mPullToRefreshRecyclerView.onFinishLoading(true, false);
                         } else {
+                            if (mCurrentPage == 1 && mMySystemNoticeAdapter != null) {
+                                mMySystemNoticeAdapter.clearData();
+                                mMySystemNoticeAdapter = null;
+                            }
                             mPullToRefreshRecyclerView.onFinishLoading(false, false);
                             mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                         }
-                        // The empty view appears only while no adapter has ever been created. An
-                        // empty refresh keeps the older rows on screen.
+                        // The empty view appears only while no adapter exists. An empty page 1
+                        // drops the adapter, so the view shows again.
                         if (mMySystemNoticeAdapter == null) {
                             comNoResultsView.setVisibility(View.VISIBLE);
                         } else {
