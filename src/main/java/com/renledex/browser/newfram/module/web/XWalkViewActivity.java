@@ -313,17 +313,20 @@ public class XWalkViewActivity extends BaseActivity {
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
             printMessage("onReceivedSslError " + error.toString());
+            super.onReceivedSslError(webView, handler, error);
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             printMessage("onReceivedClientCertRequest ");
+            super.onReceivedClientCertRequest(view, request);
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             printMessage("onReceivedHttpAuthRequest " + host);
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
     };
 
