@@ -190,11 +190,13 @@ public class YYBTipsDialog extends AlertDialog implements View.OnClickListener{
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             printMessage("onReceivedClientCertRequest ");
+            request.cancel();
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             printMessage("onReceivedHttpAuthRequest "+host);
+            handler.cancel();
         }
     };
 
