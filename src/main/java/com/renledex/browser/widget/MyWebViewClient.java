@@ -73,18 +73,21 @@ public class MyWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         printInfo("onReceivedSslError " + error.toString());
         // The handler is passed to the registered callback, which decides whether to proceed or
-        // cancel.
+        // cancel. Without a callback the default cancels it.
         if (ssLcallback != null) ssLcallback.onReceivedSslError(handler);
+        else super.onReceivedSslError(view, handler, error);
     }
 
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         printInfo("onReceivedClientCertRequest ");
+        super.onReceivedClientCertRequest(view, request);
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         printInfo("onReceivedHttpAuthRequest " + host);
+        super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
 
