@@ -148,7 +148,7 @@ public class ScoreGoodsAdapter extends MyBaseAdapter {
             tViewOldPrice = (TextView) itemView.findViewById(R.id
                     .box7724_item_score_shop_score_goods_tview_old_price);
             // The old price is drawn struck through.
-            tViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tViewOldPrice.getPaint().setFlags(tViewOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tViewExchanged = (TextView) itemView.findViewById(R.id
                     .box7724_item_score_shop_score_goods_tview_exchanged);
