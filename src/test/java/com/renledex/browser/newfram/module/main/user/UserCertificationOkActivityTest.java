@@ -43,4 +43,13 @@ public class UserCertificationOkActivityTest {
         activity.findViewById(R.id.btn_text).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void noCertificationOnFileShowsTheEmptyView() throws Exception {
+        api.answer("app/v2/my/realnameinfo", "{\"code\":1,\"data\":[]}");
+        final UserCertificationOkActivity activity = Robolectric.buildActivity(UserCertificationOkActivity.class).setup().get();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/my/realnameinfo").size() == 1
+                && activity.findViewById(R.id.com_no_results_gamehot).getVisibility() == View.VISIBLE));
+        assertEquals("", ((TextView) activity.findViewById(R.id.new_num_editText)).getText().toString());
+    }
 }
