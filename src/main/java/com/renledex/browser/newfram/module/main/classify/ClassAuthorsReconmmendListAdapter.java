@@ -74,7 +74,7 @@ public class ClassAuthorsReconmmendListAdapter extends RecyclerView.Adapter<Clas
         holder.viewTags.removeAllViews();
         // ext_tag is split on commas, and each piece becomes one tag view in order.
         String[] tags=data.getExt_tag().split(",");
-        if (tags!=null&&tags.length>0){
+        if (tags!=null&&tags.length>0&&!TextUtils.isEmpty(data.getExt_tag())){
             // Padding and corner sizes are given in dp and converted to pixels for the device
             // density.
             int paddingH= DensityUtil.dip2px(mContext, 2.0f);
