@@ -172,7 +172,7 @@ public class MianTribalFragment extends MvpFragment<MainTribalPresenter> {
 
         mViewPager = (MyViewPager) rootView.findViewById(R.id.viewPager);
         mTabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // The custom views are set after setupWithViewPager, because that call rebuilds the tabs
