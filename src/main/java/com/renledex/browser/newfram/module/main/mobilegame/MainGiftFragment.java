@@ -241,6 +241,9 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
                 if (mMainGiftAdapter.getItemCount() < 2) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // Both indicators are closed because the failure may come from a refresh or from a
                 // load-more.
                 mPullToRefreshRecyclerView.setOnLoadMoreComplete();
