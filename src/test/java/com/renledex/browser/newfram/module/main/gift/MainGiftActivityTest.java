@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.azoft.carousellayoutmanager.CarouselRecycleView;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.fragments.BTGameTabFragementTest;
@@ -122,5 +126,58 @@ public class MainGiftActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(4, carousel.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void luxuryGiftShowsItsPackagePicture() throws Exception {
+        // the package has a picture of its own, its game no logo
+        api.answer("app/v2/appgame/giftlist", "{\"code\":1,\"data\":[{\"package_id\":88,\"game_name\":\"Chess\","
+                + "\"package_name\":\"Gold pack\",\"surplus\":\"40%\",\"get_status\":\"1\",\"game_logo\":\"\","
+                + "\"package_img\":\"" + AppClient.mRetrofit.baseUrl() + "img/pack/88.png\"}]}")
+                .answerPicture("img/pack/88.png", 8, 8);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainGiftActivity.class)
+                .putExtra("wy_app", 2).putExtra("title", "礼包中心");
+        final MainGiftActivity activity = Robolectric.buildActivity(MainGiftActivity.class, start).setup().get();
+        // the luxury row's picture comes (the placeholder art is a shape)
+        assertTrue(ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View claim = activity.findViewById(R.id.gift_btn_text);
+            return claim != null && !(((ImageView) ((View) claim.getParent()).findViewById(R.id.img)).getDrawable()
+                    instanceof GradientDrawable);
+        }));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        StringBuilder games = new StringBuilder("{\"code\":1,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            games.append(i == 0 ? "" : ",").append("{\"game_id\":").append(60 + i).append(",\"game_name\":\"Game ").append(i)
+                    .append("\",\"game_desc\":\"\",\"game_icon\":\"\",\"gift\":[{\"gift_id\":").append(600 + i)
+                    .append(",\"package_name\":\"Pack\",\"package_des\":\"gold\",\"surplus\":80,\"status\":\"1\"}]}");
+        }
+        api.answer("app/v2/gift/getnewlist", games.append("]}").toString());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainGiftActivity.class)
+                .putExtra("wy_app", 2).putExtra("title", "礼包中心");
+        final MainGiftActivity activity = Robolectric.buildActivity(MainGiftActivity.class, start).setup().get();
+        assertTrue(ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the list lay out its rows
+            return BTGameTabFragementTest.showsText(activity.getWindow().getDecorView(), "Game 0");
+        }));
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+
+        // the second page fails once; the next scroll to the end asks for that page again
+        api.answer("app/hezi/getnewpackagelist", "{\"code\":0,\"msg\":\"busy\"}");
+        list.scrollBy(0, 100000);
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hezi/getnewpackagelist").size() == 2));
+        api.answer("app/hezi/getnewpackagelist", "[{\"id\":2,\"game_name\":\"Chess\",\"package_name\":\"Next\"}]");
+        assertTrue(ApiStandIn.await(() -> {
+            list.scrollBy(0, -10);
+            list.scrollBy(0, 100000);
+            return api.requestsTo("app/hezi/getnewpackagelist").size() == 3;
+        }));
+        String retry = api.requestsTo("app/hezi/getnewpackagelist").get(2).getPath();
+        assertTrue(retry, retry.contains("pageindex=2&"));
     }
 }
