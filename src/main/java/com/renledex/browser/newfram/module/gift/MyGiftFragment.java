@@ -78,9 +78,9 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
         // No request is made when nobody is logged in.
         type = getArguments().getString(TYPE_KEY);
         wy_app = getArguments().getInt(KEY_WY_APP, 1);
-        mvpPresenter.mvpView.showLoading();
         LoginData currentUser = UserInfo.getCurrentUser();
         if (currentUser != null) {
+            mvpPresenter.mvpView.showLoading();
             mvpPresenter.getMyGiftData(currentUser.getUid(), type, mCurrentPage, wy_app);
         }
         return view;
@@ -301,9 +301,9 @@ public class MyGiftFragment extends MvpFragment<MyGiftPresenter> {
             @Override
             public void getDataFail(String msg) {
                 // Failed deletes arrive here too, because the presenter routes both requests'
-                // failures to this method. The no-results view is shown only when there is no
-                // adapter.
-                if (mMyGiftAdpter == null) {
+                // failures to this method. The no-results view is shown only when no gift is
+                // listed.
+                if (mMyGiftAdpter == null || mMyGiftAdpter.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
                 if (mLoadingMore && mCurrentPage > 1) {
