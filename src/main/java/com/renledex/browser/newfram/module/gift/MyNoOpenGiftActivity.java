@@ -185,6 +185,7 @@ public class MyNoOpenGiftActivity extends MvpActivity<MyGiftPresenter> {
                 mLoadingMore = false;
                 if (mMyGiftAdpter == null || mMyGiftAdpter.getItemCount() == 0)
                     comNoResultsView.setVisibility(View.VISIBLE);
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
 
