@@ -135,6 +135,9 @@ public class MyGiftAdpter extends RecyclerView.Adapter<MyGiftAdpter.ItemHolderVi
         holder.nameText.setText(data.getPackage_name());
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
         holder.date_text.setText("有效期：" + data.getStart_time_str() + "至" + data.getEnd_time_str());
         holder.redeem_code_text.setText(Html.fromHtml("兑换码：<font color='#38af47'>" + data.getCard() + "</font>"));
