@@ -120,6 +120,9 @@ public class GameGiftLuxuryAdapter extends RecyclerView.Adapter<GameGiftLuxuryAd
         holder.desc_text.setText(Html.fromHtml(data.getPackage_des()).toString());
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.ic_default);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
