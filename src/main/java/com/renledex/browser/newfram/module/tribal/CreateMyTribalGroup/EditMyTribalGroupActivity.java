@@ -386,7 +386,7 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
 
             @Override
             public void getUpLoadIconImage(UpLoadImageModel model) {
-                if (model != null) {
+                if (model != null && model.getCode() == 1) {
                     LogHelper.e("image_logo-------------->>", image_logo);
                     // The returned URL replaces "" so the edit request carries the new logo. The
                     // log above prints the value from before the upload.
@@ -397,17 +397,21 @@ public class EditMyTribalGroupActivity extends MvpActivity<EditMyTribalGroupPres
                         CreateMyTribalGroup();
                     }
 
+                } else {
+                    toastShow("编辑部落失败！");
                 }
             }
 
             @Override
             public void getUpLoadBgImage(UpLoadImageModel model) {
-                if (model != null) {
+                if (model != null && model.getCode() == 1) {
                     LogHelper.e("image_bg-------------->>", image_bg);
                     // The background is always the last upload, so the edit is submitted straight
                     // after it.
                     image_bg = model.getData().getImgurl();
                     CreateMyTribalGroup();
+                } else {
+                    toastShow("编辑部落失败！");
                 }
             }
         });
