@@ -58,6 +58,7 @@ public class MainRecommendTribalGroupSubAdapter extends RecyclerView.Adapter<Mai
             Glide.with(mContext).load(data.getGroup_icon())
                     .centerCrop().placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(viewHolder.icon_img);
         } else {
+            Glide.clear(viewHolder.icon_img);
             viewHolder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
