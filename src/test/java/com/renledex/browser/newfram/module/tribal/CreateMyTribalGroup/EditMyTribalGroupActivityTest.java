@@ -64,4 +64,22 @@ public class EditMyTribalGroupActivityTest {
         assertTrue(sent, sent.startsWith("group_id=5&group_name=Dragon%20Riders&group_icon=&group_bgimg=&group_intro=We%20tame%20dragons&"));
         assertEquals("编辑部落成功！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void saveCanBeSentAgainAfterTheServerRefusedIt() throws Exception {
+        api.answer("app/v2/group/editgroup", "{\"code\":0,\"msg\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyTribalGroupActivity.class)
+                .putExtra("group_name", "Dragon Tribe").putExtra("group_intro", "We fight dragons")
+                .putExtra("group_icon", "").putExtra("group_bgimg", "").putExtra("game_name", "").putExtra("group_id", 5);
+        EditMyTribalGroupActivity activity = Robolectric.buildActivity(EditMyTribalGroupActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.editText)).setText("Dragon Riders");
+
+        // the reply is not a success, so the screen stays open and the user saves again
+        activity.findViewById(R.id.btn_text).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/editgroup").size() == 1));
+        activity.findViewById(R.id.btn_text).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/editgroup").size() == 2));
+        String second = api.requestsTo("app/v2/group/editgroup").get(1).getBody().readUtf8();
+        assertTrue(second, second.startsWith("group_id=5&group_name=Dragon%20Riders&group_icon=&group_bgimg=&group_intro=&"));
+    }
 }

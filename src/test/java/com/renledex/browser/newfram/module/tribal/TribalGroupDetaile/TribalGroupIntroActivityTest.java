@@ -61,4 +61,20 @@ public class TribalGroupIntroActivityTest {
         assertTrue(api.requestsTo("app/v2/group/quitgroup").get(0).getBody().readUtf8().startsWith("group_id=5"));
         assertEquals("退出部落成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void adminsEditRowWaitsForTheGroupHeader() throws Exception {
+        // the group header request fails, the member list names this user as the admin
+        api.shutdown();
+        api = new ApiStandIn().answer("app/v2/group/groupmember", "{\"code\":1,\"data\":{\"is_admin\":\"1\",\"member_sum\":\"2\","
+                + "\"admin_list\":{\"nickname\":\"chief\"},\"member_list\":[{\"nickname\":\"ann\"},{\"nickname\":\"bob\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribalGroupIntroActivity.class).putExtra("group_id", 5);
+        final TribalGroupIntroActivity activity = Robolectric.buildActivity(TribalGroupIntroActivity.class, intent).setup().get();
+
+        final TextView dissolve = activity.findViewById(R.id.edit_tribal_group_text);
+        assertTrue(ApiStandIn.await(() -> "解散部落".equals(dissolve.getText().toString())
+                && !api.requestsTo("app/v2/group/groupdata").isEmpty()));
+        activity.findViewById(R.id.edit_tribal_group_intro_ll).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
