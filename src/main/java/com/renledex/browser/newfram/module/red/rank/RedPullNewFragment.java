@@ -190,9 +190,9 @@ public class RedPullNewFragment extends MvpFragment<RedRankRichPresenter> {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (redRankRichModel != null) {
                     if (redRankRichModel.getCode() == 1) {
-                        // A page is used only when my_rank is non-empty; otherwise loading just
+                        // A page is used only when ranklist is non-empty; otherwise loading just
                         // stops and the current rows stay.
-                        if (redRankRichModel.getData() != null && !redRankRichModel.getData().getMy_rank().isEmpty()) {
+                        if (redRankRichModel.getData() != null && !redRankRichModel.getData().getRanklist().isEmpty()) {
                             rankText.setText(redRankRichModel.getData().getMy_rank());
                             numText.setText(redRankRichModel.getData().getMy_invete_num());
                             // Page 1, or the first response, builds a new adapter and discards
