@@ -29,6 +29,8 @@ public class LocalImageHolderView implements Holder<RedNoticeModel.DataBean> {
         textView.setText(Html.fromHtml(dataBean.getContent()));
         if( !TextUtils.isEmpty(dataBean.getHead_img()) ){
             Glide.with(context).load(dataBean.getHead_img()).into(imageView);
+        }else{
+            Glide.with(context).load((String) null).into(imageView);
         }
     }
 }
