@@ -84,6 +84,7 @@ public class RedPullNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(data.getHeam_img())) {
                 Glide.with(mContext).load(data.getHeam_img()).into(itemViewHolder.userImg);
             } else {
+                Glide.clear(itemViewHolder.userImg);
                 itemViewHolder.userImg.setImageResource(R.drawable.user_avatar);
             }
 
