@@ -97,6 +97,7 @@ public class RedFriendsSearchAdapter extends RecyclerView.Adapter<RedFriendsSear
         if (!TextUtils.isEmpty(data.getHead_img())) {
             Glide.with(mContext).load(data.getHead_img()).placeholder(R.drawable.user_avatar).into(holder.avatarImg);
         } else {
+            Glide.clear(holder.avatarImg);
             holder.avatarImg.setImageResource(R.drawable.user_avatar);
         }
         holder.nameText.setText(data.getNickname());
