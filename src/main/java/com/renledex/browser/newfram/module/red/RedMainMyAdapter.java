@@ -176,6 +176,8 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
 
         if (!TextUtils.isEmpty(list.get(position).getFace_img()))
             Glide.with(mContext).load(list.get(position).getFace_img()).into(holder.centerRoundImageView);
+        else
+            holder.centerRoundImageView.setImageDrawable(null);
 
         // Stores the position on the reused view so the click reads the latest bound position.
         holder.itemView.setTag(position);
