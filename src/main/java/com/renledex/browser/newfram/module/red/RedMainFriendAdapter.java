@@ -151,6 +151,7 @@ public class RedMainFriendAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final RedCardListModel.DataBeanX.DataBean dataBean = list.get(position);
 
+            Glide.clear(itemViewHolder.centerRoundImageView);
             if (!TextUtils.isEmpty(dataBean.getFace_img()))
                 Glide.with(mContext).load(dataBean.getFace_img()).into(itemViewHolder.centerRoundImageView);
             else
