@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -51,6 +53,27 @@ public class RedRankActivityTest {
 
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertTrue(ApiStandIn.await(() -> sent("page=1&rank_type=3")));
+    }
+
+    @Test
+    public void showsTheRichBoardToAUserWithoutARankOfHisOwn() throws Exception {
+        api.answer("app/hongbao/v1/friendlist", "{\"code\":1,\"data\":{\"my_rank\":\"\",\"my_invete_num\":\"0\",\"ranklist\":["
+                + "{\"nickname\":\"bob\",\"invite_num\":\"40\",\"money_amount\":\"80.00\",\"gold_amount\":\"900\"}]}}");
+        RedUserInfoModel.DataBean user = new Gson().fromJson("{\"money\":2.5,\"gold\":3,\"level\":2}", RedUserInfoModel.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedRankActivity.class).putExtra("USER_INFO_DATA_KEY", user);
+        final RedRankActivity activity = Robolectric.buildActivity(RedRankActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(ApiStandIn.await(() -> sent("page=1&rank_type=2")));
+        assertTrue(ApiStandIn.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RedRankRichFragment && f.getView() != null) {
+                    TextView name = (TextView) f.getView().findViewById(R.id.nickname_text);
+                    return name != null && "bob".equals(name.getText().toString())
+                            && f.getView().findViewById(R.id.com_no_results_view).getVisibility() == View.GONE;
+                }
+            }
+            return false;
+        }));
     }
 
     private boolean sent(String form) {
