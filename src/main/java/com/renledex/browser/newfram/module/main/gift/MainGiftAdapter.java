@@ -224,6 +224,9 @@ public class MainGiftAdapter extends MyBaseAdapter{
             //设置游戏图标
             if (!TextUtils.isEmpty(d.getGame_icon())) {
                 Glide.with(activity).load(d.getGame_icon()).placeholder(R.drawable.ic_default).into(viewHolder.iviewIcon);
+            } else {
+                Glide.clear(viewHolder.iviewIcon);
+                viewHolder.iviewIcon.setImageResource(R.drawable.ic_default);
             }
 
             viewHolder.tviewName.setText(d.getGame_name());
