@@ -160,6 +160,9 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // IME actions can arrive with a null event, so the hardware Enter check guards
                 // against null first.
                 if (keyCode == EditorInfo.IME_ACTION_DONE || (event != null
