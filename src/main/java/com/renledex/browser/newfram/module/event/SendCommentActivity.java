@@ -125,6 +125,9 @@ public class SendCommentActivity extends MvpActivity<SendCommentPresenter> {
         contentEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // IME Done or the Enter key submits through the send button. The event is null for
                 // plain IME actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
