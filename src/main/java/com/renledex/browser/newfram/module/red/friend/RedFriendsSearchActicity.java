@@ -86,7 +86,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (searchToolbarText.getVisibility() == View.VISIBLE) {
-                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         doSearch();
                     }
                     // Returning true consumes every editor action while this field is visible,
@@ -158,7 +158,7 @@ public class RedFriendsSearchActicity extends MvpActivity<RedFriendsSearchPresen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (searchView.getVisibility() == View.VISIBLE) {
-                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         doSearch();
                     }
                     return true;
