@@ -1180,11 +1180,13 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             printMessage("onReceivedClientCertRequest ");
+            request.cancel();
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             printMessage("onReceivedHttpAuthRequest " + host);
+            handler.cancel();
         }
     };
 
