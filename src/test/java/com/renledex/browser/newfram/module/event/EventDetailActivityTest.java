@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,13 +92,8 @@ public class EventDetailActivityTest {
     @Test
     public void replyAfterPraisingAnotherRowGoesToTheRepliedComment() throws Exception {
         api.answer("app/v2/hezi/ding", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"comment_id\":\"802\",\"ding\":1,\"ding_status\":1}}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtil.toEventDetailActivity(caller, 5);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        final EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
-        final TextView title = (TextView) activity.findViewById(R.id.img_Title_Text);
+        EventDetailActivity activity = openWithItsTwoComments();
         final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        assertTrue(ApiStandIn.await(() -> "Spring feast".equals(title.getText().toString()) && comments.getChildCount() == 2));
 
         // reply to amy's comment, praise bob's on the way, then send the reply
         comments.getChildAt(0).performClick();
@@ -108,5 +104,33 @@ public class EventDetailActivityTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/comment").size() == 1));
         assertTrue(ApiStandIn.await(() -> "great".equals(((TextView) comments.getChildAt(0).findViewById(R.id.content_text)).getText().toString())));
         assertEquals("nice", ((TextView) comments.getChildAt(1).findViewById(R.id.content_text)).getText().toString());
+    }
+
+    @Test
+    public void enterKeySendsTheCommentOnce() throws Exception {
+        EventDetailActivity activity = openWithItsTwoComments();
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
+
+        EditText edit = (EditText) activity.findViewById(R.id.edit_text);
+        edit.setText("great");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(ApiStandIn.await(() -> comments.getAdapter().getItemCount() >= 3));
+        Thread.sleep(300); // a second send, if any, has reached the stand-in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, api.requestsTo("app/v2/hezi/comment").size());
+        assertEquals(3, comments.getAdapter().getItemCount());
+    }
+
+    /** Opens event 5 as the app does and waits for its title and its two comments. */
+    private static EventDetailActivity openWithItsTwoComments() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.toEventDetailActivity(caller, 5);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.img_Title_Text);
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(ApiStandIn.await(() -> "Spring feast".equals(title.getText().toString()) && comments.getChildCount() == 2));
+        return activity;
     }
 }
