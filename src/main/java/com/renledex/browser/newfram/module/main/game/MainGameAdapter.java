@@ -1226,10 +1226,9 @@ public class MainGameAdapter extends MyBaseAdapter {
 
             myHolder.viewTags.removeAllViews();
 
-            // String.split never returns null, so the check below always passes. An empty ext_tag
-            // produces a single empty element and therefore one empty tag view.
+            // An empty ext_tag would split into a single empty element, so it adds no tag view.
             String[] ext_tagArr = model.getExt_tag().split(",");
-            if (ext_tagArr != null && ext_tagArr.length > 0) {
+            if (ext_tagArr != null && ext_tagArr.length > 0 && !TextUtils.isEmpty(model.getExt_tag())) {
                 int i = 0;
                 int w = DensityUtil.dip2px(context, 2.00f);
                 int h = DensityUtil.dip2px(context, 1.3f);
@@ -1632,7 +1631,7 @@ public class MainGameAdapter extends MyBaseAdapter {
                 myHolder.viewTags.removeAllViews();
 
                 String[] ext_tagArr = data.getExt_tag().split(",");
-                if (ext_tagArr != null && ext_tagArr.length > 0) {
+                if (ext_tagArr != null && ext_tagArr.length > 0 && !TextUtils.isEmpty(data.getExt_tag())) {
                     int ix = 0;
                     int w = DensityUtil.dip2px(context, 2.00f);
                     int h = DensityUtil.dip2px(context, 1.3f);
