@@ -58,6 +58,7 @@ public class GiftLuxurySubAdapter extends RecyclerView.Adapter<GiftLuxurySubAdap
                     .error(R.drawable.tribal_defult)
                     .into(holder.img);
         } else {
+            Glide.clear(holder.img);
             holder.img.setImageResource(R.drawable.tribal_defult);
         }
         // surplus carries one trailing character, the percent sign, which is stripped before
