@@ -66,6 +66,7 @@ public class GiftLuxurySubAdapter extends RecyclerView.Adapter<GiftLuxurySubAdap
                     .error(R.drawable.tribal_defult)
                     .into(holder.img);
         } else {
+            Glide.clear(holder.img);
             holder.img.setImageResource(R.drawable.tribal_defult);
         }
         // getSurplus must be non-null, at least one character long, and numeric apart from its
