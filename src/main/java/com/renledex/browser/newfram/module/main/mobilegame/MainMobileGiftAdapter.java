@@ -298,6 +298,9 @@ public class MainMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .load(data.getGame_logo())
                         .placeholder(R.drawable.ic_default)
                         .into(itemHolderView.img);
+            } else {
+                Glide.clear(itemHolderView.img);
+                itemHolderView.img.setImageResource(R.drawable.ic_default);
             }
             itemHolderView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
