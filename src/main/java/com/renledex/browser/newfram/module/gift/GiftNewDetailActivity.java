@@ -391,7 +391,12 @@ public class GiftNewDetailActivity extends MvpActivity<GiftNewDetailPresenter> {
                         public void onControllerBack(boolean isSuccess, String errMsg, String code) {
                             mvpPresenter.mvpView.hideLoading();
                             if (isSuccess && !TextUtils.isEmpty(code)) {
-                                mGiftDetailModel.getGet_status().equals("1");
+                                if (Game7724Application.app.getLoginData().isLogin()) {
+                                    String uid = UserInfo.getCurrentUser().getUid();
+                                    mvpPresenter.getGiftInfo(uid, gift_id);
+                                } else {
+                                    mvpPresenter.getGiftInfo("", gift_id);
+                                }
                             }
                         }
                     });
