@@ -103,7 +103,8 @@ public class OnlineHejiAdapter extends MyBaseAdapter {
             if (!TextUtils.isEmpty(data.getGame_logo())) {
                 Glide.with(mContext).load(data.getGame_logo()).error(R.drawable.ic_default).placeholder(R.drawable.ic_default).into(viewHolder.iviewIcon);
             } else {
-                Glide.with(mContext).load(R.drawable.ic_default).into(viewHolder.iviewIcon);
+                Glide.clear(viewHolder.iviewIcon);
+                viewHolder.iviewIcon.setImageResource(R.drawable.ic_default);
             }
             // A tag that is null or only whitespace is left out, leaving just the player count.
             if (data.tag != null && !data.tag.trim().isEmpty()) {

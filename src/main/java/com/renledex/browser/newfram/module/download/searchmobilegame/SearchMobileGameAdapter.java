@@ -57,7 +57,8 @@ public class SearchMobileGameAdapter extends RecyclerView.Adapter<SearchMobileGa
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
         } else {
-            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override

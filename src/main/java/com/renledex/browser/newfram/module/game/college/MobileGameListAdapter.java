@@ -136,7 +136,8 @@ public class MobileGameListAdapter extends RecyclerView.Adapter<MobileGameListAd
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mContext).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
         } else {
-            Glide.with(mContext).load(R.drawable.ic_default).into(holder.icon_img);
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         // A long press offers removal of a single game whether or not edit mode is on.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
