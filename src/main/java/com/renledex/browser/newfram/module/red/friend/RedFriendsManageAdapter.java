@@ -123,10 +123,7 @@ public class RedFriendsManageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .placeholder(R.drawable.user_avatar)
                         .into(itemHolder.avatarImg);
             }else {
-                Glide.with(mContext)
-                        .load((String) null)
-                        .placeholder(R.drawable.user_avatar)
-                        .into(itemHolder.avatarImg);
+                Glide.clear(itemHolder.avatarImg);
                 itemHolder.avatarImg.setImageResource(R.drawable.user_avatar);
             }
 
