@@ -103,7 +103,7 @@ public class GiftNewDetailActivity extends MvpActivity<GiftNewDetailPresenter> {
         }
         mvpPresenter.mvpView.showLoading();
         // A logged-out user is sent as an empty uid. The same branch repeats for retry, pull
-        // refresh and the return from login.
+        // refresh, a successful grab and the return from login.
         if (Game7724Application.app.getLoginData().isLogin()) {
             String uid = UserInfo.getCurrentUser().getUid();
             mvpPresenter.getGiftInfo(uid, gift_id);
