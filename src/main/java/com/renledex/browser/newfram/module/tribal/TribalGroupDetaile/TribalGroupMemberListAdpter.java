@@ -121,6 +121,8 @@ public class TribalGroupMemberListAdpter extends RecyclerView.Adapter<TribalGrou
             Glide.with(mContext).load(bean.getHead_img())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.with(mContext).load(R.drawable.ic_default).into(holder.icon_img);
         }
         if (isEdit) {
             holder.deleteSelectImg.setVisibility(View.VISIBLE);
@@ -150,6 +152,7 @@ public class TribalGroupMemberListAdpter extends RecyclerView.Adapter<TribalGrou
             });
         } else {
             holder.deleteSelectImg.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
