@@ -196,6 +196,7 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                comNoResultsView.setVisibility(View.GONE);
                 mvpPresenter.getTribalGroupDetailData(groupId);
                 mvpPresenter.getGroupToPostListData(groupId);
                 mvpPresenter.getGroupReportTypeListData();
@@ -260,10 +261,13 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
                 LogHelper.e(tag, "onRefresh");
                 mvpPresenter.mvpView.showLoading();
                 // The header reloads here, while the visible tab's fragment reloads its own list.
-                // This needs inittab to have installed a SectionsPagerGitAdapter and the pager to
-                // have set a primary page.
+                // This happens only once inittab has installed a SectionsPagerGitAdapter and the
+                // pager has set a primary page.
                 mvpPresenter.getTribalGroupDetailData(groupId);
-                ((RecommendTribalFragment) ((SectionsPagerGitAdapter) viewPager.getAdapter()).getCurrentFragment()).refreashData();
+                if (viewPager.getAdapter() instanceof SectionsPagerGitAdapter
+                        && ((SectionsPagerGitAdapter) viewPager.getAdapter()).getCurrentFragment() != null) {
+                    ((RecommendTribalFragment) ((SectionsPagerGitAdapter) viewPager.getAdapter()).getCurrentFragment()).refreashData();
+                }
 
 
             }
@@ -366,7 +370,9 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
             @Override
             public void PostReportData(EnterGroupModel model) {
                 //举报
-                mTribalGroupDetailAdapter.setTribalGroupDetailListAdapterCancle();
+                if (mTribalGroupDetailAdapter != null) {
+                    mTribalGroupDetailAdapter.setTribalGroupDetailListAdapterCancle();
+                }
                 if (model != null) {
                     LogHelper.e("PostReportData------>>>", model.getMsg());
                     if (model.getCode() == 1 && model.getData().getResult() == 1) {
@@ -388,22 +394,34 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
                             // list.
                             if (model.getData().getType().equals("删除")) {
                                 toastShow("删除帖子成功！");
-                                mTribalGroupDetailAdapter.setDetailAdaterNotifyDataSetChanged(postHandelPosition);
+                                if (mTribalGroupDetailAdapter != null) {
+                                    mTribalGroupDetailAdapter.setDetailAdaterNotifyDataSetChanged(postHandelPosition);
+                                }
                                 mvpPresenter.mvpView.showLoading();
                                 mvpPresenter.getGroupToPostListData(groupId);
-                                mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
+                                if (mTribalGroupDetailAdapter != null) {
+                                    mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
+                                }
                             } else if (model.getData().getType().equals("置顶")) {
                                 toastShow("置顶帖子成功！");
-                                mTribalGrouppostListModel.getData().get(postHandelPosition).setIs_top("2");
+                                if (mTribalGrouppostListModel != null) {
+                                    mTribalGrouppostListModel.getData().get(postHandelPosition).setIs_top("2");
+                                }
                                 mvpPresenter.mvpView.showLoading();
                                 mvpPresenter.getGroupToPostListData(groupId);
-                                mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
+                                if (mTribalGroupDetailAdapter != null) {
+                                    mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
+                                }
                             } else if (model.getData().getType().equals("取消置顶")) {
                                 toastShow("取消置顶帖子成功！");
-                                mTribalGrouppostListModel.getData().get(postHandelPosition).setIs_top("1");
+                                if (mTribalGrouppostListModel != null) {
+                                    mTribalGrouppostListModel.getData().get(postHandelPosition).setIs_top("1");
+                                }
                                 mvpPresenter.mvpView.showLoading();
                                 mvpPresenter.getGroupToPostListData(groupId);
-                                mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
+                                if (mTribalGroupDetailAdapter != null) {
+                                    mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
+                                }
                             }
 
 
@@ -452,6 +470,7 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
                 // On failure the spinner hides and the retry view is shown, so the user can
                 // re-issue the loads.
                 hideLoading();
+                swipeRefreshLayout.setRefreshing(false);
                 LogHelper.e("getDataFail---->>", message);
                 comNoResultsView.setVisibility(View.VISIBLE);
             }
