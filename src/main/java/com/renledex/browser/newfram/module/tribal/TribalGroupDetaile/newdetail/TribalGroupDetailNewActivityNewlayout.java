@@ -120,7 +120,11 @@ public class TribalGroupDetailNewActivityNewlayout extends MvpActivity<TribalGro
                        LogHelper.e("uri-------->>",uri.toString());
                         // Integer.parseInt throws NumberFormatException when group_id is absent
                         // (null) or not a number.
-                        id = Integer.parseInt(uri.getQueryParameter("group_id"));
+                        try {
+                            id = Integer.parseInt(uri.getQueryParameter("group_id"));
+                        } catch (NumberFormatException e) {
+                            id = 0;
+                        }
                         title = UnicodeUtil.unicodeToString(uri.getQueryParameter("group_name"));
                         LogHelper.e("title-------->>",title);
                     }
@@ -176,6 +180,7 @@ public class TribalGroupDetailNewActivityNewlayout extends MvpActivity<TribalGro
                 // the user is sent to MainActivity with index_tab 1. Any other status records the
                 // group as viewed.
                 if (model != null && model.getData() != null) {
+                    comNoResultsView.setVisibility(View.GONE);
                     resolveHead(model.getData());
                     if (model.getData().getStatus().equals("0")){
                         mgr.deleteTribalGroupSameGameId(model.getData().getGroup_id() + "");
