@@ -64,6 +64,10 @@ public class LookTribalGroupAdapter extends RecyclerView.Adapter<LookTribalGroup
                     .load(bean.getGroup_icon())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
+        }
 
         //点击事件
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
