@@ -114,7 +114,7 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
             public void getDataSuccess(PlayerMessegeModel playerMessegeModel) {
                 // For a null or empty reply, the empty view shows if no adapter exists yet, and
                 // paging stops on a later page. An empty first page while a list already exists
-                // leaves that list as it is.
+                // redraws that list and shows the empty view if the list holds nothing.
                 if (playerMessegeModel == null || playerMessegeModel.getData().size() == 0) {
                     if (mTribalGroupMsgAdapter == null) {
                         //空视图
@@ -122,6 +122,11 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
                     } else if (mCurrentPage > 1) {
                         mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                    } else {
+                        mTribalGroupMsgAdapter.notifyDataSetChanged();
+                        if (mTribalGroupMsgAdapter.getItemCount() == 0) {
+                            comNoResultsView.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     // Later pages are appended to the existing adapter. Page 1 always builds a new
@@ -151,6 +156,9 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
 
             @Override
             public void getDataFail(String msg) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), msg);
             }
 
@@ -174,7 +182,7 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
                     Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
                     mCurrentPage = 1;
                     // clearData does not notify. The page-1 reload that follows sets a new
-                    // adapter.
+                    // adapter, or redraws this one when nothing is left.
                     mTribalGroupMsgAdapter.clearData();
                     mvpPresenter.mvpView.showLoading();
                     mvpPresenter.loadData(mCurrentPage, 10);
