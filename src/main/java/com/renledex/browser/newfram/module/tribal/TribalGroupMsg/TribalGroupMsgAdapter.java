@@ -72,6 +72,11 @@ public class TribalGroupMsgAdapter extends RecyclerView.Adapter<TribalGroupMsgAd
                     .load(bean.getHead_img())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        else
+            Glide.with(mAct)
+                    .load((String) null)
+                    .placeholder(R.drawable.ic_default)
+                    .into(holder.icon_img);
 
         //创建时间
         String createtime = DateUtil.getFormatDateWithTime(bean.getCreatetime(), null);
