@@ -157,6 +157,9 @@ public class TribalGroupActivity extends MvpActivity<TribalGroupPresenter> {
             @Override
             public void getDataFail(String errorMsg) {
                 CommonUtils.showToast(TribalGroupActivity.this,errorMsg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
