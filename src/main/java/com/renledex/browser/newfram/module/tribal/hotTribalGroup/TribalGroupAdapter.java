@@ -77,9 +77,12 @@ public class TribalGroupAdapter extends RecyclerView.Adapter<TribalGroupAdapter.
            holder.index_text.setText((position+1)+"");
        }
 
-       // Glide is called only for a non-null, non-empty icon URL.
+       // Glide loads only a non-null, non-empty icon URL; otherwise the default icon is set.
        if(dataBean.getGroup_icon()!=null && !"".equals(dataBean.getGroup_icon())){
            Glide.with(mAct).load(dataBean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+       }else {
+           Glide.clear(holder.icon_img);
+           holder.icon_img.setImageResource(R.drawable.ic_default);
        }
 
        // The click opens the detail screen using the bean captured when this row was bound.
