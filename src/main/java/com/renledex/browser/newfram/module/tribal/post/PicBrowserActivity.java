@@ -44,11 +44,11 @@ public class PicBrowserActivity extends BaseActivity {
             mLocalImageHolderView = new PicImageHolderView();
             mConvenientBanner.setBottomIndicator( 20);
             mConvenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            // Every page is given the same holder instance, mLocalImageHolderView.
+            // Every page is given its own holder instance.
             mConvenientBanner.setPages(new CBViewHolderCreator<PicImageHolderView>() {
                 @Override
                 public PicImageHolderView createHolder() {
-                    return mLocalImageHolderView;
+                    return new PicImageHolderView();
                 }
             }, picList).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
             // With looping off, the first and last pages are edges. The start index, which
