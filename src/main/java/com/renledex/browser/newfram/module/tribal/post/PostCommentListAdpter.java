@@ -105,6 +105,8 @@ public class PostCommentListAdpter extends RecyclerView.Adapter<PostCommentListA
                    notifyDataSetChanged();
                 }
             });
+        } else {
+            holder.expandTextView.setText("");
         }
         // The layout depends on the image count. One image gets a single column and four images a
         // 2x2 grid. Any other count uses three columns, so five images give rows of 3 and 2.
