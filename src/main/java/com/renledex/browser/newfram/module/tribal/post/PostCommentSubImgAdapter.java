@@ -113,6 +113,10 @@ public class PostCommentSubImgAdapter extends RecyclerView.Adapter<PostCommentSu
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
