@@ -135,8 +135,12 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                 LogHelper.e("uri-------->>", uri.toString());
                 // A deep link carries the ids as the query parameters id and group_id.
                 // Integer.parseInt throws on a missing or non-numeric value.
-                postId = Integer.parseInt(uri.getQueryParameter("id"));
-                groupId = Integer.parseInt(uri.getQueryParameter("group_id"));
+                try {
+                    postId = Integer.parseInt(uri.getQueryParameter("id"));
+                    groupId = Integer.parseInt(uri.getQueryParameter("group_id"));
+                } catch (NumberFormatException e) {
+                    LogHelper.e("uri-------->>", "invalid id or group_id");
+                }
                 LogHelper.e("game_id-------->>", postId + " <=== postid groupId==>" + groupId);
             }
         } else {
@@ -351,6 +355,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                         LoginData currentUser = UserInfo.getCurrentUser();
 //                        如果登录了就直接发表评论不让游客登录
                         if (!UserInfo.isLogin()) {
+                            mvpPresenter.mvpView.hideLoading();
                             Intent intent = new Intent(PostDetailActivity.this, LoginActivity.class);
                             startActivity(intent);
                         } else {
