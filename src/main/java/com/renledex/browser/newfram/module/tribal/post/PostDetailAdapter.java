@@ -75,6 +75,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setPostCommentListData(List<PostCommentListModel.DataBean.ListBean> PostCommentListModel) {
         this.PostCommentListModel = PostCommentListModel;
+        pic_list = null;
         notifyDataSetChanged();
     }
 
@@ -270,6 +271,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                recommendItemViewHolder.expandTextView.setText("");
             }
 
             if (comment.getImage() != null && !comment.getImage().isEmpty()) {
@@ -296,7 +299,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     LogHelper.e("comment.setImage--------->>", ss);
 
-                    comment.setImage(pic_list);
+                    comment.setImage(new ArrayList(pic_list));
                     if (comment.getImage().size() == 1) {
                         recommendItemViewHolder.imgRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                     } else if (comment.getImage().size() == 4) {
