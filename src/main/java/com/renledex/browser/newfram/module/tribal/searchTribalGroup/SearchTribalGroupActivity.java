@@ -115,10 +115,10 @@ public class SearchTribalGroupActivity extends BaseActivity {
 
                     SearchTribalGroupFragment mlistFragment = new SearchTribalGroupFragment();
                     mlistFragment.searchData(searchStr);
-                    // Uses add rather than replace, so each search places another fragment in
-                    // tribal_fragment and earlier ones remain there.
+                    // Uses replace, so each search swaps the fragment in tribal_fragment for a
+                    // new one.
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.tribal_fragment, mlistFragment)
+                            .replace(R.id.tribal_fragment, mlistFragment)
                             .commit();
 
                     KeyboardUtils.hideSoftInput(getActivity());
