@@ -54,13 +54,15 @@ public class SearchTribalGroupAdapter extends RecyclerView.Adapter<SearchTribalG
         // displays "关注：12".
         holder.size_text.setText("关注：" + bean.getMember_sum());
         holder.download_sum_text.setText("话题" + bean.getPost_sum());
-        // The icon is loaded only when the URL is non-null and non-empty; otherwise Glide is not
-        // called.
+        // The icon is loaded only when the URL is non-null and non-empty; otherwise the default
+        // icon is shown.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct)
                     .load(bean.getGroup_icon())
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
