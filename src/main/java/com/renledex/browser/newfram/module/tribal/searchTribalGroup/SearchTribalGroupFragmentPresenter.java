@@ -28,7 +28,7 @@ public class SearchTribalGroupFragmentPresenter extends BasePresenter<SearchTrib
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
