@@ -152,8 +152,7 @@ public class RecommendTribalFragment extends MvpFragment<TribalGroupDetailPresen
         comNoRestultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry reuses current_page, so after a failed load-more it requests that same
-                // later page again.
+                // Retry reuses current_page, which a failed load-more has already stepped back.
                 mvpPresenter.getGroupPostListData(blockid, groupid, current_page, page_size);
             }
         });
@@ -197,7 +196,7 @@ public class RecommendTribalFragment extends MvpFragment<TribalGroupDetailPresen
         recyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page advances before the response arrives. A null model leaves it advanced.
+                // The page advances before the response arrives. A failed request steps it back.
                 current_page++;
                 mvpPresenter.getGroupPostListData(blockid, groupid, current_page, page_size);
 
@@ -307,6 +306,9 @@ public class RecommendTribalFragment extends MvpFragment<TribalGroupDetailPresen
 
             @Override
             public void getDataFail(String msg) {
+                if (current_page > 1) {
+                    current_page--;
+                }
             }
 
             @Override
