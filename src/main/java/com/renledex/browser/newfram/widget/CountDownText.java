@@ -32,6 +32,7 @@ public class CountDownText extends TextView {
      */
     public void setCountDownTime(long second, ICountDown mICountDown) {
         this.mICountDown = mICountDown;
+        closeCountDown();
         mCountDownTimer = new CountDownTimer(second * 1000, 1000) {
 
             @Override
