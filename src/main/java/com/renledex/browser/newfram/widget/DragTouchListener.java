@@ -88,9 +88,10 @@ public class DragTouchListener implements View.OnTouchListener {
                 view.requestLayout();
                 break;
         }
-        // Checked after every event, comparing the latest DOWN and UP points; under 4 px of travel
+        // Checked on release, comparing the latest DOWN and UP points; under 4 px of travel
         // on both axes counts as a click.
-        if (Math.abs(ux - dx) < 4 && Math.abs(uy - dy) < 4 && clickListener != null) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                && Math.abs(ux - dx) < 4 && Math.abs(uy - dy) < 4 && clickListener != null) {
             clickListener.onClick(view);
         }
         mViewGroup.invalidate();
