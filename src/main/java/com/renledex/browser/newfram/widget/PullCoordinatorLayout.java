@@ -41,6 +41,7 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
     private View parentView;
     private Handler mEaseAnimationFrameHandler;
     private boolean pullFinishEable = true;
+    private boolean exitDelivered;
 
     GameDetailFragment.CollapsingToolbarLayoutState mState;
 
@@ -76,6 +77,7 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                exitDelivered = true;
                 if (mIPull != null) mIPull.pullFinish();
                 Activity mactivity = (Activity) mContext;
                 if (null != mactivity && !mactivity.isFinishing() && pullFinishEable) {
@@ -149,25 +151,25 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
                     if (Y > pullShutDown * 2 && yDistance > pullShutDown) {
                         setTranslationY(yDistance);
                         // The delayed message matches the 200 ms exit slide; onAnimationEnd sends
-                        // another only if this one is no longer queued, so the finish logic runs
-                        // once.
+                        // another only if this one is neither queued nor delivered, so the finish
+                        // logic runs once.
                         if (!mEaseAnimationFrameHandler.hasMessages(0)) {
                             mEaseAnimationFrameHandler.sendEmptyMessageDelayed(0, 200);
                             finishAnimation();
                         }
 
                     }
-                    // With no exit pending, the pull was too short: snap back and restore the full
-                    // backdrop.
-                    if (!mEaseAnimationFrameHandler.hasMessages(0)) {
-                        setTranslationY(0);
-                        if (parentView == null) {
-                            parentView = (View) getParent();
-                        }
-                        if (parentView != null) {
-                            parentView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_tran_bg_1));
-                            tranAlpha = bgAlpha;
-                        }
+                }
+                // With no exit pending, the pull was too short or reversed: snap back and restore
+                // the full backdrop.
+                if (!mEaseAnimationFrameHandler.hasMessages(0)) {
+                    setTranslationY(0);
+                    if (parentView == null) {
+                        parentView = (View) getParent();
+                    }
+                    if (parentView != null) {
+                        parentView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_tran_bg_1));
+                        tranAlpha = bgAlpha;
                     }
                 }
                 break;
@@ -259,6 +261,7 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
 
     //退出页面动画
     public void finishAnimation() {
+        exitDelivered = false;
 
         // Exit: slides down by the full screen height over 200 ms while the backdrop fades from
         // the current tranAlpha, so the fade continues from the level the pull left.
@@ -278,9 +281,9 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // Skips sending when the delayed message from the pull is still queued, so
-                // pullFinish and finish() are not run twice.
-                if (!mEaseAnimationFrameHandler.hasMessages(0)) {
+                // Skips sending when the delayed message from the pull is still queued or already
+                // delivered, so pullFinish and finish() are not run twice.
+                if (!exitDelivered && !mEaseAnimationFrameHandler.hasMessages(0)) {
                     mEaseAnimationFrameHandler.sendEmptyMessage(0);
                 }
             }
