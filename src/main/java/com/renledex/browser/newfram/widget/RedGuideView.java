@@ -102,6 +102,7 @@ public class RedGuideView extends FrameLayout {
     }
 
     public void showGuideBuyRedCard(final View positionView) {
+        type = 0;
         setVisibility(VISIBLE);
         mPositionView = positionView;
         // Same placement as the get guide, but delayed 200 ms instead of waiting for just the next
