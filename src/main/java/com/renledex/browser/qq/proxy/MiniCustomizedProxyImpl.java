@@ -34,8 +34,8 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
         if(state == 1){ // 显示
             printMessage("onAppStateChange getCurrentProcessName "+Game7724Application.getCurrentProcessName(AppLoaderFactory.g().getContext()));
             printMessage("onAppStateChange getLoginData "+Game7724Application.app.getLoginData());
-            // uid is kept across shows and only reloaded from the last account while it is empty.
-            // A non-empty uid from an earlier show is reused as is.
+            // uid is reloaded from the last account on every show, so it follows the current login.
+            uid = null;
             if(uid == null|| uid.trim().isEmpty()){
                 Account account= DataApi.getInstance(Game7724Application.app).getLastAccount();
                 if(account!=null&&account.isLoginStatus()){
@@ -46,6 +46,7 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
             printMessage(Looper.myLooper()+" STATE_SHOW miniAppInfo "+miniAppInfo.toDetailString());
             // Removing before posting keeps repeated shows from stacking several polling chains.
             handler.removeCallbacks(canPlayRun);
+            generation++;
             if (uid == null || uid.trim().isEmpty()) {
                 //不允许进入游戏
                 MiniSDK.stopMiniApp(Game7724Application.app,miniAppInfo,true);
@@ -74,9 +75,11 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
             // Only stop ends polling. Hide does not, so checks keep running while the game is
             // hidden.
             handler.removeCallbacks(canPlayRun);
+            generation++;
         }
     }
     private String uid;
+    private int generation;
     private MiniAppInfo miniAppInfo;
     @Override
     public boolean handleBackPressEvent() {
@@ -107,6 +110,7 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
             if(uid == null || uid.trim().isEmpty()){
                 handler.postDelayed(canPlayRun,DELAYED_TIME);
             }else{
+                final int gen = generation;
 
                 RequestHelper.getInstance().canPlayQQMiniGame(uid, new IHttpCallback<RCanPlayGame>() {
                     @Override
@@ -140,10 +144,10 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
                                     }
                                 },2000);
                             }else if(rCanPlayGame.getData().getValue()==4){//稍后再次检查
-                                handler.postDelayed(canPlayRun,DELAYED_TIME);
+                                if(gen == generation) handler.postDelayed(canPlayRun,DELAYED_TIME);
                             }
                         }else{
-                            handler.postDelayed(canPlayRun,DELAYED_TIME);
+                            if(gen == generation) handler.postDelayed(canPlayRun,DELAYED_TIME);
                         }
                     }
                 });
