@@ -65,7 +65,9 @@ public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
         this.tokenRefreshCallback = tokenRefreshCallback;
         this.context = context;
         if(LoginManager.getInstance().getOpenSdkLoginInfo().getLoginType() == 3){
-            tokenRefreshCallback.notifyResult(true,null);
+            if(tokenRefreshCallback != null){
+                tokenRefreshCallback.notifyResult(true,null);
+            }
             return true;
         }
         int loginType = LoginManager.getInstance().getOpenSdkLoginInfo().getLoginType();
@@ -79,7 +81,9 @@ public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
                     }
                 });
             }else{
-                this.tokenRefreshCallback.notifyResult(true,null);
+                if(this.tokenRefreshCallback != null){
+                    this.tokenRefreshCallback.notifyResult(true,null);
+                }
             }
 
         }else {
@@ -115,6 +119,7 @@ public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
             }else{
                 final MyProgressDialog progressDialog = new MyProgressDialog(context);
                 progressDialog.setMessage("刷新token中...");
+                progressDialog.show();
                 RequestHelper.getInstance().refreshWeixinToken(login3Weixin.getAccessToken(), login3Weixin.getOpenId(), login3Weixin.getRefreshToken(),
                         TextUtils.isEmpty(login3Weixin.getExpiration()) ? 0 : Long.parseLong(login3Weixin.getExpiration()), new IHttpCallback<RRefreshWeixinToken>() {
                             @Override
