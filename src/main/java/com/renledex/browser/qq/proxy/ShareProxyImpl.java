@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -267,9 +268,14 @@ public class ShareProxyImpl extends ShareProxy {
         printMessage("thumbImage picPath" + shareData.sharePicPath);
         printMessage("description " + shareData.summary);
         // The share is issued from onResourceReady, so it starts only after the thumbnail bitmap
-        // has loaded.
+        // has loaded or failed to load.
         Glide.with(activity).load(shareData.sharePicPath).asBitmap()
                 .error(com.renledex.browser.R.drawable.ic_launcher).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                onResourceReady(null, null);
+            }
+
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 UMWeb web = new UMWeb(shareData.targetUrl);
