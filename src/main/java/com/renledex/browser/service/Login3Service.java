@@ -53,11 +53,12 @@ public class Login3Service extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_LOGIN3);
         // From Android 13 a runtime receiver must declare whether it is exported; NOT_EXPORTED
-        // keeps other apps from delivering ACTION_LOGIN3 here.
+        // keeps other apps from delivering ACTION_LOGIN3 here. Before that, the app's own
+        // signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBReceiver, filter);
+            registerReceiver(myBReceiver, filter, "com.renledex.browser.permission.LOGIN3", null);
         }
     }
 
