@@ -202,9 +202,10 @@ public class RadiusBgSpan extends ReplacementSpan
 
 		// 画文字
 		mPaint.setColor(txtColor);
-		// The baseline is measured from 0, not from top. Example: rectHeight 60, text height 20,
-		// bounds.bottom 5 gives 60 - 20 - 5 = 35.
-		float baseY = rectHeight - (rectHeight - textBound.height()) / 2.0f - textBound.bottom;
+		mPaint.setStyle(Paint.Style.FILL);
+		// The baseline is measured from top. Example: top 0, rectHeight 60, text height 20,
+		// bounds.bottom 5 gives 0 + 60 - 20 - 5 = 35.
+		float baseY = top + rectHeight - (rectHeight - textBound.height()) / 2.0f - textBound.bottom;
 		LogHelper.e("","setContent "+(leftMargin + x +paddingLeft)+" "+this.text+" "+text);
 		// Draws the span's own text, not the line's characters in start..end.
 		canvas.drawText(this.text, 0, this.text.length(), leftMargin + x + paddingLeft, baseY, mPaint);
