@@ -60,10 +60,10 @@ public class AliOssUpLoadService extends UpLoadService {
     @Override
     public void upload(String ossUpLoadPath) {
         // The object name comes from the last path segment. The suffix starts at its first dot, so
-        // "a.b.jpg" gives ".b.jpg", and a name with no dot makes substring throw.
+        // "a.b.jpg" gives ".b.jpg", and a name with no dot gets no suffix.
         String[] strings = ossUpLoadPath.split("/");
         String name = strings[strings.length - 1];//含有文件的后缀
-        String suffix = name.substring(name.indexOf("."));
+        String suffix = name.indexOf(".") >= 0 ? name.substring(name.indexOf(".")) : "";
         LogHelper.e(tag, strings + "============" + name);
 
 
@@ -107,6 +107,8 @@ public class AliOssUpLoadService extends UpLoadService {
                     if (loadListener!=null){
                         loadListener.onSuccess(upload.getData().getFilename());
                     }
+                } else if (loadListener!=null){
+                    loadListener.onFail(result.getServerCallbackReturnBody());
                 }
 
                 LogHelper.d("RequestId", result.getServerCallbackReturnBody());
@@ -115,9 +117,9 @@ public class AliOssUpLoadService extends UpLoadService {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                if (clientExcepion != null&&loadListener!=null) {
-                    // 本地异常如网络异常等
-                    loadListener.onFail(clientExcepion.getMessage()+"service excepion"+(serviceException != null ? serviceException.getRawMessage() : null));
+                if ((clientExcepion != null || serviceException != null)&&loadListener!=null) {
+                    // 本地异常如网络异常等，或服务异常
+                    loadListener.onFail((clientExcepion != null ? clientExcepion.getMessage() : null)+"service excepion"+(serviceException != null ? serviceException.getRawMessage() : null));
                 }
                 if (serviceException != null) {
 
