@@ -34,12 +34,14 @@ public class OurOwnUpLoadServiec extends UpLoadService {
         up(img,new ApiCallback() {
             @Override
             public void onSuccess(Object model) {
-                // The model is cast to UpLoadImageModel. A code other than 1 produces no listener
-                // call.
+                // The model is cast to UpLoadImageModel. A code other than 1 is reported through
+                // onFail.
                 if (loadListener!=null){
                     UpLoadImageModel upLoadImageModel= (UpLoadImageModel) model;
                     if (upLoadImageModel.getCode()==1){
                         loadListener.onSuccess(upLoadImageModel.getData().getImgurl());
+                    }else {
+                        loadListener.onFail("upload failed, code "+upLoadImageModel.getCode());
                     }
                 }
             }
