@@ -157,11 +157,11 @@ public class BottomTabsLayout extends LinearLayout {
                     ((TextView) selectedVg.getChildAt(1)).setText(selectedItemTab.text);
                     ((TextView) selectedVg.getChildAt(1)).setTextColor(choiceTextColor);
 
-                    // The old tab moves down by translationY and its text goes back to scale 1.
+                    // The old tab moves back to its rest position and its text goes back to scale 1.
                     ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(vg);
                     viewPropertyAnimatorCompat.setDuration(animatorDuration);
                     viewPropertyAnimatorCompat.setInterpolator(linearOutSlowInInterpolator);
-                    viewPropertyAnimatorCompat.translationY(translationY).start();
+                    viewPropertyAnimatorCompat.translationY(0).start();
 
                     ((TextView) vg.getChildAt(1)).animate().scaleX(1f).scaleY(1f).setDuration(animatorDuration).start();
 
@@ -228,7 +228,7 @@ public class BottomTabsLayout extends LinearLayout {
 
             if (currentIndex == i) {
                 // A duration of 0 applies the lifted state immediately instead of animating it.
-                ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(itemTabLayout);
+                ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(imgAndText);
                 viewPropertyAnimatorCompat.setDuration(0);
                 viewPropertyAnimatorCompat.setInterpolator(linearOutSlowInInterpolator);
                 viewPropertyAnimatorCompat.translationY(-translationY).start();
@@ -411,7 +411,7 @@ public class BottomTabsLayout extends LinearLayout {
             float positions[] = {0.0f, 1.0f};
 
             // The gradient runs from grey at the bottom to transparent at the top.
-            LinearGradient linearGradient = new LinearGradient(0, getMeasuredHeight(), 0, 0, colors, positions, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(0, getBounds().bottom, 0, getBounds().top, colors, positions, Shader.TileMode.CLAMP);
 
             mPaint.setShader(linearGradient);
             canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPaint);
