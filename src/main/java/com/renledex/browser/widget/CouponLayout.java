@@ -212,8 +212,8 @@ public class CouponLayout extends RelativeLayout {
      * 加载更多请求
      */
     private void loadMoreDatas() {
-        // The page counter advances before the request and is not rolled back when the page comes
-        // back empty.
+        // The page counter advances before the request and is rolled back when the page comes
+        // back empty with an error code, so a retry asks for the same page.
         currentPage++;
         RequestHelper.getInstance().getFloatCoupons(gameId, currentPage, PAGE_SIZE, new IHttpCallback<RCoupon2>() {
             @Override
@@ -222,6 +222,7 @@ public class CouponLayout extends RelativeLayout {
                     if (result.getCode() == 1) {
                         showMessage("没有更多了");
                     } else {
+                        currentPage--;
                         showMessage(result.getMsg());
                     }
                     // An empty page with code 1 means the list has ended, so load-more is turned
