@@ -124,6 +124,7 @@ public class DownloadButton extends FrameLayout {
             progressBar.setProgress(p);
             int rxy = ta.getInt(1, 0);
             progressBar.setRxy(rxy);
+            ta.recycle();
         }
 
         tviewPlay = new TextView(context);
