@@ -1,6 +1,7 @@
 package com.renledex.browser.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -63,7 +64,9 @@ public class GameSubClassifyLayout extends FrameLayout {
     private void initLayout(Context context, AttributeSet attrs) {
         // Attribute index 0 picks the classify type and defaults to 1; the inflate and
         // setClassifyType below both depend on it.
-        classifyType = context.obtainStyledAttributes(attrs, R.styleable.GameSubClassifyLayout).getInt(0, 1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameSubClassifyLayout);
+        classifyType = typedArray.getInt(0, 1);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.box7724_fragment_game_classify_sub, this);
         // Must run before the expand icon is set below, because it picks the expand/collapse
         // drawables for this type and resets currentSubType to "<type>-0".
