@@ -71,7 +71,8 @@ public class HProgressBar extends View {
         } else
             mPaint.setColor(downloadBgColor);
         // Automatic or oversized radii become half the shorter side, which gives semicircle ends.
-        // The result is written back to the field. Example: a 200x21 view gets 21/2 = 10.
+        // The result is used for this draw only. Example: a 200x21 view gets 21/2 = 10.
+        float rxy = this.rxy;
         if (rxy <= 0) rxy = Math.min(getWidth(), getHeight()) / 2;
         if (rxy > Math.min(getWidth(), getHeight()) / 2) rxy = Math.min(getWidth(), getHeight()) / 2;
         canvas.drawRoundRect(0, 0, getWidth(), getHeight(), rxy, rxy, mPaint);//绘制背景
