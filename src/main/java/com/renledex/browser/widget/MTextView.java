@@ -8,6 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
  * 自定义金额显示样式
  */
@@ -34,7 +36,7 @@ public class MTextView extends TextView {
      * smallDpSize dp. Example: 12.5 gives "12.50", with "12." large and "50" small.
      */
     public void setAmount(float amount) {
-        String tips = String.format("%.2f", amount);
+        String tips = String.format(Locale.US, "%.2f", amount);
         SpannableString spannableString = new SpannableString(tips);
         spannableString.setSpan(new AbsoluteSizeSpan(bigDpSize, true), 0, tips.indexOf(".") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(smallDpSize, true), tips.indexOf(".") + 1, tips.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
