@@ -96,6 +96,7 @@ public class NameGiftView extends FrameLayout {
 
             tagLeftMargin = ta.getInt(3, 5);
             tagRightMargin = ta.getInt(8, 0);
+            ta.recycle();
         }
 
         tviewContent = new TextView(context);
@@ -103,6 +104,7 @@ public class NameGiftView extends FrameLayout {
         tviewContent.setLayoutParams(params);
         tviewContent.setLines(1);
         tviewContent.setTextSize(nameSize);
+        tviewContent.setTextColor(nameColor);
         tviewContent.setText(name);
         addView(tviewContent);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -113,6 +115,7 @@ public class NameGiftView extends FrameLayout {
                 // Runs once: the listener removes itself before reading the measured width.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 view_width = getMeasuredWidth();
+                setContent();
                 LogHelper.e("", "onGlobalLayout " + view_width);
             }
         });
@@ -127,6 +130,7 @@ public class NameGiftView extends FrameLayout {
     // 设置昵称颜色
     public void setNameColor(int nameColor){
         this.nameColor = nameColor;
+        tviewContent.setTextColor(nameColor);
     }
 
     public NameGiftView setNameAndGiftCount(String name_, int giftCount_) {
@@ -147,9 +151,9 @@ public class NameGiftView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // view_width only ever grows: the content is rebuilt whenever the laid-out width exceeds
-        // the stored one, so a narrower later layout keeps the old, wider limit.
-        if(view_width < (r - l)){
+        // The content is rebuilt whenever the laid-out width differs from the stored one,
+        // so both wider and narrower later layouts use the current limit.
+        if(view_width != (r - l)){
             view_width = r - l;
             setContent();
         }
