@@ -120,6 +120,7 @@ public class NameTagsView extends LinearLayout {
             tagBgColor2 = ta.getColor(R.styleable.NameTagsView_tagBgColor2, tagBgColor2);
             tagColor3 = ta.getColor(R.styleable.NameTagsView_tagColor3, tagColor3);
             tagBgColor3 = ta.getColor(R.styleable.NameTagsView_tagBgColor3, tagBgColor3);
+            ta.recycle();
         } else {
             // Without attributes only the px-based fields are converted; nameSize and tagSize keep
             // their dp defaults.
@@ -240,6 +241,7 @@ public class NameTagsView extends LinearLayout {
             textView.setPadding(tagPaddingLeft, tagPaddingTop, tagPaddingRight, tagPaddingBottom);
             LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = tagLeftMargin;
+            layoutParams.rightMargin = tagRightMargin;
             textView.setLayoutParams(layoutParams);
             if (i == 0) {
                 textView.setTextColor(tagColor1);
