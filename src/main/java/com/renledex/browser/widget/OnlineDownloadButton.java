@@ -89,7 +89,12 @@ public class OnlineDownloadButton extends FrameLayout {
                             // something posts timeRun again.
                             if ((file != null && file.exists()) || appDInfo.isInstall()) {
 
-                                progressBar.setProgress(1f);
+                                timeHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressBar.setProgress(1f);
+                                    }
+                                });
                                 timeHandler.removeCallbacks(timeRun);
                                 LogHelper.e("", "OnlineDownloadButton 下载完或者已安装");
                             } else if (appDInfo.isDownloading()) {
@@ -160,6 +165,7 @@ public class OnlineDownloadButton extends FrameLayout {
             progressBar.setRxy(rXY);
 
             textColor = ta.getColor(4, -1);
+            ta.recycle();
 
             // isOnline still holds its initial true here, so the bar starts full until
             // setDownloadInfo changes the mode.
