@@ -89,6 +89,8 @@ public class PlayVideoLayout extends FrameLayout {
     public void setLayoutHeight(int height) {
         videoPlayerStandard.getLayoutParams().height = height;
         iviewImage.getLayoutParams().height = height - DensityUtil.dip2px(context, 2);
+        videoPlayerStandard.requestLayout();
+        iviewImage.requestLayout();
         LogHelper.e("setLayoutHeight", "PlayVideoLayout setLayoutHeight " + height);
     }
 
