@@ -44,6 +44,7 @@ public class RoundImageView1 extends android.support.v7.widget.AppCompatImageVie
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         float local_radius = typedArray.getDimension(0, 0);
         float local_radius_sf = typedArray.getFloat(1, 0);
+        typedArray.recycle();
         if (local_radius_sf > 0) {
             radius_sf = local_radius_sf;
             radius = 0;
