@@ -297,7 +297,7 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
         String appName = apkInfo.getAppName().trim().isEmpty() ? "" : apkInfo.getAppName();
         if (appName.isEmpty()) {
             ApkInfo apkInfo1 = mDBApi.searchApkInfo(apkInfo.getDownloadUrl());
-            if (null != apkInfo1 && !apkInfo1.getAppName().isEmpty()) {
+            if (null != apkInfo1 && !apkInfo1.getAppName().trim().isEmpty()) {
                 appName = apkInfo1.getAppName();
             } else {
                 String s = appNameMap.get(apkInfo.getDownloadUrl());
