@@ -31,7 +31,7 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
     /**
      * Single shared instance, never replaced once created, so its DAOs are built only once.
      */
-    private static DBApi mDBApi;
+    private static volatile DBApi mDBApi;
     /**
      * The context passed here goes only to the DAOs and SQLiteManager; it is not stored.
      */
