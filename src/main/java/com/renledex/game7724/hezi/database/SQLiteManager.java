@@ -51,7 +51,7 @@ public class SQLiteManager {
         sqLiteHelper = new SQLiteHelper(context, getDbName());
     }
 
-    public SQLiteDatabase getDatabase() {
+    public synchronized SQLiteDatabase getDatabase() {
         // The 0 to 1 step opens the database; later callers share it, so pair each getDatabase
         // with one closeDatabase.
         if (mOpenCounter.incrementAndGet() == 1) {
@@ -60,7 +60,7 @@ public class SQLiteManager {
         return mDatabase;
     }
 
-    public void closeDatabase() {
+    public synchronized void closeDatabase() {
         // Only the call returning the count to 0 closes the connection.
         if (mOpenCounter.decrementAndGet() == 0) {
             if (mDatabase != null && mDatabase.isOpen()) {
@@ -102,6 +102,15 @@ public class SQLiteManager {
             String apkInfoSql = new ApkInfo().getCreateSql();
             db.execSQL(apkInfoSql);
             LogHelper.e(TAG, apkInfoSql);
+        }
+
+        @Override
+        public void onOpen(SQLiteDatabase db) {
+            super.onOpen(db);
+            if (!db.isReadOnly()) {
+                //启用数据表之间的关联操作
+                db.execSQL("PRAGMA foreign_keys=ON;");
+            }
         }
 
         /**
