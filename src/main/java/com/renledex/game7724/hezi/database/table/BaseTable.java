@@ -154,7 +154,7 @@ public class BaseTable {
                         boolean flag = cursor.getInt(index) != 0;
                         field.set(this, flag);
                     } else if (clazz.equals(Byte.class) || clazz.equals(byte.class)) {
-                        field.set(this, cursor.getInt(index));
+                        field.set(this, (byte) cursor.getInt(index));
                     } else if (clazz.equals(byte[].class)) {
                         // A NULL blob keeps the field's current value instead of overwriting it.
                         if (cursor.getBlob(index) != null) {
