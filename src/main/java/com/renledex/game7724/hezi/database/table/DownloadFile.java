@@ -90,7 +90,7 @@ public final class DownloadFile extends BaseTable implements Parcelable {
 	 */
 	public DownloadFile setDownloadUrl(String downloadUrl) {
 		this.downloadUrl = trim(downloadUrl);
-		this.md5name = FileUtil.getMd5FileName(downloadUrl);
+		this.md5name = FileUtil.getMd5FileName(this.downloadUrl);
 		return this;
 	}
 
