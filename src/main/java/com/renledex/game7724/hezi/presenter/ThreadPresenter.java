@@ -65,8 +65,8 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
             // Only existing files whose path ends exactly in .jpg, .png or .gif are sent,
             // case-sensitively. Other files are skipped without notice.
             if (file.exists() && (path.endsWith(".jpg") || path.endsWith(".png")||path.endsWith(".gif"))) {
-                // Counted before the file is read, so a file that fails to read still counts in
-                // uploadNum but never produces a callback.
+                // Counted before the file is read; a file that fails to read counts as finished at
+                // once, so the result still comes when every image is done.
                 uploadNum++;
                 try {
                     //从文件中读取文件内容
@@ -74,11 +74,15 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                     FileChannel channel = in.getChannel();
                     ByteBuffer bb = ByteBuffer.allocate(8192);
                     ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    while (channel.read(bb) > 0) {
-                        // Copies only the bytes filled in this read, up to position, then clears
-                        // the buffer for the next 8192-byte chunk.
-                        bo.write(bb.array(), 0, bb.position());
-                        ((Buffer) bb).clear();
+                    try {
+                        while (channel.read(bb) > 0) {
+                            // Copies only the bytes filled in this read, up to position, then clears
+                            // the buffer for the next 8192-byte chunk.
+                            bo.write(bb.array(), 0, bb.position());
+                            ((Buffer) bb).clear();
+                        }
+                    } finally {
+                        in.close();
                     }
 
                     final RequestBody requestBody = new RequestBody();
@@ -115,12 +119,14 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mvpView != null) {
-                        mvpView.uploadImageResult(uploadNum, uploadPathsList);
-                        mvpView.hideProgressDialog();
-                    }
+                    uploadNum2++;
                 }
             }
+        }
+
+        if (uploadNum > 0 && uploadNum2 == uploadNum && mvpView != null) {
+            mvpView.uploadImageResult(uploadNum, uploadPathsList);
+            mvpView.hideProgressDialog();
         }
 
         //没有图片需要上传，隐藏对话框
