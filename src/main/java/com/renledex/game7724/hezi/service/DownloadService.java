@@ -77,10 +77,11 @@ public class DownloadService extends Service {
     private Runnable updateDownloadProgressRunnable = new Runnable() {
         @Override
         public void run() {
-            if(downloadManager!=null) {
+            DownloadThreadManager manager = downloadManager;
+            if(manager!=null) {
                 downloadFiles = mDBApi.getDownloadFilesOfDownloading();
                 for(DownloadFile file:downloadFiles){
-                    if(downloadManager.isDownloading(file.getDownloadUrl())){
+                    if(manager.isDownloading(file.getDownloadUrl())){
                         mSdkHelper.progressCallback(file.getDownloadUrl(), file.getDownLoadSize(), file.getSize());
                     }
                 }
