@@ -7,6 +7,7 @@ import com.renledex.game7724.hezi.database.table.FileBlock;
 import com.renledex.game7724.hezi.utils.FileUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -60,6 +61,10 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
     public void run() {
         super.run();
         HttpURLConnection connection = null;
+        InputStream is = null;
+        BufferedInputStream in = null;
+        RandomAccessFile threadfile = null;
+        RandomAccessFile af = null;
         try {
             callBack.start(getDownloadUrl(), startIndex, endIndex);
             long beginIndex = startIndex + currentDownloadSize;
@@ -81,13 +86,18 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
             int code = connection.getResponseCode();
             int length = connection.getContentLength();
             if ((code == 200 || code == 206) && length > 0) {
-                InputStream is = connection.getInputStream();
-                BufferedInputStream in = new BufferedInputStream(is);
-                RandomAccessFile threadfile = new RandomAccessFile(savefile, "rwd");
+                is = connection.getInputStream();
+                in = new BufferedInputStream(is);
+                threadfile = new RandomAccessFile(savefile, "rwd");
 
+                // A 200 ignores the Range and carries the whole file, so it is written from byte 0.
+                if (code == 200) {
+                    beginIndex = 0;
+                    aBlockDdownloadSize.set(0);
+                }
                 threadfile.seek(beginIndex);
 
-                RandomAccessFile af = new RandomAccessFile(savefile, "rwd");
+                af = new RandomAccessFile(savefile, "rwd");
                 FileChannel fc = af.getChannel();
                 int size = 1024 * 1024;
                 byte[] buffer = new byte[size];
@@ -105,12 +115,18 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
                 runFailMsg = "";
             } else {
                 printInfo(getDownloadUrl() + " [" + startIndex + "_" + endIndex + "]  code " + code);
+                runSuccess = false;
+                runFailMsg = "code " + code + " length " + length;
             }
         } catch (Exception e) {
             e.printStackTrace();
             runSuccess = false;
             runFailMsg = e.toString();
         } finally {
+            closeQuietly(in);
+            closeQuietly(is);
+            closeQuietly(threadfile);
+            closeQuietly(af);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -118,6 +134,17 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
             mDBApi.updateFileBlockCurrentDownloadSize(getDownloadUrl(), startIndex, aBlockDdownloadSize.get());
             callBack.end(getDownloadUrl(), aBlockDdownloadSize, startIndex, endIndex, aBlockDdownloadSize.get(), fileLength);
             callBack = null;
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
