@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -30,11 +31,12 @@ public class DownloadThreadManager {
     if (startIndex < 0) {
       return;
     }
-    if (downloadBlockRunMap.get(downloadUrl) == null
-        || downloadBlockRunMap.get(downloadUrl).size() == 0) {
+    final List<BlockDownloadRunnable> runList = downloadBlockRunMap.get(downloadUrl);
+    if (runList == null
+        || runList.size() == 0) {
       return;
     }
-    Iterator<BlockDownloadRunnable> it = downloadBlockRunMap.get(downloadUrl).iterator();
+    Iterator<BlockDownloadRunnable> it = runList.iterator();
     while (it.hasNext()) {
       final BlockDownloadRunnable task = it.next();
       if (task == null) {
@@ -42,7 +44,7 @@ public class DownloadThreadManager {
       }
       if (task.getDownloadUrl().equals(downloadUrl) && task.getStartIndex() == startIndex) {
         LogHelper.e(TAG, "remove end " + downloadUrl + " " + startIndex);
-        it.remove();
+        runList.remove(task);
       }
     }
   }
@@ -169,9 +171,11 @@ public class DownloadThreadManager {
     }
     downloadStartMap.put(downloadUrl, false);
     downloadPauseMap.put(downloadUrl, true);
-    if (downloadBlockRunMap.get(downloadUrl) == null
-        || downloadBlockRunMap.get(downloadUrl).size() == 0) {
+    final List<BlockDownloadRunnable> runList = downloadBlockRunMap.get(downloadUrl);
+    if (runList == null
+        || runList.size() == 0) {
       // Nothing is running, so the pause can be reported right away.
+      mDBApi.updateStatus(downloadUrl, DownloadStatus.DOWNLOAD_PAUSE);
       mSdkHelper.statusDownloadCallback(downloadUrl, DownloadStatus.DOWNLOAD_PAUSE);
       return true;
     }
@@ -183,7 +187,7 @@ public class DownloadThreadManager {
         if (task == null) {
           continue;
         }
-        downloadBlockRunMap.get(downloadUrl).remove(task);
+        runList.remove(task);
       }
       blockTasks.clear();
     }
@@ -191,7 +195,7 @@ public class DownloadThreadManager {
         + fileBlockTExecutor.getQueue().size());
     // Blocks already running are only asked to pause. They stay in the run list until their end
     // callback removes them.
-    final Iterator<BlockDownloadRunnable> it = downloadBlockRunMap.get(downloadUrl).iterator();
+    final Iterator<BlockDownloadRunnable> it = runList.iterator();
     while (it.hasNext()) {
       final BlockDownloadRunnable task = it.next();
       if (task == null) {
@@ -201,7 +205,7 @@ public class DownloadThreadManager {
     }
     // Blocks are still running, so the pause status callback is left to the last block's end
     // callback.
-    if (downloadBlockRunMap.get(downloadUrl).size() > 0) {
+    if (runList.size() > 0) {
       LogHelper.e(TAG, "pauseDownloadApk 还有线程在下载 " + downloadUrl);
       return true;
     }
@@ -276,7 +280,7 @@ public class DownloadThreadManager {
     // A false flag lets the first block start report once. An empty list marks the run as active
     // for putToBlockDownload.
     downloadBlockStartMap.put(downloadUrl, new AtomicBoolean(false));
-    downloadBlockRunMap.put(downloadUrl, new ArrayList<BlockDownloadRunnable>());
+    downloadBlockRunMap.put(downloadUrl, new CopyOnWriteArrayList<BlockDownloadRunnable>());
     final FileInfoDownloadCallBack fileInfoCallBack = new FileInfoDownloadCallBack() {
 
       @Override
@@ -312,8 +316,9 @@ public class DownloadThreadManager {
             mDBApi.updateStatus(downloadUrl, DownloadStatus.DOWNLOAD_FAIL);
             mSdkHelper.failDownloadCallback(downloadUrl, failInfo);
           } else {
-            if (downloadBlockRunMap.get(downloadUrl) == null
-                || downloadBlockRunMap.get(downloadUrl).size() == 0) {
+            final List<BlockDownloadRunnable> runList = downloadBlockRunMap.get(downloadUrl);
+            if (runList != null
+                && runList.size() == 0) {
               downloadBlockStartMap.remove(downloadUrl);
               downloadBlockRunMap.remove(downloadUrl);
               // The info phase succeeded but no block is left, so the status goes back to
@@ -377,6 +382,7 @@ public class DownloadThreadManager {
                 || downloadBlockRunMap.get(downloadUrl).size() == 0) {
               downloadBlockStartMap.remove(downloadUrl);
               downloadBlockRunMap.remove(downloadUrl);
+              mDBApi.updateStatus(downloadUrl, DownloadStatus.DOWNLOAD_PAUSE);
               mSdkHelper.statusDownloadCallback(downloadUrl, DownloadStatus.DOWNLOAD_PAUSE);
             }
           }
@@ -481,7 +487,11 @@ public class DownloadThreadManager {
               + "]");
       // The task is added to the run list before it is submitted. Its end callback may run at
       // once, and it must find the task there to remove it.
-      downloadBlockRunMap.get(task.getDownloadUrl()).add(task);
+      final List<BlockDownloadRunnable> runList = downloadBlockRunMap.get(task.getDownloadUrl());
+      if (runList == null) {
+        return;
+      }
+      runList.add(task);
       fileBlockTExecutor.submit(task);
     }
   }
