@@ -187,12 +187,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
             printInfo("应用sdk目标版本高于6.0 ");
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    ActivityCompat.requestPermissions(this,
-                            permissions, requestCode);
-                    printInfo("去申请授权");
-                } else {
                     showMsg(deniedMsg);
                 }
+                ActivityCompat.requestPermissions(this,
+                        permissions, requestCode);
+                printInfo("去申请授权");
                 return false;
             } else {
                 printInfo(" 应用已被授权");
