@@ -657,10 +657,10 @@ public class ThreadActivity extends BaseActivity<ThreadPresenter> implements Thr
                     int spanStart = spanned.getSpanStart(span);
                     int spanEnd = spanned.getSpanEnd(span);
                     if (index >= spanStart && index <= spanEnd) {
-                        int lineRight = editContent.getLeft() + editContent.getPaddingLeft() + span.getDrawable().getIntrinsicWidth();
+                        int lineRight = editContent.getPaddingLeft() + span.getDrawable().getIntrinsicWidth();
                         int closeWidth = closeBtm.getWidth();
-                        // The close zone is twice the close bitmap's width. For example, with left
-                        // 0, padding 20, drawable width 650 and close width 60, lineRight is 670
+                        // The close zone is twice the close bitmap's width. For example, with
+                        // padding 20, drawable width 650 and close width 60, lineRight is 670
                         // and closeLeft is 550, so a touch-up at X 600 removes the image.
                         int closeLeft = lineRight - closeWidth * 2;
                         if (upClickX >= closeLeft && upClickX <= lineRight) {
