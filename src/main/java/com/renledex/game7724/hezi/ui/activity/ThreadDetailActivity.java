@@ -429,7 +429,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
 
     @MethodInject(method = Methods.ON_CLICK_PRAISE)
     private void praiseOnClick(View v) {
-        if(! checkStoragePermissions(REQUEST_CODE_THREADS_SEND, "存储卡读写权限被禁用，请在权限管理修改")) return;
+        if(! checkStoragePermissions(REQUEST_CODE_THREADS_PRAISE, "存储卡读写权限被禁用，请在权限管理修改")) return;
         mPresenter.praiseThread(groupId, threadId);
     }
 
@@ -727,6 +727,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
         refreshListView.setOnRefreshComplete();
         refreshListView.onFinishLoading(true, false);
         if(! result.isSeccuss()) {
+            if(currentPage > 1) currentPage--;
             showMsg(result.getMsg());
             return;
         }
