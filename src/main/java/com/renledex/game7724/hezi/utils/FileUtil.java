@@ -32,7 +32,7 @@ public final class FileUtil {
 			url = url.substring(0, QIndex);
 		}
 		int dotIndex = url.lastIndexOf(".");
-		if (dotIndex > -1) {
+		if (dotIndex > -1 && dotIndex > url.lastIndexOf("/")) {
 			suffix = url.substring(dotIndex);
 		}
 		return suffix.toLowerCase();
