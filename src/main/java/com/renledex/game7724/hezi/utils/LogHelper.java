@@ -1,5 +1,6 @@
 package com.renledex.game7724.hezi.utils;
 
+import android.os.Build;
 import android.util.Log;
 
 /**
@@ -109,8 +110,12 @@ public class LogHelper {
 	}
 
 	public static boolean isLoggable(String tag, int level) {
-		// This ignores DBG and checks the wrapped tag, which is 16 characters longer than tag.
-		return Log.isLoggable(wrapTag(tag), level);
+		// This ignores DBG and checks the wrapped tag, which is 16 characters longer than tag
+		// and is cut to 23 characters below API level 24.
+		String wrapped = wrapTag(tag);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && wrapped.length() > 23)
+			wrapped = wrapped.substring(0, 23);
+		return Log.isLoggable(wrapped, level);
 	}
 
 	public static int w(String tag, Throwable tr) {
