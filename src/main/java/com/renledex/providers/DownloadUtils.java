@@ -97,11 +97,13 @@ public class DownloadUtils {
         Cursor cursor = resolver.query(URI, null, "game_id = ?",
                 new String[]{gameid}, null);
         if (cursor.moveToFirst()) {
-            int current_bytes = cursor.getInt(cursor
+            long current_bytes = cursor.getLong(cursor
                     .getColumnIndex("current_bytes"));
-            int total_bytes = cursor
-                    .getInt(cursor.getColumnIndex("total_bytes"));
-            return current_bytes * 100 / total_bytes;
+            long total_bytes = cursor
+                    .getLong(cursor.getColumnIndex("total_bytes"));
+            cursor.close();
+            // An unknown total size (0 or -1) reads as 0 percent.
+            return total_bytes > 0 ? (int) (current_bytes * 100 / total_bytes) : 0;
         }
         cursor.close();
         return -1;
@@ -115,7 +117,9 @@ public class DownloadUtils {
         Cursor cursor = resolver.query(URI, null, "game_id = ?",
                 new String[]{gameid}, null);
         if (cursor.moveToFirst()) {
-            return cursor.getInt(cursor.getColumnIndex("status"));
+            int status = cursor.getInt(cursor.getColumnIndex("status"));
+            cursor.close();
+            return status;
         }
         cursor.close();
         return -1;
