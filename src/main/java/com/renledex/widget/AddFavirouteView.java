@@ -14,7 +14,7 @@ import java.util.Timer;
 public class AddFavirouteView extends View {
 
 	private Bitmap[] frames = new Bitmap[4];
-	private Timer timer = new Timer();
+	private Timer timer;
 	private Camera camera = new Camera();
 	private Matrix matrix = new Matrix();
 	private Matrix tempMatrix = new Matrix();
@@ -25,6 +25,23 @@ public class AddFavirouteView extends View {
 
 	@Override
 	public void setBackgroundDrawable(Drawable background) {
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
