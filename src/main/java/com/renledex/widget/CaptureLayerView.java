@@ -142,6 +142,7 @@ public class CaptureLayerView extends View {
 	}
 
 	public void startScan() {
+		stopScan();
 		timer = new Timer();
 		timer.schedule(new ScanTimerTask(this), 3000, 30);
 	}
@@ -187,6 +188,8 @@ public class CaptureLayerView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		backgroundBitmap = null;
+		compositeBitmap = null;
 		if (sizeChangeListener != null) {
 			sizeChangeListener.onSizeChange();
 		}
