@@ -20,7 +20,7 @@ public class ChoosePathTextView extends TextView {
 	private Paint highlightPaint = new Paint();
 	private Paint textPaint;
 	private OnItemClickListener listener;
-	private static List<PathSegment> directories = new ArrayList<PathSegment>();
+	private List<PathSegment> directories = new ArrayList<PathSegment>();
 	private int selectedIndex = -1;
 	private boolean tracking;
 	float start_x = 0;
@@ -89,6 +89,7 @@ public class ChoosePathTextView extends TextView {
 			}
 		case MotionEvent.ACTION_CANCEL:
 			selectedIndex = -1;
+			tracking = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (tracking) {
