@@ -25,7 +25,7 @@ public class CustomRatingBar extends View {
 	protected void onDraw(Canvas canvas) {
 		if (offStar != null) {
 			int width = offStar.getIntrinsicWidth();
-			int height = offStar.getIntrinsicWidth();
+			int height = offStar.getIntrinsicHeight();
 			for (int i = 0; i < starCount; i++) {
 				offStar.setBounds(
 						starPadding / 2 + (starPadding + width) * i,
