@@ -56,6 +56,16 @@ public class FlowIndicator extends View {
 
     public FlowIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, 
+        		CaptureStyleables.FlowIndicator, defStyle, 0);
+        counts = typedArray.getInt(3, 3);
+        position = typedArray.getInt(4, 0);
+        normalDrawable = typedArray.getDrawable(0);
+        selectedDrawable = typedArray.getDrawable(1);
+        paint.setAntiAlias(true);
+        drawFilter = new PaintFlagsDrawFilter(0, 
+        		Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        typedArray.recycle();
     }
     
     /**
