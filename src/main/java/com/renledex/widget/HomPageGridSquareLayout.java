@@ -38,8 +38,8 @@ public class HomPageGridSquareLayout extends HomePageViewGroup {
 				top = params.topMargin;
 				// The second child is placed at its margins with its measured size, overlapping
 				// the first.
-				right = childView.getMeasuredWidth();
-				bottom = childView.getMeasuredHeight();
+				right = left + childView.getMeasuredWidth();
+				bottom = top + childView.getMeasuredHeight();
 			} else {
 				left = params.leftMargin;
 				// Children from index 2 start just below the square and fill the rest of the
