@@ -37,10 +37,10 @@ public class HomeFastInputLayout extends FrameLayout {
 
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
-			int left = l;
+			int left = 0;
 			int top = 0;
-			int right = r;
-			int bottom = b;
+			int right = r - l;
+			int bottom = b - t;
 
 			// Child 1 is measured at full width with an unconstrained height. When the visible
 			// frame ends above b and showing is enabled, the child's bottom sits on the frame
