@@ -19,12 +19,12 @@ public class HomeFullScreenLayout extends LinearLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-		// Padding is computed only on the first layout and pushes content to the bottom-right: r
+		// Padding is computed only on the first layout and pushes content to the bottom-right: width
 		// 1080 with a child width of 1000 gives left padding 80. Later size changes are not picked
 		// up.
 		if (needsPadding) {
 			View firstChild = getChildAt(0);
-			setPadding(r - firstChild.getMeasuredWidth(), b
+			setPadding((r - l) - firstChild.getMeasuredWidth(), (b - t)
 					- firstChild.getMeasuredHeight(), 0, 0);
 			needsPadding = false;
 		}
