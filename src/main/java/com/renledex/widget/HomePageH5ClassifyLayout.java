@@ -118,6 +118,6 @@ public class HomePageH5ClassifyLayout extends LinearLayout {
 					: itemView.getMeasuredHeight();
 		}
 		// The height is the tallest item times the number of rows, plus the gaps between rows.
-		setMeasuredDimension(width, itemHeight * rowLine + (rowLine - 1) * gap);
+		setMeasuredDimension(width, rowLine == 0 ? 0 : itemHeight * rowLine + (rowLine - 1) * gap);
 	}
 }
