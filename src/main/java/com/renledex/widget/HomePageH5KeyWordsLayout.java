@@ -75,6 +75,7 @@ public class HomePageH5KeyWordsLayout extends LinearLayout {
 			}
 			HomePageH5KeyWordsBean bean = items.get(i);
 			View convertView = getChildAt(i);
+			convertView.setVisibility(View.VISIBLE);
 			convertView.setTag(bean.getName());
 			convertView.setOnClickListener(OnClickListener);
 			bindItem(convertView, bean.getName(), bean.getBgcolor());
@@ -109,12 +110,21 @@ public class HomePageH5KeyWordsLayout extends LinearLayout {
 		int itemWidth = (width - (columnCount - 1) * space) / columnCount;
 		rowHeight = 0;
 		// Ceiling division: 6 children in 4 columns gives 2 rows.
-		int rowCount = getChildCount() / columnCount;
-		if (getChildCount() % columnCount != 0) {
+		int visibleCount = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getVisibility() != View.GONE) {
+				visibleCount++;
+			}
+		}
+		int rowCount = visibleCount / columnCount;
+		if (visibleCount % columnCount != 0) {
 			rowCount++;
 		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View item = getChildAt(i);
+			if (item.getVisibility() == View.GONE) {
+				continue;
+			}
 			LayoutParams params = (LayoutParams) item.getLayoutParams();
 			// A fixed positive child height is imposed exactly. Otherwise the child gets this
 			// view's own height spec.
@@ -128,7 +138,7 @@ public class HomePageH5KeyWordsLayout extends LinearLayout {
 		}
 		// Rows plus the gaps between them. For example, 2 rows of 120 px with a 30 px gap gives
 		// 270.
-		setMeasuredDimension(width, rowHeight * rowCount + space * (rowCount - 1));
+		setMeasuredDimension(width, rowCount == 0 ? 0 : rowHeight * rowCount + space * (rowCount - 1));
 	}
 
 }
