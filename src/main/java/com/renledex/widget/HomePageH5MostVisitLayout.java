@@ -51,6 +51,7 @@ public class HomePageH5MostVisitLayout extends LinearLayout {
 			}
 			HomeUrlBean bean = items.get(i);
 			View convertView = getChildAt(i);
+			convertView.setVisibility(View.VISIBLE);
 			convertView.setTag(bean.getUrl());
 			convertView.setOnClickListener(OnClickListener);
 			bindItem(convertView, bean.getImg(), bean.getName(), options, bean.getType());
@@ -83,13 +84,22 @@ public class HomePageH5MostVisitLayout extends LinearLayout {
 		int space = DensityUtil.dip2px(getContext(), 10.0F);
 		int itemWidth = (width - (columnCount - 1) * space) / columnCount;
 		rowHeight = 0;
-		// Rounds up, so 5 children in 4 columns take 2 rows.
-		int rowCount = getChildCount() / columnCount;
-		if (getChildCount() % columnCount != 0) {
+		// Rounds up, so 5 visible children in 4 columns take 2 rows.
+		int visibleCount = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getVisibility() != View.GONE) {
+				visibleCount++;
+			}
+		}
+		int rowCount = visibleCount / columnCount;
+		if (visibleCount % columnCount != 0) {
 			rowCount++;
 		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View item = getChildAt(i);
+			if (item.getVisibility() == View.GONE) {
+				continue;
+			}
 			LayoutParams params = (LayoutParams) item.getLayoutParams();
 			// A positive fixed height in the child's params wins; otherwise the parent's height
 			// spec is passed on.
@@ -102,7 +112,7 @@ public class HomePageH5MostVisitLayout extends LinearLayout {
 			rowHeight = rowHeight > item.getMeasuredHeight() ? rowHeight : item.getMeasuredHeight();
 		}
 		// Total height is rowCount rows plus rowCount - 1 gaps of space.
-		setMeasuredDimension(width, rowHeight * rowCount + space * (rowCount - 1));
+		setMeasuredDimension(width, rowCount == 0 ? 0 : rowHeight * rowCount + space * (rowCount - 1));
 	}
 
 }
