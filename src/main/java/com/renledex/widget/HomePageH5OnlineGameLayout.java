@@ -45,6 +45,7 @@ public class HomePageH5OnlineGameLayout extends LinearLayout {
 			}
 			HomePageH5OnlineGameBean bean = items.get(i);
 			View convertView = getChildAt(i);
+			convertView.setVisibility(View.VISIBLE);
 			convertView.setTag(bean.getUrl());
 			convertView.setOnClickListener(OnClickListener);
 			bindItem(convertView, bean.getImg(), bean.getName(), options);
@@ -78,13 +79,22 @@ public class HomePageH5OnlineGameLayout extends LinearLayout {
 		int space = DensityUtil.dip2px(getContext(), 10.0F);
 		int itemWidth = (width - (columnCount - 1) * space) / columnCount;
 		rowHeight = 0;
-		// Ceiling of childCount / columnCount.
-		int rowCount = getChildCount() / columnCount;
-		if (getChildCount() % columnCount != 0) {
+		// Ceiling of the visible child count / columnCount.
+		int visibleCount = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getVisibility() != View.GONE) {
+				visibleCount++;
+			}
+		}
+		int rowCount = visibleCount / columnCount;
+		if (visibleCount % columnCount != 0) {
 			rowCount++;
 		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View item = getChildAt(i);
+			if (item.getVisibility() == View.GONE) {
+				continue;
+			}
 			LayoutParams params = (LayoutParams) item.getLayoutParams();
 			// A fixed positive height is forced exactly; otherwise the incoming height spec is
 			// used.
@@ -97,7 +107,7 @@ public class HomePageH5OnlineGameLayout extends LinearLayout {
 			rowHeight = rowHeight > item.getMeasuredHeight() ? rowHeight : item.getMeasuredHeight();
 		}
 		// Rows times rowHeight plus the gaps between rows.
-		setMeasuredDimension(width, rowHeight * rowCount + space * (rowCount - 1));
+		setMeasuredDimension(width, rowHeight * rowCount + space * Math.max(rowCount - 1, 0));
 	}
 
 }
