@@ -78,9 +78,9 @@ public class HomePageToolListLayout extends HomePageViewGroup {
 			view.measure(MeasureSpec.makeMeasureSpec(width / 4, MeasureSpec.EXACTLY), 0);
 
 			childheight = childheight <= view.getMeasuredHeight() ? view.getMeasuredHeight() : childheight;
-			// Adds the running maximum once per row, at the row's first child.
-			if (i % 4 == 0)
-				height += childheight;
+			// Uses the tallest child for every row, once all children are measured.
+			if (i == getChildCount() - 1)
+				height = childheight * (i / 4 + 1);
 		}
 		setMeasuredDimension(width, height);
 	}
