@@ -103,8 +103,8 @@ public class LinePieceFlowIndicator extends FlowIndicator {
 				clipDrawable2right.draw(canvas);
 
 			} else { // 如果是向左滑动(即从position + 1的位置向position滑动)
-				// This changes the field itself, so after this draw the stored offset is positive.
-				positionOffset *= -1;
+				// This negates a local copy, so the stored offset keeps its sign after this draw.
+				float positionOffset = -1 * (float) this.positionOffset;
 				ClipDrawable clipDrawable2left = new ClipDrawable(
 						selectedDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 				clipDrawable2left.setLevel((int) (positionOffset * 10000));
