@@ -77,9 +77,11 @@ public class Rotate3DLayout extends FrameLayout {
 	        matrix.preTranslate(-getWidth() / 2, -getHeight() / 2);
 	        matrix.postTranslate(getWidth() / 2, getHeight() / 2);
 	        
+	        int saveCount = canvas.save();
 	        canvas.concat(matrix);
 			
 	        drawChild(canvas, getChildAt(i), getDrawingTime());
+	        canvas.restoreToCount(saveCount);
 		}
 	}
 
