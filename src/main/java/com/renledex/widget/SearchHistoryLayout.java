@@ -45,11 +45,13 @@ public class SearchHistoryLayout extends LinearLayout {
 				
 				int widthSpec = MeasureSpec.makeMeasureSpec(cWidth, MeasureSpec.EXACTLY);
 				int heightSpec = MeasureSpec.makeMeasureSpec(
-						Math.min(pHeight, child.getMeasuredHeight()), MeasureSpec.EXACTLY);
+						Math.max(0, Math.min(pHeight, child.getMeasuredHeight())), MeasureSpec.EXACTLY);
 				
 				child.measure(widthSpec, heightSpec);
 				
-				pHeight = pHeight - child.getMeasuredHeight() - lp.topMargin - lp.bottomMargin;
+				if (child.getVisibility() != View.GONE) {
+					pHeight = pHeight - child.getMeasuredHeight() - lp.topMargin - lp.bottomMargin;
+				}
 			}
 		}
 	}
