@@ -45,7 +45,7 @@ public class WinningGameLayout extends LinearLayout {
 				
 				int widthSpec = MeasureSpec.makeMeasureSpec(cWidth, MeasureSpec.EXACTLY);
 				int heightSpec = MeasureSpec.makeMeasureSpec(
-						Math.min(pHeight, child.getMeasuredHeight()), MeasureSpec.EXACTLY);
+						Math.max(0, Math.min(pHeight, child.getMeasuredHeight())), MeasureSpec.EXACTLY);
 				
 				child.measure(widthSpec, heightSpec);
 				
