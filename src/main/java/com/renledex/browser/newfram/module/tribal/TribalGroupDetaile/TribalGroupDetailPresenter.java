@@ -25,7 +25,8 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
 
     /**
      * Every callback in this class has the same shape: onSuccess forwards the model, onFailure
-     * does nothing, and onCompleted hides the loading indicator only while a view is attached.
+     * does nothing (the detail and post list requests pass it to getDataFail), and onCompleted
+     * hides the loading indicator only while a view is attached.
      */
     public void getPostBlock(int group_id) {
         addSubscription(apiStores.getPostBlock(group_id),
@@ -34,8 +35,8 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
                     public void onSuccess(BlockModel model) {
                         mvpView.getPostBlock(model);
                     }
-                    // A failure reaches no view method; getDataFail is not called anywhere in this
-                    // presenter.
+                    // A failure reaches no view method; only the detail and post list requests call
+                    // getDataFail.
                     @Override
                     public void onFailure(int code, String msg) {
 
@@ -59,7 +60,7 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
                     }
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        mvpView.getDataFail(msg);
                     }
 
                     @Override
@@ -112,7 +113,7 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
                     }
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        mvpView.getDataFail(msg);
                     }
 
                     @Override
