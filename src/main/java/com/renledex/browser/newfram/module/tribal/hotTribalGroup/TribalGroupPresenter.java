@@ -28,7 +28,7 @@ public class TribalGroupPresenter extends BasePresenter<TribalGroupView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override
