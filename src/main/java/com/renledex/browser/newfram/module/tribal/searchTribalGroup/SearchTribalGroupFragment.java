@@ -154,6 +154,9 @@ public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFrag
 
             @Override
             public void getDataFail(String msg) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), msg);
             }
 
