@@ -188,6 +188,9 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter {
             Glide.with(mAct).load(bean.getHead_img()).centerCrop().transform(new GlideCircleTransform(mAct)).placeholder(R.drawable.ic_default)
                     .error(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         if(isshowGroupname){
             holder.group_name.setVisibility(View.VISIBLE);
@@ -343,6 +346,9 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter {
             Glide.with(mAct).load(bean.getHead_img()).centerCrop().transform(new GlideCircleTransform(mAct)).placeholder(R.drawable.ic_default)
                     .error(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         // Visibility is only changed when the flag is on. The text and click target come from the
         // bound post.
@@ -541,6 +547,9 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter {
             Glide.with(mAct).load(bean.getHead_img()).centerCrop().transform(new GlideCircleTransform(mAct)).placeholder(R.drawable.ic_default)
                     .error(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         if(isshowGroupname){
             holder.group_name.setVisibility(View.VISIBLE);
