@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,5 +90,12 @@ public class PostDetailActivityTest {
         ConvenientBanner banner = browser.findViewById(R.id.convenientBanner);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void aLinkWithoutThePostIdClosesTheScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://post_detail?group_id=5"));
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, link).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }
