@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TribalGroupDetailNewActivityTest {
@@ -99,5 +102,21 @@ public class TribalGroupDetailNewActivityTest {
         Intent intro = shadowOf(activity).getNextStartedActivity();
         assertEquals(TribalGroupIntroActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(5, intro.getIntExtra("group_id", 0));
+    }
+
+    @Test
+    public void pullToRefreshAGroupWithoutBlocksReloadsItsHeader() throws Exception {
+        api.answer("app/v2/group/block", "{\"code\":1,\"data\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribalGroupDetailNewActivity.class)
+                .putExtra(TribalGroupDetailNewActivity.ID_KEY, 5);
+        final TribalGroupDetailNewActivity activity = Robolectric.buildActivity(TribalGroupDetailNewActivity.class, intent).setup().get();
+        final ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertTrue(ApiStandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 0));
+
+        // the user pulls the header down: the layout calls the screen's refresh listener
+        final SwipeRefreshLayout swipe = activity.findViewById(R.id.swipelayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/groupdetail").size() == 2 && !swipe.isRefreshing()));
     }
 }
