@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -60,5 +61,21 @@ public class SearchTribalGroupActivityTest {
         RecyclerView history = again.findViewById(R.id.history_RecyclerView);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondSearchShowsOnlyItsOwnResults() throws Exception {
+        final SearchTribalGroupActivity activity = Robolectric.buildActivity(SearchTribalGroupActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editText)).setText("Dragon");
+        activity.findViewById(R.id.search_Btn_Text).performClick();
+        final FrameLayout results = activity.findViewById(R.id.tribal_fragment);
+        assertTrue(ApiStandIn.await(() -> results.findViewById(R.id.name_text) != null));
+
+        api.answer("app/v2/group/groupsearch", "{\"code\":1,\"data\":[{\"group_id\":6,\"group_name\":\"Wolf Pack\"}]}");
+        ((EditText) activity.findViewById(R.id.editText)).setText("Wolf");
+        activity.findViewById(R.id.search_Btn_Text).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/groupsearch").size() == 2
+                && results.getChildCount() == 1 && results.findViewById(R.id.name_text) != null
+                && "Wolf Pack".equals(((TextView) results.findViewById(R.id.name_text)).getText().toString())));
     }
 }
