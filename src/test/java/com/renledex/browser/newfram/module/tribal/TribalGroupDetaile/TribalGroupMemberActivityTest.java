@@ -93,4 +93,28 @@ public class TribalGroupMemberActivityTest {
         assertTrue(ApiStandIn.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("成员(11人)", ((TextView) activity.findViewById(R.id.member_number_text)).getText().toString());
     }
+
+    @Test
+    public void aTapAfterLeavingEditModeSelectsNoMember() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribalGroupMemberActivity.class)
+                .putExtra("group_id", 5).putExtra("is_admin", "1");
+        final TribalGroupMemberActivity activity = Robolectric.buildActivity(TribalGroupMemberActivity.class, intent).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
+        View manage = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_my_gift).getActionView();
+        final TextView label = manage.findViewById(R.id.menu_text);
+
+        // into edit mode and out again with nothing picked, then a tap on a member
+        manage.performClick();
+        assertTrue(ApiStandIn.await(() -> list.getChildAt(1).findViewById(R.id.delete_select_img).getVisibility() == View.VISIBLE));
+        manage.performClick();
+        assertTrue(ApiStandIn.await(() -> list.getChildAt(1).findViewById(R.id.delete_select_img).getVisibility() == View.GONE));
+        list.getChildAt(1).performClick();
+
+        // back in edit mode nothing is picked, so finishing asks no delete
+        manage.performClick();
+        manage.performClick();
+        assertEquals("管理", label.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
 }
