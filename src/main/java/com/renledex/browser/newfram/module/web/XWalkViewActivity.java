@@ -47,6 +47,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpCookie;
 import java.net.URLDecoder;
+import java.util.Locale;
 import java.util.Map;
 
 public class XWalkViewActivity extends BaseActivity {
@@ -136,6 +137,9 @@ public class XWalkViewActivity extends BaseActivity {
             if (uri != null) {
                 url = uri.getQueryParameter(URL_KEY);
                 title = uri.getQueryParameter(URL_TITLE);
+                if (!isTrustedUrl(url)) {
+                    url = null;
+                }
             }
         } else {
             url = getIntent().getStringExtra(URL_KEY);
@@ -259,6 +263,7 @@ public class XWalkViewActivity extends BaseActivity {
                     intent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     XWalkViewActivity.this.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -383,6 +388,14 @@ public class XWalkViewActivity extends BaseActivity {
 
     private void printMessage(String message) {
         LogHelper.e(getClass().getSimpleName(), message);
+    }
+
+    /** A link from outside may open only the app's own pages, which get the "hezi" bridge and the login cookies. */
+    private boolean isTrustedUrl(String link) {
+        Uri u = Uri.parse(link == null ? "" : link);
+        String host = u.getHost() == null ? "" : u.getHost().toLowerCase(Locale.US);
+        return ("https".equalsIgnoreCase(u.getScheme()) || "http".equalsIgnoreCase(u.getScheme()))
+                && (host.equals("gamebox.example") || host.endsWith(".gamebox.example"));
     }
 
 }
