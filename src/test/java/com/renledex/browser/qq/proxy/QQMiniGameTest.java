@@ -157,6 +157,28 @@ public class QQMiniGameTest {
         assertEquals(2, api.requestsTo("app/qqgame/CanPlayGame").size());
     }
 
+    /** Another account signed in: the next game is checked under it, not under the account of the game before. */
+    @Test
+    public void nextGameIsCheckedUnderTheNewAccount() throws Exception {
+        signIn("7");
+        canPlay(2);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openQQMiniGame(list, "1101");
+        assertTrue(ApiStandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        MiniGameActivity game = Robolectric.buildActivity(MiniGameActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/qqgame/CanPlayGame").size() == 2));
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+
+        signIn("8");
+        ActivityUtil.openQQMiniGame(list, "1101");
+        assertTrue(ApiStandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Robolectric.buildActivity(MiniGameActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/qqgame/CanPlayGame").size() == 4));
+        assertTrue(api.requestsTo("app/qqgame/CanPlayGame").get(3).getBody().readUtf8().startsWith("uid=8&"));
+        DataApi.getInstance(RuntimeEnvironment.getApplication()).deleteAccount(Platform.BOX7724.getId(), "8");
+    }
+
     private void canPlay(int value) {
         api.answer("app/qqgame/CanPlayGame", "{\"code\":1,\"success\":true,\"msg\":\"please verify\",\"data\":{\"value\":" + value + "}}");
     }
