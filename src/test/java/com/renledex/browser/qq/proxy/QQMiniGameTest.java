@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,27 @@ public class QQMiniGameTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/qqgame/CanPlayGame").size() == 4));
         assertTrue(api.requestsTo("app/qqgame/CanPlayGame").get(3).getBody().readUtf8().startsWith("uid=8&"));
         DataApi.getInstance(RuntimeEnvironment.getApplication()).deleteAccount(Platform.BOX7724.getId(), "8");
+    }
+
+    /** "Ask again later" answered after the game was closed: the server is not asked again. */
+    @Test
+    public void gameClosedWhileAskingIsNotCheckedAgain() throws Exception {
+        signIn("7");
+        canPlay(4);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openQQMiniGame(list, "1101");
+        assertTrue(ApiStandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        ActivityController<MiniGameActivity> game = Robolectric.buildActivity(MiniGameActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        for (int i = 0; i < 1000 && api.requestsTo("app/qqgame/CanPlayGame").size() < 2; i++) {
+            Thread.sleep(10); // the game's check goes out; its answer waits on the main looper
+        }
+        assertEquals(2, api.requestsTo("app/qqgame/CanPlayGame").size());
+        game.pause().stop().destroy();
+        assertFalse(ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return api.requestsTo("app/qqgame/CanPlayGame").size() > 2;
+        }));
     }
 
     private void canPlay(int value) {
