@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.renledex.browser.newfram.module.loading.LoadingActivity;
 import com.renledex.browser.newfram.module.main.user.UserCertificationActivity;
 import com.renledex.browser.testing.ApiStandIn;
 import com.tencent.qqmini.sdk.ui.MiniGameActivity;
+import com.tencent.qqmini.sdk.ui.MiniShareActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -199,6 +201,21 @@ public class QQMiniGameTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return api.requestsTo("app/qqgame/CanPlayGame").size() > 2;
         }));
+    }
+
+    /** A share from the game's menu ends, and the menu closes, though the game has no picture to share. */
+    @Test
+    public void shareWithoutPictureEndsAndClosesTheMenu() throws Exception {
+        signIn("7");
+        canPlay(2);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        MiniGameActivity game = openFromStartLink("1100");
+        click(game, "More");
+        MiniShareActivity menu = Robolectric.buildActivity(MiniShareActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        click(menu, "QQ");
+        assertTrue(ApiStandIn.await(menu::isFinishing));
     }
 
     private void canPlay(int value) {
