@@ -56,4 +56,35 @@ public class CouponLayoutTest {
         assertTrue(closed);
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    /** A next page that fails is asked for again when the user scrolls to the end once more. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        StringBuilder page = new StringBuilder("{\"code\":1,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"name\":\"Off ").append(i)
+                    .append("\",\"amount\":5,\"btn_style\":1,\"code\":\"C").append(i).append("\",\"number\":\"N").append(i).append("\"}");
+        }
+        api.answer("app/v2/cashcoupon/gameCouponList", page.append("]}").toString());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponLayout layout = new CouponLayout(activity);
+        layout.setVisibility(View.GONE);
+        activity.setContentView(layout);
+        layout.setGameId(88);
+        layout.setVisibility(View.VISIBLE);
+        RecyclerView list = ((PullToRefreshRecyclerView) layout.findViewById(R.id.box7724_layout_coupon_recyclerView)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 10));
+
+        api.answer("app/v2/cashcoupon/gameCouponList", "{\"code\":0,\"msg\":\"busy\"}");
+        list.scrollBy(0, 100000);
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/cashcoupon/gameCouponList").size() == 2));
+        api.answer("app/v2/cashcoupon/gameCouponList", "{\"code\":1,\"data\":[{\"name\":\"Next\",\"amount\":5,\"btn_style\":1,\"code\":\"C10\",\"number\":\"N10\"}]}");
+        assertTrue(ApiStandIn.await(() -> {
+            list.scrollBy(0, -10);
+            list.scrollBy(0, 100000);
+            return api.requestsTo("app/v2/cashcoupon/gameCouponList").size() == 3;
+        }));
+        String retry = api.requestsTo("app/v2/cashcoupon/gameCouponList").get(2).getBody().readUtf8();
+        assertTrue(retry, retry.contains("page=2&"));
+    }
 }
