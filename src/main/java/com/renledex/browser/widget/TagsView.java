@@ -75,6 +75,7 @@ public class TagsView extends LinearLayout{
             tagRightMargin = typedArray.getDimensionPixelSize(R.styleable.TagsView_tag_margin_right, DensityUtil.dip2px(context, tagRightMargin));
             tagColor = typedArray.getColor(R.styleable.TagsView_tagText_color, tagColor);
             tagBgColor = typedArray.getColor(R.styleable.TagsView_tag_backgroud_color, tagBgColor);
+            typedArray.recycle();
         } else {
             // Without attributes tagSize keeps its default 12, already in setTextSize units, so
             // only the pixel-based fields are scaled here.
@@ -155,6 +156,7 @@ public class TagsView extends LinearLayout{
                 // count only grows for labels actually added, so the first shown label has no left
                 // margin even when leading pieces were blank.
                 layoutParams.leftMargin = 0==count ? 0 : tagLeftMargin;
+                layoutParams.rightMargin = tagRightMargin;
                 textView.setLayoutParams(layoutParams);
                 textView.setTextColor(tagColor);
                 textView.setBackground(new TagbgDrawable(tagBgColor, tagRadius));
