@@ -26,7 +26,7 @@ public class SQLiteManager {
     private final String DATABASE_NAME = "heizhi.db";
     private final String DIR_DB = "hezhi/db";
 
-    private static SQLiteManager instance;
+    private static volatile SQLiteManager instance;
 
     private SQLiteManager() {
     }
