@@ -14,6 +14,8 @@ import com.renledex.browser.testing.ApiStandIn;
 import com.renledex.game7724.hezi.DownloadSdk;
 import com.renledex.game7724.hezi.database.DBApi;
 import com.renledex.game7724.hezi.database.table.ApkInfo;
+import com.renledex.game7724.hezi.database.table.DownloadFile;
+import com.renledex.game7724.hezi.database.table.FileBlock;
 import com.renledex.game7724.hezi.entity.DownloadStatus;
 import com.renledex.game7724.hezi.service.DownloadService;
 import com.renledex.game7724.hezi.utils.FileUtil;
@@ -96,6 +98,40 @@ public class DownloadManagerActivityTest {
                 .getIdentifier("elistview_download_manager_apks", "id", again.getPackageName()))).getExpandableListAdapter();
         assertEquals(1, list.getChildrenCount(1));
         assertEquals("开心农场", ((ApkInfo) list.getChild(1, 0)).getAppName());
+    }
+
+    @Test
+    public void resumesAPausedApkFromAServerThatSendsTheWholeFile() throws Exception {
+        MockWebServer whole = new MockWebServer();
+        whole.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(APK);
+            }
+        });
+        whole.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+            service = Robolectric.buildService(DownloadService.class).create();
+            final String url = "http://127.0.0.1:" + whole.getPort() + "/paused.apk";
+            // paused after its first 10 bytes
+            final DBApi db = DBApi.getInstance(activity);
+            db.saveDownloadFile(new DownloadFile().setDownloadUrl(url).setSize(APK.length()).setDownLoadSize(10)
+                    .setStatus(DownloadStatus.DOWNLOAD_PAUSE));
+            db.saveFileBlock(new FileBlock(url, 0, APK.length()).setCurrentDownloadSize(10));
+            File file = FileUtil.getDownloadFile(url);
+            Files.write(file.toPath(), APK.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+
+            ApkInfo apk = new ApkInfo().setDownloadUrl(url).setAppName("开心农场").setVersion("1.0")
+                    .setIconUrl("http://127.0.0.1:" + whole.getPort() + "/icon.png");
+            apk.getDownloadFile().setSize(APK.length());
+            assertTrue(DownloadSdk.getInstance().startDownloadApk(activity, apk));
+
+            assertTrue(ApiStandIn.await(() -> db.searchDownloadFile(url).getStatus() == DownloadStatus.DOWNLOAD_SUCCESS));
+            assertEquals(APK, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            whole.shutdown();
+        }
     }
 
     @Test
