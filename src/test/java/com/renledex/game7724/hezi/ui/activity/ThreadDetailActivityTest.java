@@ -1,12 +1,14 @@
 package com.renledex.game7724.hezi.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,27 @@ public class ThreadDetailActivityTest {
         String form = api.requestsTo("app/v2/post/postreport").get(0).getBody().readUtf8();
         assertTrue(form, form.contains("type_id=3") && form.contains("post_id=345") && form.contains("group_id=12"));
         assertTrue(activity.findViewById(id(activity, "view_thread_detail_pullToRefresh")).isShown());
+    }
+
+    @Test
+    public void praisesThreadOnceStoragePermissionIsGrantedInThePrompt() throws Exception {
+        api.answer("app/v2/post/postfav", "{\"code\":1,\"msg\":\"\",\"data\":{\"result\":1,\"type\":\"点赞\"}}");
+        shadowOf(RuntimeEnvironment.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.application, ThreadDetailActivity.class)
+                .putExtra("groupId", 12).putExtra("threadId", 345);
+        final ThreadDetailActivity activity = Robolectric.buildActivity(ThreadDetailActivity.class, intent).setup().get();
+        assertTrue(ApiStandIn.await(() -> "3".equals(text(activity, "tview_thread_detail_praise_num"))));
+
+        activity.findViewById(id(activity, "iview_thread_detail_praise")).performClick();
+        ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(prompt);
+        shadowOf(RuntimeEnvironment.application).grantPermissions(prompt.requestedPermissions);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertTrue(ApiStandIn.await(() -> "4".equals(text(activity, "tview_thread_detail_praise_num"))));
+        assertTrue(api.requestsTo("app/v2/post/postfav").get(0).getBody().readUtf8().contains("post_id=345"));
     }
 
     private static int id(Activity activity, String name) {
