@@ -49,7 +49,9 @@ public class WinningGameLayout extends LinearLayout {
 				
 				child.measure(widthSpec, heightSpec);
 				
-				pHeight = pHeight - child.getMeasuredHeight() - lp.topMargin - lp.bottomMargin;
+				if (child.getVisibility() != View.GONE) {
+					pHeight = pHeight - child.getMeasuredHeight() - lp.topMargin - lp.bottomMargin;
+				}
 			}
 		}
 	}
