@@ -65,12 +65,13 @@ public class HomePageH5HotGameItemLayout extends LinearLayout {
 		HomePageH5HotGameBean gameBean;
 		// Children come in pairs: even index i shows bean i/2 and odd children are left as they
 		// are. Pairs beyond the list are hidden; for example, 3 beans and 8 children hide children
-		// 6 and 7. This method never makes a child visible again.
+		// 6 and 7. Pairs within the list are shown again.
 		for(int i = 0 ; i<getChildCount() ; i++){
 			gameItemView = getChildAt(i);
 			if (i/2>= gameBeans.size()) {
 				gameItemView.setVisibility(GONE);
 			}else{
+				gameItemView.setVisibility(VISIBLE);
 				if (i%2 != 1) {//奇数位的子View不绑定数据
 					gameBean = gameBeans.get(i/2);
 					bindGameItem(gameItemView, gameBean.getName(), gameBean.getImg(), options, gameBean.getStar(), gameBean.getPlayer(), onClickListener, gameBean.getUrl());
