@@ -50,7 +50,7 @@ public class MultiWindowListView extends LinearLayout {
 			int widthSpec = MeasureSpec.makeMeasureSpec(pWidth
 					- lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
 			int heightSpec = MeasureSpec.makeMeasureSpec(
-					Math.min(cHeight, child.getMeasuredHeight()),
+					Math.max(0, Math.min(cHeight, child.getMeasuredHeight())),
 					MeasureSpec.EXACTLY);
 
 			child.measure(widthSpec, heightSpec);
