@@ -21,9 +21,7 @@ import com.renledex.browser.request.RNormal;
 import com.renledex.browser.request.RTopBTGames;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Looping banner: the pager reports a large fixed count, and each position maps onto the real
@@ -31,7 +29,6 @@ import java.util.Map;
  */
 public class MainBTGameTabSub1HeadPagerAdapter extends PagerAdapter {
     private final List<RTopBTGames.Data> datas;
-    private final Map<Integer, View> viewsMap;
     private Context context;
     /**
      * Fallback gradient colours, used separately for start or end when an item's own colour fails
@@ -43,7 +40,6 @@ public class MainBTGameTabSub1HeadPagerAdapter extends PagerAdapter {
 
     public MainBTGameTabSub1HeadPagerAdapter(Context context) {
         datas = new ArrayList<>();
-        viewsMap = new HashMap<>();
         this.context = context;
     }
 
@@ -76,22 +72,17 @@ public class MainBTGameTabSub1HeadPagerAdapter extends PagerAdapter {
         // For example, position 7 with 3 items shows item 1.
         RTopBTGames.Data data1 = datas.get(i);
         View itemView = getItemView(data1);
-        // Views are keyed by pager position, not by data index, because many positions show the
-        // same item. destroyItem drops them by this same key.
-        viewsMap.put(position, itemView);
         container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        viewsMap.remove(position);
         container.removeView((View) object);
     }
 
     public void setDatas(List<RTopBTGames.Data> newDatas) {
         this.datas.clear();
-        viewsMap.clear();
         if (newDatas == null || newDatas.size() == 0) {
             // Unlike the list adapters, null or empty input clears the banner and the count drops
             // to 0.
