@@ -357,23 +357,31 @@ public abstract class MyBaseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs updateProgressData on the main thread through the handler, so rows are only ever
-     * changed on the same thread that reads them. The redraw message is sent in finally, so the
-     * list is redrawn even when the update throws. Refreshes run one after another.
+     * Runs updateProgressData on the main thread, so rows are only ever changed on the same thread
+     * that reads them. The redraw message is sent in finally, so the list is redrawn even when the
+     * update throws.
+     */
+    private final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                updateProgressData();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                handler.sendEmptyMessage(WHAT_UPDATE_UI);
+            }
+        }
+    };
+
+    /**
+     * Queues refreshRunnable on the handler. A refresh still waiting in the queue is replaced, so
+     * a burst of notifications gives one pass. Each pass rebuilds every row from current state,
+     * so the result is the same as running them all.
      */
     public void refreshData() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    updateProgressData();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    handler.sendEmptyMessage(WHAT_UPDATE_UI);
-                }
-            }
-        });
+        handler.removeCallbacks(refreshRunnable);
+        handler.post(refreshRunnable);
     }
 
     /**
