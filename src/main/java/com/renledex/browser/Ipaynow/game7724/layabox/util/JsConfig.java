@@ -3,6 +3,8 @@ package com.renledex.browser.Ipaynow.game7724.layabox.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.renledex.browser.Ipaynow.game7724.utils.FileUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -76,13 +78,7 @@ public class JsConfig {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.closeQuietly(is);
 		}
 	}
 
