@@ -163,12 +163,10 @@ public class ExchangeScoreRecordActivity extends BaseActivity {
                 // An empty page shows the empty view. Code 1 with no rows means there are no
                 // records; any other code shows the server message instead.
                 noResultsView.setVisibility(response.getData().size() == 0 ? View.VISIBLE : View.GONE);
-                if (response.getData().size() > 0) {
-                    // A non-empty page replaces the adapter contents. An empty response clears
-                    // the earlier rows.
-                    adapter.setDatas(response.getData());
-                } else {
-                    adapter.setDatas(response.getData());
+                // The page replaces the adapter contents, so an empty response clears the
+                // earlier rows.
+                adapter.setDatas(response.getData());
+                if (response.getData().size() == 0) {
                     if (response.getCode() == 1)
                         noResultsView.setTextValue("抱歉,没有数据");
                     else

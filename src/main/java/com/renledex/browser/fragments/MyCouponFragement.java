@@ -188,10 +188,8 @@ public class MyCouponFragement extends BaseFragment {
                 // An empty first page shows the no-results view. Tapping that view reloads with
                 // the dialog.
                 noResultsView.setVisibility(requestObject.getData().size() == 0 ? View.VISIBLE : View.GONE);
-                if (requestObject.getData().size() > 0) {
-                    adapter.setDatas(requestObject.getData());
-                } else {
-                    adapter.setDatas(requestObject.getData());
+                adapter.setDatas(requestObject.getData());
+                if (requestObject.getData().size() == 0) {
                     // Code 1 with no data means there are simply no coupons. Any other code shows
                     // the server's message instead.
                     if (requestObject.getCode() == 1)
