@@ -130,14 +130,13 @@ public class AutoListViewAdapter extends BaseAdapter {
      * entries.
      */
     private void initTag(RecommendationModel model, LinearLayout category_layout) {
+        category_layout.removeAllViews();
         if (TextUtils.isEmpty(model.tag)) {
-            category_layout.removeAllViews();
             return;
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            category_layout.removeAllViews();
             String[] array = model.tag.split(",");
             // "a,b,c,d" yields entries a, b and c only. A blank entry among the first three is
             // skipped but still uses up one of the three slots.
