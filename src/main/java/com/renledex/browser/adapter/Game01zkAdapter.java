@@ -182,11 +182,7 @@ public class Game01zkAdapter extends RecyclerView.Adapter {
     {
         if(data == null)
             return;
-        for (RGame01zk.Data data1 : data) {
-            if (data1.getWy_dj_flag() != 2) {
-                data1.updatePartData(activity);
-            }
-        }
+        updatePartData(data);
         datas.clear();
         datas.addAll(data);
         notifyDataSetChanged();
@@ -198,13 +194,21 @@ public class Game01zkAdapter extends RecyclerView.Adapter {
         // rows.
         if(data == null || data.size() == 0)
             return;
+        updatePartData(data);
+        datas.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Calls updatePartData on each record whose flag is not 2. Used by setData and addData.
+     */
+    private void updatePartData(List<RGame01zk.Data> data)
+    {
         for (RGame01zk.Data data1 : data) {
             if (data1.getWy_dj_flag() != 2) {
                 data1.updatePartData(activity);
             }
         }
-        datas.addAll(data);
-        notifyDataSetChanged();
     }
 
 }
