@@ -57,6 +57,10 @@ public class GameGiftAdapter extends MyBaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getItemCount() {

@@ -247,9 +247,8 @@ public class HomeGameGiftsDialog extends BaseDialog {
         // without any request.
         List<RHomeGameGifts.Data.GiftData> datas = dataMap.get(currentGameData);
         if (datas == null || datas.size() == 0) {
-            // setDatas ignores an empty list, so a new adapter drops the previous game's gifts.
-            adapter = new GameGiftAdapter(activity);
-            mRecyclerView.setAdapter(adapter);
+            // setDatas ignores an empty list, so the previous game's gifts are cleared first.
+            adapter.clearData();
             refreshDatas(true);
         } else {
             adapter.setDatas(datas);
