@@ -160,34 +160,24 @@ public class GiftGamesDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        List<RHomeGiftGames.Data> cached;
         if (wy_app == 0) {
-            adapter.setDatas(datas);
-            if (datas.size() == 0) {
-                refreshDatas(true);
-            } else {
-                currentPage = (datas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-            }
+            cached = datas;
         } else if (wy_app == 1) {
-            adapter.setDatas(h5Datas);
-            if (h5Datas.size() == 0) {
-                refreshDatas(true);
-            } else {
-                currentPage = (h5Datas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-            }
+            cached = h5Datas;
         } else if (wy_app == 2) {
-            adapter.setDatas(syDatas);
-            if (syDatas.size() == 0) {
-                refreshDatas(true);
-            } else {
-                currentPage = (syDatas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-            }
+            cached = syDatas;
         } else if (wy_app == 3) {
-            adapter.setDatas(btDatas);
-            if (btDatas.size() == 0) {
-                refreshDatas(true);
-            } else {
-                currentPage = (btDatas.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-            }
+            cached = btDatas;
+        } else {
+            // Any other category has no cache, so nothing is loaded.
+            return;
+        }
+        adapter.setDatas(cached);
+        if (cached.size() == 0) {
+            refreshDatas(true);
+        } else {
+            currentPage = (cached.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         }
     }
 
