@@ -345,7 +345,6 @@ public class DownloadManagerAllHelper {
                 if (xDownloadListDatas != hadlist) {
                     return;
                 }
-                hadlist = xDownloadListDatas;
                 if(mIDownloadAllListener != null){
                     mIDownloadAllListener.downloadAllData(list,hadlist);
                 }
