@@ -381,12 +381,6 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
         }
     }
 
-    /**
-     * Shared by all thumbnails. Each finished bitmap load overwrites it, and its value is copied
-     * per thumbnail, so a click passes the orientation of the clicked image.
-     */
-    boolean isLandscape;
-
     @Override
     public void getDataFail(int resId) {
         toastShow(resId);
@@ -443,18 +437,13 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
                                 int iWidth = bWidth * iHeight / bHeight;
 
                                 Glide.with(mActivity).load(data).asBitmap().into(iv);
-                                if (resource.getWidth() >= resource.getHeight()) {
-                                    isLandscape = true;
-                                } else {
-                                    isLandscape = false;
-                                }
-                                picLandscape[0] = isLandscape;
-                                // The params are rebuilt whenever a bitmap needs another size than
-                                // the last ones, and reused otherwise. Margins are in pixels.
-                                if (margin == null || margin.width != iWidth || margin.height != iHeight) {
-                                    margin = new LinearLayout.LayoutParams(iWidth, iHeight);
-                                    margin.setMargins(15, 0, 15, 0);
-                                }
+                                // Each thumbnail keeps its own orientation, so a click passes
+                                // the orientation of the clicked image.
+                                picLandscape[0] = resource.getWidth() >= resource.getHeight();
+                                // Each thumbnail gets params of its own size. Margins are in
+                                // pixels.
+                                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(iWidth, iHeight);
+                                margin.setMargins(15, 0, 15, 0);
                                 // Views are added when their loads finish, so strip order can
                                 // differ from list order. The index sent on click is still the
                                 // list position.
@@ -481,13 +470,6 @@ public class MobileGameDetailFragment extends MvpFragment<MobileGameDetailPresen
 
         }
     }
-
-    /**
-     * Lazily created by the first finished image load, and rebuilt when a later bitmap needs a
-     * different size.
-     */
-    LinearLayout.LayoutParams margin;
-
 
     @Override
     public void onDestroyView() {

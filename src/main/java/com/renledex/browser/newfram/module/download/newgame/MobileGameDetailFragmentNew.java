@@ -57,7 +57,6 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
     private TextView game_companyname_text;
     private ExpandableTextView game_info_expand_text_view;
     private ComNoRestultsView comNoResultsView;
-    LinearLayout.LayoutParams margin;
     private TextView expandable_text;
     private FrameLayout downloadView;
     private ProgressBar downloadProgressBar;
@@ -407,7 +406,7 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
                         }
 
                         // Built for each picture from its own size; the margins are in pixels.
-                        margin = new LinearLayout.LayoutParams(ivw, ivh);
+                        LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(ivw, ivh);
                         margin.setMargins(15, 0, 15, 0);
 
                         // Pictures are added in load completion order; taps still open the right
