@@ -57,15 +57,10 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // On an empty result the adapter takes the empty cursor and the empty view is shown; on a
         // null result only the empty view is shown.
-        if (data != null && data.getCount()>0) {
+        if (data != null) {
             mDownloadAdapter.setCursor(data);
-            mComNoRestultView.setVisibility(View.GONE);
-        }else{
-            if (data != null) {
-                mDownloadAdapter.setCursor(data);
-            }
-            mComNoRestultView.setVisibility(View.VISIBLE);
         }
+        mComNoRestultView.setVisibility(data != null && data.getCount()>0 ? View.GONE : View.VISIBLE);
 
     }
 
