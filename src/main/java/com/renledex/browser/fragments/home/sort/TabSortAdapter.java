@@ -303,6 +303,14 @@ public class TabSortAdapter extends MyBaseAdapter {
                     data.getWy_dj_flag());
         }
 
+        private void clearSlot(View sortView, ImageView sortIviewLogo, TextView sortTviewName, OnlineDownloadButton sortBtnPlay) {
+            sortView.setTag(null);
+            sortBtnPlay.setTag(null);
+            sortIviewLogo.setImageDrawable(null);
+            sortTviewName.setText("");
+            sortBtnPlay.setVisibility(View.INVISIBLE);
+        }
+
         /**
          * Slots without an entry have their tags cleared, so the shared listeners return early on
          * a tap instead of acting on a stale entry.
@@ -311,29 +319,17 @@ public class TabSortAdapter extends MyBaseAdapter {
             if (datas.size() > 0) {
                 setData(datas.get(0), sortView1, sortIviewLogo1, sortTviewName1, sortBtnPlay1);
             } else {
-                sortView1.setTag(null);
-                sortBtnPlay1.setTag(null);
-                sortIviewLogo1.setImageDrawable(null);
-                sortTviewName1.setText("");
-                sortBtnPlay1.setVisibility(View.INVISIBLE);
+                clearSlot(sortView1, sortIviewLogo1, sortTviewName1, sortBtnPlay1);
             }
             if (datas.size() > 1) {
                 setData(datas.get(1), sortView2, sortIviewLogo2, sortTviewName2, sortBtnPlay2);
             } else {
-                sortView2.setTag(null);
-                sortBtnPlay2.setTag(null);
-                sortIviewLogo2.setImageDrawable(null);
-                sortTviewName2.setText("");
-                sortBtnPlay2.setVisibility(View.INVISIBLE);
+                clearSlot(sortView2, sortIviewLogo2, sortTviewName2, sortBtnPlay2);
             }
             if (datas.size() > 2) {
                 setData(datas.get(2), sortView3, sortIviewLogo3, sortTviewName3, sortBtnPlay3);
             } else {
-                sortView3.setTag(null);
-                sortBtnPlay3.setTag(null);
-                sortIviewLogo3.setImageDrawable(null);
-                sortTviewName3.setText("");
-                sortBtnPlay3.setVisibility(View.INVISIBLE);
+                clearSlot(sortView3, sortIviewLogo3, sortTviewName3, sortBtnPlay3);
             }
         }
 
