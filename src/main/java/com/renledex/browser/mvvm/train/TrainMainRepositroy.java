@@ -363,6 +363,11 @@ class TrainMainRepositroy extends BaseRepository {
 
     public void upLoadImages(List<String> filePaths,String taskid) {
         loadDataBegain();
+        // With an empty list no upload starts, so the loading state is finished here instead.
+        if (filePaths.isEmpty()) {
+            loadDataFinish();
+            return;
+        }
         final List<String> imgsurls = new ArrayList<>();
         UploadUtils uploadUtils = new UploadUtils();
         UpLoadService upLoadService = new AliOssUpLoadService(Game7724Application.app);
@@ -384,12 +389,7 @@ class TrainMainRepositroy extends BaseRepository {
             }
         });
         uploadUtils.setService(upLoadService);
-        // All uploads are started back to back through the same UploadUtils. With an empty list no
-        // upload starts, so the loading state is finished here instead.
-        if (filePaths.isEmpty()) {
-            loadDataFinish();
-            return;
-        }
+        // All uploads are started back to back through the same UploadUtils.
         for (int i = 0; i < filePaths.size(); i++) {
             uploadUtils.upLoad( filePaths.get(i));
         }
