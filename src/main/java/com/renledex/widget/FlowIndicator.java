@@ -35,12 +35,16 @@ public class FlowIndicator extends View {
 	
 
     public FlowIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public FlowIndicator(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         // The indices 0, 1, 3 and 4 must match the attribute order in
         // CaptureStyleables.FlowIndicator. counts defaults to 3 and position to 0.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, 
-        		CaptureStyleables.FlowIndicator);
+        		CaptureStyleables.FlowIndicator, defStyle, 0);
         
         counts = typedArray.getInt(3, 3);
         position = typedArray.getInt(4, 0);
@@ -51,20 +55,6 @@ public class FlowIndicator extends View {
         		Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         // Recycled only after all attributes are read, because the array cannot be used
         // afterwards.
-        typedArray.recycle();
-    }
-
-    public FlowIndicator(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, 
-        		CaptureStyleables.FlowIndicator, defStyle, 0);
-        counts = typedArray.getInt(3, 3);
-        position = typedArray.getInt(4, 0);
-        normalDrawable = typedArray.getDrawable(0);
-        selectedDrawable = typedArray.getDrawable(1);
-        paint.setAntiAlias(true);
-        drawFilter = new PaintFlagsDrawFilter(0, 
-        		Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         typedArray.recycle();
     }
     
