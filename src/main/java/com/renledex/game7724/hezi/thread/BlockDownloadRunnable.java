@@ -1,5 +1,7 @@
 package com.renledex.game7724.hezi.thread;
 
+import static com.renledex.browser.Ipaynow.game7724.utils.FileUtil.closeQuietly;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -7,7 +9,6 @@ import com.renledex.game7724.hezi.database.table.FileBlock;
 import com.renledex.game7724.hezi.utils.FileUtil;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -134,17 +135,6 @@ public class BlockDownloadRunnable extends BaseDownloadRunnable<BlockDownloadRun
             mDBApi.updateFileBlockCurrentDownloadSize(getDownloadUrl(), startIndex, aBlockDdownloadSize.get());
             callBack.end(getDownloadUrl(), aBlockDdownloadSize, startIndex, endIndex, aBlockDdownloadSize.get(), fileLength);
             callBack = null;
-        }
-    }
-
-    private void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
