@@ -36,12 +36,10 @@ public class MiniCustomizedProxyImpl extends MiniCustomizedProxy {
             printMessage("onAppStateChange getLoginData "+Game7724Application.app.getLoginData());
             // uid is reloaded from the last account on every show, so it follows the current login.
             uid = null;
-            if(uid == null|| uid.trim().isEmpty()){
-                Account account= DataApi.getInstance(Game7724Application.app).getLastAccount();
-                if(account!=null&&account.isLoginStatus()){
-                    printMessage("onAppStateChange account "+account);
-                    uid = account.getUid();
-                }
+            Account account= DataApi.getInstance(Game7724Application.app).getLastAccount();
+            if(account!=null&&account.isLoginStatus()){
+                printMessage("onAppStateChange account "+account);
+                uid = account.getUid();
             }
             printMessage(Looper.myLooper()+" STATE_SHOW miniAppInfo "+miniAppInfo.toDetailString());
             // Removing before posting keeps repeated shows from stacking several polling chains.
