@@ -109,22 +109,13 @@ public class HomePageH5KeyWordsLayout extends LinearLayout {
 		int space = DensityUtil.dip2px(getContext(), 10.0F);
 		int itemWidth = (width - (columnCount - 1) * space) / columnCount;
 		rowHeight = 0;
-		// Ceiling division: 6 children in 4 columns gives 2 rows.
 		int visibleCount = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildAt(i).getVisibility() != View.GONE) {
-				visibleCount++;
-			}
-		}
-		int rowCount = visibleCount / columnCount;
-		if (visibleCount % columnCount != 0) {
-			rowCount++;
-		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View item = getChildAt(i);
 			if (item.getVisibility() == View.GONE) {
 				continue;
 			}
+			visibleCount++;
 			LayoutParams params = (LayoutParams) item.getLayoutParams();
 			// A fixed positive child height is imposed exactly. Otherwise the child gets this
 			// view's own height spec.
@@ -135,6 +126,11 @@ public class HomePageH5KeyWordsLayout extends LinearLayout {
 				measureChild(item, MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			}
 			rowHeight = rowHeight > item.getMeasuredHeight() ? rowHeight : item.getMeasuredHeight();
+		}
+		// Ceiling division: 6 children in 4 columns gives 2 rows.
+		int rowCount = visibleCount / columnCount;
+		if (visibleCount % columnCount != 0) {
+			rowCount++;
 		}
 		// Rows plus the gaps between them. For example, 2 rows of 120 px with a 30 px gap gives
 		// 270.

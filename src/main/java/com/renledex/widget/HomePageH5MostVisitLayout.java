@@ -84,22 +84,13 @@ public class HomePageH5MostVisitLayout extends LinearLayout {
 		int space = DensityUtil.dip2px(getContext(), 10.0F);
 		int itemWidth = (width - (columnCount - 1) * space) / columnCount;
 		rowHeight = 0;
-		// Rounds up, so 5 visible children in 4 columns take 2 rows.
 		int visibleCount = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildAt(i).getVisibility() != View.GONE) {
-				visibleCount++;
-			}
-		}
-		int rowCount = visibleCount / columnCount;
-		if (visibleCount % columnCount != 0) {
-			rowCount++;
-		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View item = getChildAt(i);
 			if (item.getVisibility() == View.GONE) {
 				continue;
 			}
+			visibleCount++;
 			LayoutParams params = (LayoutParams) item.getLayoutParams();
 			// A positive fixed height in the child's params wins; otherwise the parent's height
 			// spec is passed on.
@@ -110,6 +101,11 @@ public class HomePageH5MostVisitLayout extends LinearLayout {
 				measureChild(item, MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			}
 			rowHeight = rowHeight > item.getMeasuredHeight() ? rowHeight : item.getMeasuredHeight();
+		}
+		// Rounds up, so 5 visible children in 4 columns take 2 rows.
+		int rowCount = visibleCount / columnCount;
+		if (visibleCount % columnCount != 0) {
+			rowCount++;
 		}
 		// Total height is rowCount rows plus rowCount - 1 gaps of space.
 		setMeasuredDimension(width, rowCount == 0 ? 0 : rowHeight * rowCount + space * (rowCount - 1));

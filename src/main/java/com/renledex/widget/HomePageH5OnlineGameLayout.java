@@ -79,22 +79,13 @@ public class HomePageH5OnlineGameLayout extends LinearLayout {
 		int space = DensityUtil.dip2px(getContext(), 10.0F);
 		int itemWidth = (width - (columnCount - 1) * space) / columnCount;
 		rowHeight = 0;
-		// Ceiling of the visible child count / columnCount.
 		int visibleCount = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildAt(i).getVisibility() != View.GONE) {
-				visibleCount++;
-			}
-		}
-		int rowCount = visibleCount / columnCount;
-		if (visibleCount % columnCount != 0) {
-			rowCount++;
-		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View item = getChildAt(i);
 			if (item.getVisibility() == View.GONE) {
 				continue;
 			}
+			visibleCount++;
 			LayoutParams params = (LayoutParams) item.getLayoutParams();
 			// A fixed positive height is forced exactly; otherwise the incoming height spec is
 			// used.
@@ -105,6 +96,11 @@ public class HomePageH5OnlineGameLayout extends LinearLayout {
 				measureChild(item, MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			}
 			rowHeight = rowHeight > item.getMeasuredHeight() ? rowHeight : item.getMeasuredHeight();
+		}
+		// Ceiling of the visible child count / columnCount.
+		int rowCount = visibleCount / columnCount;
+		if (visibleCount % columnCount != 0) {
+			rowCount++;
 		}
 		// Rows times rowHeight plus the gaps between rows.
 		setMeasuredDimension(width, rowHeight * rowCount + space * Math.max(rowCount - 1, 0));
