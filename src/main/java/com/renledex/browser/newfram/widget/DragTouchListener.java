@@ -56,6 +56,11 @@ public class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 ux = X;
                 uy = Y;
+                // Checked on release, comparing the latest DOWN and UP points; under 4 px of travel
+                // on both axes counts as a click.
+                if (Math.abs(ux - dx) < 4 && Math.abs(uy - dy) < 4 && clickListener != null) {
+                    clickListener.onClick(view);
+                }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
@@ -87,12 +92,6 @@ public class DragTouchListener implements View.OnTouchListener {
                 layoutParams.topMargin = yDistance;
                 view.requestLayout();
                 break;
-        }
-        // Checked on release, comparing the latest DOWN and UP points; under 4 px of travel
-        // on both axes counts as a click.
-        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
-                && Math.abs(ux - dx) < 4 && Math.abs(uy - dy) < 4 && clickListener != null) {
-            clickListener.onClick(view);
         }
         mViewGroup.invalidate();
         // Consuming every event keeps the whole gesture coming to this listener.
