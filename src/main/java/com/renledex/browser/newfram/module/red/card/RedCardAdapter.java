@@ -138,7 +138,6 @@ public class RedCardAdapter extends RecyclerView.Adapter<RedCardAdapter.ItemView
         } else if (position % 5 == 4) {
             holder.typeText.setBackgroundResource(R.drawable.bg_red_card_type_5);
         }
-        holder.typeText.setTag(position);
     }
 
     @Override

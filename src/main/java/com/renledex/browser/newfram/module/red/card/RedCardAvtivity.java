@@ -425,9 +425,8 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                 if (view != null && view.getContentDescription() != null) {
                     String tag = String.valueOf(view.getContentDescription());
                     typeText.setText(tag);
-                    // Any item carrying a content description must also carry its position as an
-                    // Integer tag on its type_text. The cast needs it.
-                    int type = (int) view.findViewById(R.id.type_text).getTag();
+                    // The row's position, which the adapter also used to pick its colors.
+                    int type = recyclerView.getChildLayoutPosition(view);
                     if (type == 0 && tag.equals("活动")) {
                         typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.load_textcolor));
                     } else {
