@@ -177,27 +177,6 @@ public class MainGiftAdapter extends MyBaseAdapter{
 
                 //禁止轮播图嵌套滑动
                 viewHolder.itemPicker.setNestedScrollingEnabled(false);
-                if (viewHolder.pickerScrollListener == null) {
-                viewHolder.pickerScrollListener = new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        super.onScrollStateChanged(recyclerView, newState);
-
-                        // Listeners get true only when the carousel comes to rest and false for
-                        // both dragging and settling.
-                        if(newState == RecyclerView.SCROLL_STATE_IDLE){//停止滚动
-                            if (mIOnPageScrollStateChanged != null) {
-                                mIOnPageScrollStateChanged.onPageScrollStateChanged(true);
-                            }
-                        }else{//滚动中
-                            if (mIOnPageScrollStateChanged != null) {
-                                mIOnPageScrollStateChanged.onPageScrollStateChanged(false);
-                            }
-                        }
-                    }
-                };
-                viewHolder.itemPicker.addOnScrollListener(viewHolder.pickerScrollListener);
-                }
             }
 
             //"精品礼包"页面
@@ -604,7 +583,6 @@ public class MainGiftAdapter extends MyBaseAdapter{
         private LinearLayout collectMoreView;
         private RecyclerView recyclerView;
         private FrameLayout fl_bg_picker;
-        private RecyclerView.OnScrollListener pickerScrollListener;
         /**
          * Set on each bind from the outer adapter's search callback, so the click uses the latest
          * one.
@@ -616,6 +594,24 @@ public class MainGiftAdapter extends MyBaseAdapter{
         public ItemHeaderHolderView(View itemView) {
             super(itemView);
             itemPicker = (CarouselRecycleView) itemView.findViewById(R.id.item_picker);
+            itemPicker.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+
+                    // Listeners get true only when the carousel comes to rest and false for
+                    // both dragging and settling.
+                    if(newState == RecyclerView.SCROLL_STATE_IDLE){//停止滚动
+                        if (mIOnPageScrollStateChanged != null) {
+                            mIOnPageScrollStateChanged.onPageScrollStateChanged(true);
+                        }
+                    }else{//滚动中
+                        if (mIOnPageScrollStateChanged != null) {
+                            mIOnPageScrollStateChanged.onPageScrollStateChanged(false);
+                        }
+                    }
+                }
+            });
             collectView = itemView.findViewById(R.id.collect_view);
             collectView.setVisibility(View.GONE);
             collectMoreView = (LinearLayout) itemView.findViewById(R.id.collection_more);
