@@ -143,11 +143,7 @@ public class EventCommentAdapter extends MyBaseAdapter {
                 itemHolderView.datetimeText.setText(data.getCreate_time_str());
             }
 
-            if (!TextUtils.isEmpty(data.getUser_avatar())) {
-                Glide.with(context).load(data.getUser_avatar()).into(itemHolderView.roundImg);
-            } else {
-                Glide.with(context).load((String) null).into(itemHolderView.roundImg);
-            }
+            Glide.with(context).load(TextUtils.isEmpty(data.getUser_avatar()) ? null : data.getUser_avatar()).into(itemHolderView.roundImg);
 
             // A new reply adapter is built on every bind. It carries this row's position so reply
             // clicks report the outer comment.

@@ -101,12 +101,8 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<GameRecommendAdap
         parent.requestLayout();
         holder.titleText.setText(data.game_name);
 
-        // An image is loaded only when a logo URL is present.
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
-            Glide.with(mContext).load(data.getGame_logo()).into(holder.img);
-        } else {
-            Glide.with(mContext).load((String) null).into(holder.img);
-        }
+        // Without a logo URL the model is null, which clears the previous row's image.
+        Glide.with(mContext).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo()).into(holder.img);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

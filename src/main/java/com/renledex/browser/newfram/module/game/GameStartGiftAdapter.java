@@ -200,11 +200,7 @@ public class GameStartGiftAdapter extends MyBaseAdapter {
         // Html.fromHtml strips the markup, and toString drops the spans, leaving plain text.
         hodler1.desc_text.setText(Html.fromHtml(data.getPackage_des()).toString());
 
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
-            Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(hodler1.img);
-        } else {
-            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(hodler1.img);
-        }
+        Glide.with(mContext).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo()).placeholder(R.drawable.ic_default).into(hodler1.img);
 
         // The tag is reset on every bind because rows are recycled across positions.
         hodler1.itemView.setTag(data);

@@ -166,11 +166,7 @@ public class MyGameListAdapter extends MyBaseAdapter {
         }
         myHolder.type_text.setText(  model.tag +" | "+ NumUtil.getMun(model.rand_visits) +"人在玩");
         myHolder.desc_text.setText(model.short_desc);
-        if(!TextUtils.isEmpty(model.getGame_logo())){
-            Glide.with(context).load(model.getGame_logo()).placeholder(R.drawable.ic_default).into(myHolder.img);
-        }else {
-            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(myHolder.img);
-        }
+        Glide.with(context).load(TextUtils.isEmpty(model.getGame_logo()) ? null : model.getGame_logo()).placeholder(R.drawable.ic_default).into(myHolder.img);
 
         myHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

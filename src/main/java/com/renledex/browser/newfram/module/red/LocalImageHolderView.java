@@ -27,10 +27,6 @@ public class LocalImageHolderView implements Holder<RedNoticeModel.DataBean> {
     @Override
     public void UpdateUI(Context context, int position, RedNoticeModel.DataBean dataBean) {
         textView.setText(Html.fromHtml(dataBean.getContent()));
-        if( !TextUtils.isEmpty(dataBean.getHead_img()) ){
-            Glide.with(context).load(dataBean.getHead_img()).into(imageView);
-        }else{
-            Glide.with(context).load((String) null).into(imageView);
-        }
+        Glide.with(context).load(TextUtils.isEmpty(dataBean.getHead_img()) ? null : dataBean.getHead_img()).into(imageView);
     }
 }

@@ -140,11 +140,7 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
         }
 
         view.desc_text.setText(data.getGame_type_name());
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
-            Glide.with(context).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(view.img);
-        } else {
-            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(view.img);
-        }
+        Glide.with(context).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo()).placeholder(R.drawable.ic_default).into(view.img);
 
         // Tapping a row opens a flag-6 game as a QQ mini game, after login. Any other game opens
         // its detail page.

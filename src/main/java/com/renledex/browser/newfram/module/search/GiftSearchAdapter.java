@@ -112,14 +112,10 @@ public class GiftSearchAdapter extends
         });
         // The description arrives as HTML. Only its plain text is shown.
         holder.desc_text.setText(Html.fromHtml(data.getPackage_des()).toString());
-        // The logo is loaded only for a non-empty URL, with ic_default shown while loading.
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
-            Glide.with(mContext).load(data.getGame_logo()).placeholder(
-                    R.drawable.ic_default).into(holder.img);
-        } else {
-            Glide.with(mContext).load((String) null).placeholder(
-                    R.drawable.ic_default).into(holder.img);
-        }
+        // ic_default shows while the logo loads; with an empty URL the model is null and
+        // ic_default stays.
+        Glide.with(mContext).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo()).placeholder(
+                R.drawable.ic_default).into(holder.img);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -131,16 +131,10 @@ public class GameNewAdapter extends
                 view.type_text.setText(Html.fromHtml(data.getGame_type_name() + " | <font color='#f38f00'>" + data.getSend_time() + "</font>"));
                 view.desc_text.setText(data.getShort_desc());
 
-                if (!TextUtils.isEmpty(data.getGame_logo())) {
-                    Glide.with(mContext)
-                            .load(data.getGame_logo())
-                            .placeholder(R.drawable.ic_default)
-                            .into(view.img);
-                } else {
-                    Glide.with(mContext).load((String) null)
-                            .placeholder(R.drawable.ic_default)
-                            .into(view.img);
-                }
+                Glide.with(mContext)
+                        .load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo())
+                        .placeholder(R.drawable.ic_default)
+                        .into(view.img);
                 view.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -201,16 +195,10 @@ public class GameNewAdapter extends
                 holderView.type_text.setText(data.tag + " | " + NumUtil.getMun(data.rand_visits) + "人在玩");
                 holderView.desc_text.setText(data.short_desc);
 
-                if (!TextUtils.isEmpty(data.getGame_logo())) {
-                    Glide.with(mContext)
-                            .load(data.getGame_logo())
-                            .placeholder(R.drawable.ic_default)
-                            .into(holderView.img);
-                } else {
-                    Glide.with(mContext).load((String) null)
-                            .placeholder(R.drawable.ic_default)
-                            .into(holderView.img);
-                }
+                Glide.with(mContext)
+                        .load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo())
+                        .placeholder(R.drawable.ic_default)
+                        .into(holderView.img);
                 holderView.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

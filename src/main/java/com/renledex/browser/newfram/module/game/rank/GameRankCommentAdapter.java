@@ -147,16 +147,10 @@ public class GameRankCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // followed by text meaning "people playing".
             itemHolder.type_text.setText(data.tag + " | " + NumUtil.getMun(data.rand_visits) + "人在玩");
             itemHolder.desc_text.setText(data.short_desc);
-            if (!TextUtils.isEmpty(data.getGame_logo())) {
-                Glide.with(mContext)
-                        .load(data.getGame_logo())
-                        .placeholder(R.drawable.ic_default)
-                        .into(itemHolder.img);
-            } else {
-                Glide.with(mContext).load((String) null)
-                        .placeholder(R.drawable.ic_default)
-                        .into(itemHolder.img);
-            }
+            Glide.with(mContext)
+                    .load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo())
+                    .placeholder(R.drawable.ic_default)
+                    .into(itemHolder.img);
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -209,15 +209,9 @@ public class GameRankNewAdapter
             view.type_text.setText(data.tag + " | " + NumUtil
                     .getMun(data.rand_visits) + "人在玩");
             view.desc_text.setText(data.short_desc);
-            if (!TextUtils.isEmpty(data.getGame_logo())) {
-                Glide.with(mContext).load(data.getGame_logo())
-                        .placeholder(R.drawable.ic_default)
-                        .into(view.img);
-            } else {
-                Glide.with(mContext).load((String) null)
-                        .placeholder(R.drawable.ic_default)
-                        .into(view.img);
-            }
+            Glide.with(mContext).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo())
+                    .placeholder(R.drawable.ic_default)
+                    .into(view.img);
             // Tapping the whole row opens the detail page, while the button launches the game
             // directly.
             view.itemView.setOnClickListener(new View.OnClickListener() {

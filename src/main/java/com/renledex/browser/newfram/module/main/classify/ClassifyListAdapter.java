@@ -113,17 +113,10 @@ public class ClassifyListAdapter extends RecyclerView.Adapter<ClassifyListAdapte
 
         holder.type_text.setText(data.tag + " | " + NumUtil.getMun(data.rand_visits) + "人在玩");
         holder.desc_text.setText(data.short_desc);
-        if (!TextUtils.isEmpty(data.getGame_logo())) {
-            Glide.with(mContext)
-                    .load(data.getGame_logo())
-                    .placeholder(R.drawable.ic_default)
-                    .into(holder.img);
-        } else {
-            Glide.with(mContext)
-                    .load((String) null)
-                    .placeholder(R.drawable.ic_default)
-                    .into(holder.img);
-        }
+        Glide.with(mContext)
+                .load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo())
+                .placeholder(R.drawable.ic_default)
+                .into(holder.img);
 
         holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

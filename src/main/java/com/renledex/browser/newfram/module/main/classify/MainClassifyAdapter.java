@@ -37,11 +37,7 @@ public class MainClassifyAdapter extends RecyclerView.Adapter<MainClassifyAdapte
     public void onBindViewHolder(ItemHolderView holder, int position) {
         // Final because the click listener below captures it and sends this item's name and id.
         final ClassifyModel data = model.get(position);
-        if (!TextUtils.isEmpty(data.pic)){
-            Glide.with(mContext).load(data.pic).into(holder.img);
-        } else {
-            Glide.with(mContext).load((String) null).into(holder.img);
-        }
+        Glide.with(mContext).load(TextUtils.isEmpty(data.pic) ? null : data.pic).into(holder.img);
         // Positions 0, 1, 4, 8, 12… show the top view, since 0 % 4 is also 0; positions 2, 3, 5, 6
         // and 7 hide it.
         if (position == 1 || position % 4 == 0) {

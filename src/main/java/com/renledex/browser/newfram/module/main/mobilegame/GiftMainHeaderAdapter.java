@@ -41,20 +41,13 @@ public class GiftMainHeaderAdapter extends RecyclerView.Adapter<GiftMainHeaderAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         GiftListModel.DataBean bean = list.get(position);
-        if (!TextUtils.isEmpty(bean.getPackage_img())) {
-            Glide.with(mContext)
-                    .load(bean.getPackage_img())
-                    .placeholder(R.drawable.tribal_defult)
-                    .error(R.drawable.tribal_defult)
-                    .into(holder.image);
-        } else {
-            // A null model replaces any earlier request on this view and shows the default image.
-            Glide.with(mContext)
-                    .load((String) null)
-                    .placeholder(R.drawable.tribal_defult)
-                    .error(R.drawable.tribal_defult)
-                    .into(holder.image);
-        }
+        // An empty URL gives a null model, which replaces any earlier request on this view and
+        // shows the default image.
+        Glide.with(mContext)
+                .load(TextUtils.isEmpty(bean.getPackage_img()) ? null : bean.getPackage_img())
+                .placeholder(R.drawable.tribal_defult)
+                .error(R.drawable.tribal_defult)
+                .into(holder.image);
         holder.nameText.setText(bean.getGame_name());
         holder.descText.setText(bean.getPackage_name());
     }

@@ -41,11 +41,7 @@ public class RedDetailAdapter extends RecyclerView.Adapter<RedDetailAdapter.Item
         RedDetailModel.DataBean.FetchUserBean fetchUserBean = list.get(position);
         // With an empty image URL a null load replaces the request, so a recycled holder does not
         // keep the previous row's picture.
-        if (!TextUtils.isEmpty(fetchUserBean.getHead_img())) {
-            Glide.with(context).load(fetchUserBean.getHead_img()).placeholder(R.drawable.ic_default).into(holder.img);
-        } else {
-            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(holder.img);
-        }
+        Glide.with(context).load(TextUtils.isEmpty(fetchUserBean.getHead_img()) ? null : fetchUserBean.getHead_img()).placeholder(R.drawable.ic_default).into(holder.img);
         // Money is shown only when it parses above zero, e.g. "0.50" gives "0.50元" while "0" gives
         // blank text. It is cleared otherwise because holders are reused.
         if (!TextUtils.isEmpty(fetchUserBean.getMoney()) && Double.valueOf(fetchUserBean.getMoney()) > 0) {

@@ -37,12 +37,7 @@ public class CashNoticeHolderView implements Holder<RedNoticeModel.DataBean> {
         textView.setText(Html.fromHtml(data.getContent()));
         // With an empty avatar URL a null model is loaded, which cancels any earlier load and
         // clears the image the view already had.
-        if (!TextUtils.isEmpty(data.getHead_img())) {
-            Glide.with(context).load(data.getHead_img())
-                    .into(imageView);
-        } else {
-            Glide.with(context).load((String) null)
-                    .into(imageView);
-        }
+        Glide.with(context).load(TextUtils.isEmpty(data.getHead_img()) ? null : data.getHead_img())
+                .into(imageView);
     }
 }

@@ -63,15 +63,9 @@ public class RedFriendDetailAdapter extends RecyclerView.Adapter<RedFriendDetail
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        if (!TextUtils.isEmpty(list.get(position).getFace_img())) {
-            Glide.with(mContext)
-                    .load(list.get(position).getFace_img())
-                    .into(holder.centerRoundImageView);
-        } else {
-            Glide.with(mContext)
-                    .load((String) null)
-                    .into(holder.centerRoundImageView);
-        }
+        Glide.with(mContext)
+                .load(TextUtils.isEmpty(list.get(position).getFace_img()) ? null : list.get(position).getFace_img())
+                .into(holder.centerRoundImageView);
 
         // The position goes on the tag because holders are reused. The click handler reads the
         // position from the latest bind, not from the captured parameter.
