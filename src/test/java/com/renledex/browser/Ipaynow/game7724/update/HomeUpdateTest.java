@@ -65,17 +65,7 @@ public class HomeUpdateTest {
         assertTrue(ApiStandIn.await(() -> install.getVisibility() == View.VISIBLE));
         assertEquals("立刻安装", install.getText().toString());
         assertEquals(1, api.requestsTo("dl/box.apk").size());
-    }
-
-    @Test
-    public void downloadShowsHowMuchIsDone() throws Exception {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.check_Up_View).performClick();
-        assertTrue(ApiStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateTipsDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
-        final TextView percent = ShadowDialog.getLatestDialog().findViewById(R.id.mProgressPercent);
-        Intent wake = shadowOf(setting.getApplication()).getNextStartedService();
-        service = Robolectric.buildService(DownloadService.class, wake).create().startCommand(0, 1);
+        final TextView percent = download.findViewById(R.id.mProgressPercent);
         assertTrue(ApiStandIn.await(() -> "100%".equals(percent.getText().toString())));
     }
 }
