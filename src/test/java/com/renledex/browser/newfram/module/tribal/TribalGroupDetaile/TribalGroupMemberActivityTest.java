@@ -30,8 +30,9 @@ public class TribalGroupMemberActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // a group of 12 members, of which the page lists 2
         api = new ApiStandIn()
-                .answer("app/v2/group/groupmember", "{\"code\":1,\"data\":{\"is_admin\":\"1\",\"member_sum\":\"2\","
+                .answer("app/v2/group/groupmember", "{\"code\":1,\"data\":{\"is_admin\":\"1\",\"member_sum\":\"12\","
                         + "\"admin_list\":{\"nickname\":\"chief\",\"post_sum\":\"4\"},"
                         + "\"member_list\":[{\"nickname\":\"ann\",\"member_list_id\":\"71\"},{\"nickname\":\"bob\",\"member_list_id\":\"72\"}]}}")
                 .answer("app/v2/group/delgroupmember", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"result\":1}}");
@@ -51,7 +52,7 @@ public class TribalGroupMemberActivityTest {
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         assertEquals("chief", ((TextView) activity.findViewById(R.id.name_text)).getText().toString());
-        assertEquals("成员(2人)", ((TextView) activity.findViewById(R.id.member_number_text)).getText().toString());
+        assertEquals("成员(12人)", ((TextView) activity.findViewById(R.id.member_number_text)).getText().toString());
 
         View manage = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_my_gift).getActionView();
         manage.performClick();
@@ -64,33 +65,6 @@ public class TribalGroupMemberActivityTest {
         assertTrue(ApiStandIn.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(api.requestsTo("app/v2/group/delgroupmember").get(0).getBody().readUtf8()
                 .startsWith("group_id=5&member_list_id=72"));
-        assertEquals("成员(1人)", ((TextView) activity.findViewById(R.id.member_number_text)).getText().toString());
-    }
-
-    @Test
-    public void countAfterADeleteIsTheGroupsTotalLessOne() throws Exception {
-        // a group of 12 members, of which the first page lists 10
-        StringBuilder members = new StringBuilder();
-        for (int i = 1; i <= 10; i++) {
-            members.append(i == 1 ? "" : ",").append("{\"nickname\":\"m").append(i).append("\",\"member_list_id\":\"").append(70 + i).append("\"}");
-        }
-        api.answer("app/v2/group/groupmember", "{\"code\":1,\"data\":{\"is_admin\":\"1\",\"member_sum\":\"12\","
-                + "\"admin_list\":{\"nickname\":\"chief\",\"post_sum\":\"4\"},\"member_list\":[" + members + "]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribalGroupMemberActivity.class)
-                .putExtra("group_id", 5).putExtra("is_admin", "1");
-        final TribalGroupMemberActivity activity = Robolectric.buildActivity(TribalGroupMemberActivity.class, intent).setup().get();
-        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
-        assertTrue(ApiStandIn.await(() -> list.getChildCount() > 1));
-        assertEquals("成员(12人)", ((TextView) activity.findViewById(R.id.member_number_text)).getText().toString());
-
-        View manage = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_my_gift).getActionView();
-        manage.performClick();
-        assertTrue(ApiStandIn.await(() -> list.getChildAt(1).findViewById(R.id.delete_select_img).getVisibility() == View.VISIBLE));
-        list.getChildAt(1).performClick();
-        manage.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_btn).performClick();
-
-        assertTrue(ApiStandIn.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("成员(11人)", ((TextView) activity.findViewById(R.id.member_number_text)).getText().toString());
     }
 
