@@ -58,10 +58,7 @@ public class GiftGamesDialogTest {
         Rect seen = new Rect();
         assertTrue(list.getGlobalVisibleRect(seen));
         assertEquals(list.getHeight(), seen.height());
-        TextView game = BTGameTabFragementTest.findText(gamesRoot, "Moon Tale");
-        int[] at = new int[2];
-        game.getLocationInWindow(at);
-        touch(gamesRoot, at[0] + game.getWidth() / 2f, at[1] + game.getHeight() / 2f);
+        tap(gamesRoot, "Moon Tale");
 
         HomeGameGiftsDialog gifts = shown(HomeGameGiftsDialog.class);
         assertEquals("Moon Tale", ((TextView) gifts.findViewById(
