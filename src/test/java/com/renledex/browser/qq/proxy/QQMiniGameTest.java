@@ -60,6 +60,7 @@ public class QQMiniGameTest {
     public void tearDown() throws Exception {
         // the accounts store outlives the test
         DataApi.getInstance(RuntimeEnvironment.getApplication()).deleteAccount(Platform.BOX7724.getId(), "7");
+        DataApi.getInstance(RuntimeEnvironment.getApplication()).deleteAccount(Platform.BOX7724.getId(), "8");
         api.shutdown();
     }
 
@@ -179,7 +180,6 @@ public class QQMiniGameTest {
         Robolectric.buildActivity(MiniGameActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/qqgame/CanPlayGame").size() == 4));
         assertTrue(api.requestsTo("app/qqgame/CanPlayGame").get(3).getBody().readUtf8().startsWith("uid=8&"));
-        DataApi.getInstance(RuntimeEnvironment.getApplication()).deleteAccount(Platform.BOX7724.getId(), "8");
     }
 
     /** "Ask again later" answered after the game was closed: the server is not asked again. */
