@@ -50,6 +50,10 @@ public class DownloadManagerActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/paused.apk")) {
+                    // as a server that ignores Range: always the whole file
+                    return new MockResponse().setBody(APK);
+                }
                 if (!request.getPath().startsWith("/game.apk")) {
                     return new MockResponse().setResponseCode(404);
                 }
@@ -102,36 +106,24 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void resumesAPausedApkFromAServerThatSendsTheWholeFile() throws Exception {
-        MockWebServer whole = new MockWebServer();
-        whole.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(APK);
-            }
-        });
-        whole.start(InetAddress.getByName("127.0.0.1"), 0);
-        try {
-            DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
-            service = Robolectric.buildService(DownloadService.class).create();
-            final String url = "http://127.0.0.1:" + whole.getPort() + "/paused.apk";
-            // paused after its first 10 bytes
-            final DBApi db = DBApi.getInstance(activity);
-            db.saveDownloadFile(new DownloadFile().setDownloadUrl(url).setSize(APK.length()).setDownLoadSize(10)
-                    .setStatus(DownloadStatus.DOWNLOAD_PAUSE));
-            db.saveFileBlock(new FileBlock(url, 0, APK.length()).setCurrentDownloadSize(10));
-            File file = FileUtil.getDownloadFile(url);
-            Files.write(file.toPath(), APK.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        service = Robolectric.buildService(DownloadService.class).create();
+        final String url = "http://127.0.0.1:" + server.getPort() + "/paused.apk";
+        // paused after its first 10 bytes
+        final DBApi db = DBApi.getInstance(activity);
+        db.saveDownloadFile(new DownloadFile().setDownloadUrl(url).setSize(APK.length()).setDownLoadSize(10)
+                .setStatus(DownloadStatus.DOWNLOAD_PAUSE));
+        db.saveFileBlock(new FileBlock(url, 0, APK.length()).setCurrentDownloadSize(10));
+        File file = FileUtil.getDownloadFile(url);
+        Files.write(file.toPath(), APK.substring(0, 10).getBytes(StandardCharsets.UTF_8));
 
-            ApkInfo apk = new ApkInfo().setDownloadUrl(url).setAppName("开心农场").setVersion("1.0")
-                    .setIconUrl("http://127.0.0.1:" + whole.getPort() + "/icon.png");
-            apk.getDownloadFile().setSize(APK.length());
-            assertTrue(DownloadSdk.getInstance().startDownloadApk(activity, apk));
+        ApkInfo apk = new ApkInfo().setDownloadUrl(url).setAppName("开心农场").setVersion("1.0")
+                .setIconUrl("http://127.0.0.1:" + server.getPort() + "/icon.png");
+        apk.getDownloadFile().setSize(APK.length());
+        assertTrue(DownloadSdk.getInstance().startDownloadApk(activity, apk));
 
-            assertTrue(ApiStandIn.await(() -> db.searchDownloadFile(url).getStatus() == DownloadStatus.DOWNLOAD_SUCCESS));
-            assertEquals(APK, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        } finally {
-            whole.shutdown();
-        }
+        assertTrue(ApiStandIn.await(() -> db.searchDownloadFile(url).getStatus() == DownloadStatus.DOWNLOAD_SUCCESS));
+        assertEquals(APK, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
