@@ -87,16 +87,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeStopsItsSpinnerOnceBothListsArrive() throws Exception {
-        api.answer("app/hezi/recommendgame", "[{\"game_id\":31,\"game_name\":\"Chess\"}]")
-                .answer("app/v2/hezi/newgames", "[{\"game_id\":32,\"game_name\":\"Go\"}]");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final SwipeRefreshLayout swipe = home.findViewById(R.id.id_swipe_ly);
-        assertTrue(ApiStandIn.await(() -> !swipe.isRefreshing()));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.newgames_recommendation_ll).getVisibility());
-    }
-
-    @Test
     public void homeShowsUnratedGamesAndEachGamesOwnTags() throws Exception {
         api.answer("app/hezi/recommendgame", "[{\"game_id\":1,\"game_name\":\"Chess\",\"star_level\":\"0\"}]")
                 .answer("app/v2/hezi/newgames", "[{\"game_id\":2,\"game_name\":\"Tanks\",\"tag\":\"War,Action\"},"
@@ -105,6 +95,10 @@ public class MainActivityTest {
         final AdapterView<?> grid = home.findViewById(R.id.grid_view);
         final AdapterView<?> fresh = home.findViewById(R.id.newgames_recyclerview);
         assertTrue(ApiStandIn.await(() -> grid.getAdapter().getCount() == 1 && fresh.getAdapter().getCount() == 2));
+        // the spinner stops once both lists have arrived
+        final SwipeRefreshLayout swipe = home.findViewById(R.id.id_swipe_ly);
+        assertTrue(ApiStandIn.await(() -> !swipe.isRefreshing()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.newgames_recommendation_ll).getVisibility());
         // a game rated 0 shows no stars
         View chess = grid.getAdapter().getView(0, null, grid);
         assertEquals("Chess", ((TextView) chess.findViewById(R.id.adapter_inner_griditem_textview)).getText().toString());
