@@ -104,6 +104,11 @@ public class MyCouponAdapter extends MyBaseAdapter{
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        this.datas.clear();
+        notifyDataSetChanged();
+    }
+
     /**
      * Duplicates are checked by reference, so an equal but distinct object is still added. The
      * list is redrawn even when nothing was added.

@@ -190,6 +190,8 @@ public class MyCouponFragement extends BaseFragment {
                 noResultsView.setVisibility(requestObject.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 adapter.setDatas(requestObject.getData());
                 if (requestObject.getData().size() == 0) {
+                    // setDatas ignores an empty list, so the earlier coupons are cleared here.
+                    adapter.clearData();
                     // Code 1 with no data means there are simply no coupons. Any other code shows
                     // the server's message instead.
                     if (requestObject.getCode() == 1)
