@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.renledex.browser.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
@@ -68,6 +70,13 @@ public class CouponActivityTest {
         api.answer("app/v2/cashcoupon/mycashcoupon", "{\"code\":1,\"data\":[{\"name\":\"Mine five\",\"amount\":5,\"surplus\":0}]}");
         BindPhoneActivityTest.signIn();
         final CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
-        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(activity.getWindow().getDecorView(), "Mine five")));
+        final View root = activity.getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> BTGameTabFragementTest.showsText(root, "Mine five")));
+
+        // A refresh that finds no coupons any more leaves none of the earlier ones listed.
+        api.answer("app/v2/cashcoupon/mycashcoupon", "{\"code\":1,\"data\":[]}");
+        SwipeRefreshLayout list = root.findViewById(R.id.box7724_fragment_common_recyclerView);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+        assertTrue(ApiStandIn.await(() -> !BTGameTabFragementTest.showsText(root, "Mine five")));
     }
 }
