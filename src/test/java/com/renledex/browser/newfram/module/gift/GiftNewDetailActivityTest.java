@@ -55,24 +55,13 @@ public class GiftNewDetailActivityTest {
         TextView grab = (TextView) activity.findViewById(R.id.gift_btn_text);
         assertEquals("抢号", grab.getText().toString());
 
+        // After a grab the gift is asked for again, and its answer now carries the code.
+        api.answer("app/hezi/getpackageinfo", "{\"id\":\"77\",\"game_id\":\"42\",\"package_name\":\"Starter pack\","
+                + "\"get_status\":\"1\",\"card\":\"ABC-123\",\"surplus\":\"34\",\"package_des\":\"gold\",\"start_time\":\"1\",\"end_time\":\"2\"}");
         grab.performClick();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hezi/receivepackage").size() == 1));
         String form = api.requestsTo("app/hezi/receivepackage").get(0).getBody().readUtf8();
         assertTrue(form, form.contains("package_id=77") && form.contains("get_status=1") && form.contains("uid=7"));
-    }
-
-    @Test
-    public void showsTheCodeAfterAGrab() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtil.toGiftDetailActivity(caller, 77);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        final GiftNewDetailActivity activity = Robolectric.buildActivity(GiftNewDetailActivity.class, intent).setup().get();
-        final TextView start = (TextView) activity.findViewById(R.id.start_game_btn);
-        assertTrue(ApiStandIn.await(() -> "开始玩".equals(start.getText().toString())));
-
-        api.answer("app/hezi/getpackageinfo", "{\"id\":\"77\",\"game_id\":\"42\",\"package_name\":\"Starter pack\","
-                + "\"get_status\":\"1\",\"card\":\"ABC-123\",\"surplus\":\"34\",\"package_des\":\"gold\",\"start_time\":\"1\",\"end_time\":\"2\"}");
-        activity.findViewById(R.id.gift_btn_text).performClick();
         final TextView code = (TextView) activity.findViewById(R.id.redeem_code_text);
         assertTrue(ApiStandIn.await(() -> code.getText().toString().contains("ABC-123")));
         assertEquals(2, api.requestsTo("app/hezi/getpackageinfo").size());
