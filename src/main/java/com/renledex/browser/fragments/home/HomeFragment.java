@@ -22,6 +22,7 @@ import com.renledex.browser.common.opts.OptManager;
 import com.renledex.browser.common.utils.ActivityUtil;
 import com.renledex.browser.common.utils.DensityUtil;
 import com.renledex.browser.common.utils.LogHelper;
+import com.renledex.browser.dialog.TipsDialog;
 import com.renledex.browser.entity.LoginData;
 import com.renledex.browser.fragments.BaseFragment;
 import com.renledex.browser.fragments.home.biwan.BiwanTopDrawable;
@@ -30,7 +31,9 @@ import com.renledex.browser.fragments.home.biwan.TabBiwanAdapter;
 import com.renledex.browser.fragments.home.gift.HomeTabGiftFragment;
 import com.renledex.browser.fragments.home.hot.HomeTabHotFragment;
 import com.renledex.browser.fragments.home.sort.HomeTabSortFragment;
+import com.renledex.browser.newfram.module.main.user.UserCertificationActivity;
 import com.renledex.browser.request.IHttpCallback;
+import com.renledex.browser.request.RCanPlayGame;
 import com.renledex.browser.request.RHotSearch;
 import com.renledex.browser.request.RNormal2;
 import com.renledex.browser.request.RSignStatus;
@@ -568,5 +571,38 @@ public class HomeFragment extends BaseFragment {
 
     public interface IHomeCallback {
         void toSortUi(int sortType);
+    }
+
+    /**
+     * Handles the reply to the play check, and the progress dialog is closed first whatever the
+     * outcome.
+     */
+    private class CanPlayGameCallback implements IHttpCallback<RCanPlayGame> {
+        @Override
+        public void onCallback(RCanPlayGame rCanPlayGame) {
+            HomeFragment homeFragment = HomeFragment.this;
+            homeFragment.closeMyProgressDialog();
+            if(rCanPlayGame.isSuccess()&&rCanPlayGame.getData()!=null){
+                // 1 opens user certification, 3 shows the server message in a dialog, and 2 or 4 open
+                // the mini game shop. Any other value does nothing.
+                switch (rCanPlayGame.getData().getValue()){
+                    case 1:
+                        homeFragment.activity.startActivity(new Intent(homeFragment.activity, UserCertificationActivity.class));
+                        break;
+                    case 3:
+                        TipsDialog tipsDialog=new TipsDialog(homeFragment.activity);
+                        tipsDialog.setMessage(rCanPlayGame.getMsg());
+                        tipsDialog.show();
+                        break;
+                    case 2:
+                    case 4:
+                        ActivityUtil.toQQMiniGameShop(homeFragment.activity, "home");
+                        break;
+                }
+            }else{
+                // A failed reply or missing data shows the server message instead.
+                homeFragment.showMessage(rCanPlayGame.getMsg());
+            }
+        }
     }
 }
