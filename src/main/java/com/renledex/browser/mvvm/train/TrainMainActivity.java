@@ -302,7 +302,7 @@ public class TrainMainActivity extends MvvmActivity<TrainMainViewModel> {
     private int spinner1_select1_index = 0;
     private int spinner1_select2_index = 0;
 
-    @OnClick({2131363778, 2131364683, 2131364686, 2131364689, 2131364542, 2131363239, 2131364590, 2131363430})
+    @OnClick({R.id.home, R.id.spinner_1, R.id.spinner_2, R.id.spinner_3, R.id.search_img, R.id.bt_order, R.id.service_people_num, R.id.creattaskbt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.home:
