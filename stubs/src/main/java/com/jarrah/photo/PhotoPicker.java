@@ -93,7 +93,7 @@ public class PhotoPicker {
             return;
         File file = new File(path);
         Uri uri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             } catch (IllegalArgumentException e) {
