@@ -81,7 +81,7 @@ class a {
     }
 
     static void runGame(Activity context, String cAppID, Drawable logo) {
-        runGame(context, cAppID, (String) null, null);
+        runGame(context, cAppID, null, null);
     }
 
     static void runGame(Activity context, String cAppID, String gameTitle) {
