@@ -24,9 +24,9 @@ public class HomeBrowserView extends FrameLayout {
 	  if (this.hidden != hidden)
 	  {
 		  if (hidden) {
-			  ((View)getChildAt(2)).setVisibility(View.GONE);
+			  getChildAt(2).setVisibility(View.GONE);
 		  } else {
-			  ((View)getChildAt(2)).setVisibility(View.VISIBLE);
+			  getChildAt(2).setVisibility(View.VISIBLE);
 		  }
 		  
 		  this.hidden = hidden;

@@ -28,9 +28,9 @@ public class LinePieceFlowIndicator extends FlowIndicator {
 				CaptureStyleables.LinePieceFlowIndicator);
 		// Styleable indices 0, 1 and 2 give width, height and gap, with defaults of 30, 6 and 10
 		// px.
-		itemWidth = (int) a.getDimensionPixelSize(0, 30);
-		itemHeight = (int) a.getDimensionPixelSize(1, 6);
-		itemGap = (int) a.getDimensionPixelSize(2, 10);
+		itemWidth = a.getDimensionPixelSize(0, 30);
+		itemHeight = a.getDimensionPixelSize(1, 6);
+		itemGap = a.getDimensionPixelSize(2, 10);
 
 		a.recycle();
 		// With no drawable from the attributes, a solid colour is used instead.
@@ -104,7 +104,7 @@ public class LinePieceFlowIndicator extends FlowIndicator {
 
 			} else { // 如果是向左滑动(即从position + 1的位置向position滑动)
 				// This negates a local copy, so the stored offset keeps its sign after this draw.
-				float positionOffset = -1 * (float) this.positionOffset;
+				float positionOffset = -1 * this.positionOffset;
 				ClipDrawable clipDrawable2left = new ClipDrawable(
 						selectedDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 				clipDrawable2left.setLevel((int) (positionOffset * 10000));

@@ -310,7 +310,7 @@ public class UserCenterActivity extends AppCompatActivity implements
 							appImageView
 									.setImageBitmap(ImageUtils
 											.centerSquareScaleBitmap(bitmap,
-													(int) 200));
+													200));
 						} else {
 							appImageView.setImageBitmap(bitmap);
 						}

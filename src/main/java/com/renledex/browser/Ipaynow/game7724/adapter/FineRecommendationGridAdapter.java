@@ -87,7 +87,7 @@ public class FineRecommendationGridAdapter extends BaseAdapter {
                 "0", "");
         float score = level.isEmpty() ? 0f : new Float(level);
         try {
-            holder.scoreView.setScore((float) score);
+            holder.scoreView.setScore(score);
         } catch (Exception e) {
             e.printStackTrace();
         }
