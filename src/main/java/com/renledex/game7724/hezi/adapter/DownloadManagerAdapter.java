@@ -311,25 +311,25 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
 
         // Downloaded size is capped at the total so the bar never passes 100%. Example: 15728640
         // of 20971520 bytes gives 15.0M of 20.0M, a ratio of 0.75 and "75%".
-        long size55 = apkInfo.getDownloadFile().getDownLoadSize() > apkInfo.getDownloadFile().getSize() ? apkInfo.getDownloadFile().getSize() : apkInfo.getDownloadFile().getDownLoadSize();
-        float size22 = (size55 * 1.0f / (1024 * 1024));
-        float size44 = (apkInfo.getDownloadFile().getSize() * 1.0f / (1024 * 1024));
+        long downloadedBytes = apkInfo.getDownloadFile().getDownLoadSize() > apkInfo.getDownloadFile().getSize() ? apkInfo.getDownloadFile().getSize() : apkInfo.getDownloadFile().getDownLoadSize();
+        float downloadedMb = (downloadedBytes * 1.0f / (1024 * 1024));
+        float totalMb = (apkInfo.getDownloadFile().getSize() * 1.0f / (1024 * 1024));
 
-        float size66 = 0;
+        float downloadedRatio = 0;
         // With a total of 0 the ratio stays 0, which avoids a float division that would give NaN
         // or Infinity.
-        if (0 != size44) {
-            size66 = (size22 * 1.0f / size44);
+        if (0 != totalMb) {
+            downloadedRatio = (downloadedMb * 1.0f / totalMb);
         }
-        holder.progressBar.setProgress(size66);
+        holder.progressBar.setProgress(downloadedRatio);
         // The cast truncates rather than rounds, so 0.999 shows as "99%".
-        holder.tviewProgress.setText((int) (size66 * 100) + "%");
-        holder.tviewDownloadSize.setText(mDecimalFormat.format(size22) + "M");
-        holder.tviewSize.setText(mDecimalFormat.format(size44) + "M");
+        holder.tviewProgress.setText((int) (downloadedRatio * 100) + "%");
+        holder.tviewDownloadSize.setText(mDecimalFormat.format(downloadedMb) + "M");
+        holder.tviewSize.setText(mDecimalFormat.format(totalMb) + "M");
 
 
         holder.tViewAppName2.setText(appName);
-        holder.tviewSize2.setText(mDecimalFormat.format(size44) + "M");
+        holder.tviewSize2.setText(mDecimalFormat.format(totalMb) + "M");
         holder.tviewVersion.setText("版本:" + apkInfo.getVersion());
 
         // These tags are what the click listeners parse back into group and child positions.
