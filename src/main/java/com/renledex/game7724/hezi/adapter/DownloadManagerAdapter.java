@@ -400,9 +400,9 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
                 // would throw ConcurrentModificationException.
                 apkInfoList.remove(apkInfo2);
 
-                String s1 = appNameMap.get(apkInfo.getDownloadUrl());
-                if (null != s1 && !s1.trim().isEmpty()) {
-                    apkInfo.setAppName(s1).setIconUrl(apkInfo.getIconUrl());
+                String appName = appNameMap.get(apkInfo.getDownloadUrl());
+                if (null != appName && !appName.trim().isEmpty()) {
+                    apkInfo.setAppName(appName).setIconUrl(apkInfo.getIconUrl());
                 }
 
                 apkInfoList.add(apkInfo);
@@ -411,9 +411,9 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
         }
 
         if (!isDownloadIng) {
-            String s2 = appNameMap.get(apkInfo.getDownloadUrl());
-            if (null != s2 && !s2.trim().isEmpty()) {
-                apkInfo.setAppName(s2);
+            String appName = appNameMap.get(apkInfo.getDownloadUrl());
+            if (null != appName && !appName.trim().isEmpty()) {
+                apkInfo.setAppName(appName);
             }
             apkInfoList.add(apkInfo);
         }
@@ -474,9 +474,9 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
         for (ApkInfo apkInfo2 : apkInfoList) {
             if (apkInfo.getDownloadUrl().equals(apkInfo2.getDownloadUrl())) {
                 contains = true;
-                String s1 = appNameMap.get(apkInfo.getDownloadUrl());
-                if (null != s1 && !s1.trim().isEmpty()) {
-                    apkInfo2.setAppName(s1);
+                String appName = appNameMap.get(apkInfo.getDownloadUrl());
+                if (null != appName && !appName.trim().isEmpty()) {
+                    apkInfo2.setAppName(appName);
                 }
 
                 notifyDataSetChanged();
@@ -485,9 +485,9 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
         }
 
         if (!contains) {
-            String s2 = appNameMap.get(apkInfo.getDownloadUrl());
-            if (null != s2 && !s2.trim().isEmpty()) {
-                apkInfo.setAppName(s2);
+            String appName = appNameMap.get(apkInfo.getDownloadUrl());
+            if (null != appName && !appName.trim().isEmpty()) {
+                apkInfo.setAppName(appName);
             }
             apkInfoList.add(apkInfo);
             notifyDataSetChanged();
