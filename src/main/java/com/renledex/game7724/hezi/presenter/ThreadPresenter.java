@@ -28,12 +28,12 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
     private final String TAG = this.getClass().getSimpleName();
 
     /**
-     * uploadNum counts accepted files and uploadNum2 counts finished callbacks. Both are fields,
+     * uploadNum counts accepted files and uploadDoneNum counts finished callbacks. Both are fields,
      * so a new uploadImage call resets them while earlier callbacks may still be pending.
      */
     private int uploadNum;
     private List<ImageTextUploadFile> uploadPathsList = new ArrayList<>();
-    private int uploadNum2;
+    private int uploadDoneNum;
 
     public ThreadPresenter(Context context, ThreadView mvpView) {
         super(context, mvpView);
@@ -58,7 +58,7 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
 
         uploadNum = 0;
         uploadPathsList.clear();
-        uploadNum2=0;
+        uploadDoneNum=0;
 
         for (final String path : paths) {
             final File file = new File(path);
@@ -108,10 +108,10 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                             }
 
                             //所有图片都有结果后，隐藏对话框
-                            uploadNum2++;
+                            uploadDoneNum++;
                             // Reports once, on the last callback. With 3 files and 1 failure, the
                             // view gets 3 and a 2-entry list.
-                            if (mvpView != null && uploadNum2 == uploadNum) {
+                            if (mvpView != null && uploadDoneNum == uploadNum) {
                                 mvpView.hideProgressDialog();
                                 mvpView.uploadImageResult(uploadNum, uploadPathsList);
                             }
@@ -119,12 +119,12 @@ public class ThreadPresenter extends BasePresenter<ThreadView> {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    uploadNum2++;
+                    uploadDoneNum++;
                 }
             }
         }
 
-        if (uploadNum > 0 && uploadNum2 == uploadNum && mvpView != null) {
+        if (uploadNum > 0 && uploadDoneNum == uploadNum && mvpView != null) {
             mvpView.uploadImageResult(uploadNum, uploadPathsList);
             mvpView.hideProgressDialog();
         }
