@@ -424,9 +424,9 @@ public class DownloadThreadManager {
       }
       if (r instanceof BlockDownloadRunnable
           && ((BlockDownloadRunnable)r).getDownloadUrl().equals(downloadUrl)) {
-        final BlockDownloadRunnable r1 = (BlockDownloadRunnable)r;
+        final BlockDownloadRunnable blockTask = (BlockDownloadRunnable)r;
         it.remove();
-        blockTasks.add(r1);
+        blockTasks.add(blockTask);
       }
     }
     return blockTasks;
@@ -459,7 +459,7 @@ public class DownloadThreadManager {
     }
     boolean isExists = false;
     Runnable r;
-    BlockDownloadRunnable task2;
+    BlockDownloadRunnable queuedTask;
     // A block is identified by URL plus start index. One already waiting in the queue is not
     // submitted again.
     for (final Iterator<Runnable> it = fileBlockTExecutor.getQueue().iterator(); it.hasNext();) {
@@ -468,9 +468,9 @@ public class DownloadThreadManager {
         continue;
       }
       if (r instanceof BlockDownloadRunnable) {
-        task2 = (BlockDownloadRunnable)r;
-        if (task2.getDownloadUrl().equals(task.getDownloadUrl())
-            && task2.getStartIndex() == task.getStartIndex()) {
+        queuedTask = (BlockDownloadRunnable)r;
+        if (queuedTask.getDownloadUrl().equals(task.getDownloadUrl())
+            && queuedTask.getStartIndex() == task.getStartIndex()) {
           isExists = true;
           LogHelper.e(
               TAG,
