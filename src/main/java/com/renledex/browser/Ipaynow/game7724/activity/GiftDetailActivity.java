@@ -241,15 +241,15 @@ public class GiftDetailActivity extends BaseActivity {
 					new GiftControllerListener() {
 						@Override
 						public void onControllerBack(boolean isOk,
-								String msg1, String msg2) {
-							// Only a successful claim with status "1" and a non-empty msg2
-							// switches to the card view, using msg1 as the card.
+								String code, String surplus) {
+							// Only a successful claim with status "1" and a non-empty surplus
+							// switches to the card view, using code as the card.
 							dismissLoadingDialog();
 							if (isOk) {
-								if (!TextUtils.isEmpty(msg2)) {
+								if (!TextUtils.isEmpty(surplus)) {
 									// "1"表示需要copycard "2"表示淘号
 									if (status.equals("1")) {
-										copyBtn(msg1);
+										copyBtn(code);
 									}
 								}
 							}
