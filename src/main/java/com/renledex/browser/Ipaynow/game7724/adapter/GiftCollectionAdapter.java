@@ -53,7 +53,7 @@ public class GiftCollectionAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup paramViewGroup)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;
 		// Rows are inflated once and then recycled; the holder kept in the tag avoids repeated

@@ -45,7 +45,7 @@ public class MyBoxAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Rows are inflated once and then recycled; the holder kept in the tag avoids repeated
         // view lookups.
