@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			dismissLoadingDialog();
-			Toast.makeText(SettingActivity.this,"清除缓存成功",0).show();
+			Toast.makeText(SettingActivity.this,"清除缓存成功",Toast.LENGTH_SHORT).show();
 			super.handleMessage(msg);
 		}
 	};
