@@ -96,11 +96,11 @@ public class FlowIndicator extends View {
       }
     }
     
-    public void setNormalColor(int resId)
+    public void setNormalColor(int color)
     {
     	// ORing with -16777216 (0xFF000000) forces full opacity; for example 0x3366CC becomes
     	// 0xFF3366CC. The argument is used as an RGB value.
-    	setNormalDrawable(new ColorDrawable(-16777216 | resId));
+    	setNormalDrawable(new ColorDrawable(-16777216 | color));
     }
     
     public void setNormalDrawable(Drawable drawable)
@@ -133,9 +133,9 @@ public class FlowIndicator extends View {
       }
     }
     
-    public void setSelectedColor(int resId)
+    public void setSelectedColor(int color)
     {
-    	setSelectedDrawable(new ColorDrawable(-16777216 | resId));
+    	setSelectedDrawable(new ColorDrawable(-16777216 | color));
     }
     
     public void setSelectedDrawable(Drawable drawable)
