@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DividerItemDecoration;
@@ -835,7 +836,7 @@ public class ThreadDetailActivity extends BaseActivity<ThreadDetailPresenter> im
         webSettings.setUserAgentString(ua);
 
         // 背景透明
-        webviewContent.setBackgroundColor(0); // 设置背景色
+        webviewContent.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webviewContent.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         webviewContent.setVerticalScrollBarEnabled(false); // 垂直不显示
         webviewContent.setHorizontalScrollBarEnabled(false); // 水平不显示

@@ -60,7 +60,7 @@ public class HProgressBar extends View {
 
 	private void drawBg(Canvas canvas) {
 		mPaint.setStrokeWidth(0);
-		mPaint.setColor(0xFFFFFFFF);
+		mPaint.setColor(Color.WHITE);
 		mPaint.setStyle(Paint.Style.FILL);
 		mRectf = new RectF(0, 0, getWidth(), getHeight());
 		canvas.drawRoundRect(mRectf, radiusX, radiusX, mPaint);
