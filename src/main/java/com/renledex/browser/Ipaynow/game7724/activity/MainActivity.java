@@ -287,16 +287,16 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     /**
      * This counts failed requests since the last fetch. Any non-empty response resets it to 0.
      */
-    private int isNetNotWork = 0;
+    private int netFailCount = 0;
 
     /**
      * 判断网络不可用
      */
     private void isNetNotAvailiable() {
-        isNetNotWork++;
+        netFailCount++;
         // The no-network panel appears only on exactly the second failure without a success in
         // between.
-        if (isNetNotWork == 2) {
+        if (netFailCount == 2) {
             network_notwork.setVisibility(View.VISIBLE);
         }
     }
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void isNetAvailiable() {
         // This is called whenever a request returns a non-empty list, even if another request
         // failed.
-        isNetNotWork = 0;
+        netFailCount = 0;
         network_notwork.setVisibility(View.GONE);
 
     }
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // refresh are not counted with the new ones.
         showLoadingDialog("加载中");
         countLoading = 0;
-        isNetNotWork = 0;
+        netFailCount = 0;
         classify_navigation.setVisibility(View.VISIBLE);
         // 请求网络，获取推荐游戏
         DasHttp.get(this, AppConf.RECOMMENDATION, null, false,
