@@ -172,8 +172,8 @@ public class DownloadUtils {
             int status = translateStatus(cursor.getInt(cursor
                     .getColumnIndex("status")));
             // 8 = 成功, 16 = 失败
-            boolean isComplete = status == 8
-                    || status == 16;
+            boolean isComplete = status == DownloadManager.STATUS_SUCCESSFUL
+                    || status == DownloadManager.STATUS_FAILED;
             String filename = cursor.getString(cursor
                     .getColumnIndex("_data"));
             // A row is marked deleted only when it has finished, successfully or not, and its file
@@ -214,7 +214,7 @@ public class DownloadUtils {
                 long id = cursor.getLong(cursor
                         .getColumnIndexOrThrow("_id"));
                 // 2 = 下载中, 1 = 等待中
-                if (status == 2 || status == 1) {
+                if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
                     idReceived.add(String.valueOf(id));
                 }
                 cursor.moveToNext();
@@ -223,8 +223,8 @@ public class DownloadUtils {
             // No update is issued when nothing is waiting or running.
             if (!idReceived.isEmpty()) {
                 ContentValues values = new ContentValues();
-                values.put("status", 193);
-                values.put("control", 1);
+                values.put("status", Downloads.STATUS_PAUSED_BY_APP);
+                values.put("control", Downloads.CONTROL_PAUSED);
                 values.put("no_integrity", 1);
                 // The clause has one placeholder per id, in the same order as the argument array.
                 resolver.update(URI, values, getWhereClauseForIds(idReceived),
@@ -388,23 +388,23 @@ public class DownloadUtils {
         // 194 to 196 count as paused along with 193; every status not listed, errors included,
         // maps to 16 (failure).
         switch (status) {
-            case 190:
-                return 1;
+            case Downloads.STATUS_PENDING:
+                return DownloadManager.STATUS_PENDING;
 
-            case 192:
-                return 2;
+            case Downloads.STATUS_RUNNING:
+                return DownloadManager.STATUS_RUNNING;
 
-            case 193:
-            case 194:
-            case 195:
-            case 196:
-                return 4;
+            case Downloads.STATUS_PAUSED_BY_APP:
+            case Downloads.STATUS_WAITING_TO_RETRY:
+            case Downloads.STATUS_WAITING_FOR_NETWORK:
+            case Downloads.STATUS_QUEUED_FOR_WIFI:
+                return DownloadManager.STATUS_PAUSED;
 
-            case 200:
-                return 8;
+            case Downloads.STATUS_SUCCESS:
+                return DownloadManager.STATUS_SUCCESSFUL;
 
             default:
-                return 16;
+                return DownloadManager.STATUS_FAILED;
         }
     }
 }
