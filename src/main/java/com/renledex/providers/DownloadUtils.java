@@ -271,15 +271,15 @@ public class DownloadUtils {
         } else {
             // One decimal place, e.g. 1 of 3 gives 33.333… and then 33.3; values below 1 format as
             // ".5", which parseDouble still accepts.
-            double dd = (double) (current * 100) / max;
+            double percent = (double) (current * 100) / max;
             DecimalFormat df = new DecimalFormat(".0");
-            String sr = df.format(dd);
+            String percentText = df.format(percent);
             // Locales with a comma decimal separator would otherwise make parseDouble throw.
-            if (sr != null && sr.contains(",")) {
-                sr = sr.replaceAll(",", ".");
+            if (percentText != null && percentText.contains(",")) {
+                percentText = percentText.replaceAll(",", ".");
             }
-            Log.e("计算", sr + "===" + dd);
-            return Double.parseDouble(sr);
+            Log.e("计算", percentText + "===" + percent);
+            return Double.parseDouble(percentText);
         }
     }
 
