@@ -459,8 +459,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         addressInput.setKeyboardShown(showKeyboard);
     }
 
-    public void setAddressItems(Object[] obj) {
-        addressInput.setItems(obj);
+    public void setAddressItems(Object[] items) {
+        addressInput.setItems(items);
     }
 
     @Override
