@@ -296,9 +296,9 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
         // URL, then appNameMap. If all are blank, the name stays empty.
         String appName = apkInfo.getAppName().trim().isEmpty() ? "" : apkInfo.getAppName();
         if (appName.isEmpty()) {
-            ApkInfo apkInfo1 = mDBApi.searchApkInfo(apkInfo.getDownloadUrl());
-            if (null != apkInfo1 && !apkInfo1.getAppName().trim().isEmpty()) {
-                appName = apkInfo1.getAppName();
+            ApkInfo savedApkInfo = mDBApi.searchApkInfo(apkInfo.getDownloadUrl());
+            if (null != savedApkInfo && !savedApkInfo.getAppName().trim().isEmpty()) {
+                appName = savedApkInfo.getAppName();
             } else {
                 String s = appNameMap.get(apkInfo.getDownloadUrl());
                 if (null != s && !s.trim().isEmpty()) {
@@ -393,12 +393,12 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
 
         boolean isDownloadIng = false;
         List<ApkInfo> apkInfoList = apks.get(0).getApkInfoList();
-        for (ApkInfo apkInfo2 : apkInfoList) {
-            if (apkInfo2.getDownloadUrl().equals(apkInfo.getDownloadUrl())) {
+        for (ApkInfo listedApkInfo : apkInfoList) {
+            if (listedApkInfo.getDownloadUrl().equals(apkInfo.getDownloadUrl())) {
                 isDownloadIng = true;
                 // The break after remove/add matters: continuing a for-each over the changed list
                 // would throw ConcurrentModificationException.
-                apkInfoList.remove(apkInfo2);
+                apkInfoList.remove(listedApkInfo);
 
                 String appName = appNameMap.get(apkInfo.getDownloadUrl());
                 if (null != appName && !appName.trim().isEmpty()) {
@@ -436,10 +436,10 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
 
         boolean isDownloadIng = false;
         List<ApkInfo> apkInfoList = apks.get(groupId).getApkInfoList();
-        for (ApkInfo apkInfo2 : apkInfoList) {
-            if (apkInfo2.getDownloadUrl().equals(apkInfo.getDownloadUrl())) {
+        for (ApkInfo listedApkInfo : apkInfoList) {
+            if (listedApkInfo.getDownloadUrl().equals(apkInfo.getDownloadUrl())) {
                 isDownloadIng = true;
-                apkInfoList.remove(apkInfo2);
+                apkInfoList.remove(listedApkInfo);
                 String appName = appNameMap.get(apkInfo.getDownloadUrl());
                 if (null != appName && !appName.trim().isEmpty()) {
                     apkInfo.setAppName(appName);
@@ -471,12 +471,12 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
 
         boolean contains = false;
         List<ApkInfo> apkInfoList = apks.get(1).getApkInfoList();
-        for (ApkInfo apkInfo2 : apkInfoList) {
-            if (apkInfo.getDownloadUrl().equals(apkInfo2.getDownloadUrl())) {
+        for (ApkInfo listedApkInfo : apkInfoList) {
+            if (apkInfo.getDownloadUrl().equals(listedApkInfo.getDownloadUrl())) {
                 contains = true;
                 String appName = appNameMap.get(apkInfo.getDownloadUrl());
                 if (null != appName && !appName.trim().isEmpty()) {
-                    apkInfo2.setAppName(appName);
+                    listedApkInfo.setAppName(appName);
                 }
 
                 notifyDataSetChanged();
@@ -627,20 +627,20 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
             // is taken from appNameMap, and the item goes straight to group 1 if it is already
             // complete.
             if (!isOk) {
-                ApkInfo apkInfo2 = new ApkInfo();
-                ApkInfo apkInfo3 = mDBApi.searchApkInfo(downloadUrl);
-                apkInfo2.copyFrom(apkInfo3);
-                apkInfo2.setDownloadUrl(downloadUrl).getDownloadFile().setSize(fileSize).setDownLoadSize(fileLength > fileSize ? fileSize : fileLength);
+                ApkInfo newApkInfo = new ApkInfo();
+                ApkInfo savedApkInfo = mDBApi.searchApkInfo(downloadUrl);
+                newApkInfo.copyFrom(savedApkInfo);
+                newApkInfo.setDownloadUrl(downloadUrl).getDownloadFile().setSize(fileSize).setDownLoadSize(fileLength > fileSize ? fileSize : fileLength);
 
-                String s = appNameMap.get(apkInfo2.getDownloadUrl());
+                String s = appNameMap.get(newApkInfo.getDownloadUrl());
                 if (null != s && !s.trim().isEmpty()) {
-                    apkInfo2.setAppName(s);
+                    newApkInfo.setAppName(s);
                 }
 
                 if (fileLength >= fileSize) {
-                    addToGroup1(apkInfo2);
+                    addToGroup1(newApkInfo);
                 } else {
-                    apks.get(0).getApkInfoList().add(apkInfo2);
+                    apks.get(0).getApkInfoList().add(newApkInfo);
                 }
                 notifyDataSetChanged();
             } else {
