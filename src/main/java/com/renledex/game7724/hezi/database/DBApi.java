@@ -103,8 +103,8 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
     }
 
     @Override
-    public boolean existApkInfo(String packageName) {
-        return mApkInfoDao.existApkInfo(packageName);
+    public boolean existApkInfo(String downloadUrl) {
+        return mApkInfoDao.existApkInfo(downloadUrl);
     }
 
     @Override
@@ -136,13 +136,13 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
      * Two overloads: the icon may be given as a Bitmap or as raw bytes; both go to ApkInfoDao.
      */
     @Override
-    public int updateAppIcon(String packageName, Bitmap icon) {
-        return mApkInfoDao.updateAppIcon(packageName, icon);
+    public int updateAppIcon(String downloadUrl, Bitmap icon) {
+        return mApkInfoDao.updateAppIcon(downloadUrl, icon);
     }
 
     @Override
-    public int updateAppIcon(String packageName, byte[] data) {
-        return mApkInfoDao.updateAppIcon(packageName, data);
+    public int updateAppIcon(String downloadUrl, byte[] data) {
+        return mApkInfoDao.updateAppIcon(downloadUrl, data);
     }
 
     @Override
@@ -151,8 +151,8 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
     }
 
     @Override
-    public byte[] getAppIcon(String packageName) {
-        return mApkInfoDao.getAppIcon(packageName);
+    public byte[] getAppIcon(String downloadUrl) {
+        return mApkInfoDao.getAppIcon(downloadUrl);
     }
 
     @Override
@@ -166,13 +166,13 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
     }
 
     @Override
-    public int updateAppName(String packageName, String appName) {
-        return mApkInfoDao.updateAppName(packageName, appName);
+    public int updateAppName(String downloadUrl, String appName) {
+        return mApkInfoDao.updateAppName(downloadUrl, appName);
     }
 
     @Override
-    public int updateApkVersion(String packageName, String apkVersion) {
-        return mApkInfoDao.updateApkVersion(packageName, apkVersion);
+    public int updateApkVersion(String downloadUrl, String apkVersion) {
+        return mApkInfoDao.updateApkVersion(downloadUrl, apkVersion);
     }
 
     @Override
@@ -196,10 +196,9 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
     }
 
     @Override
-    public int updateApkPackageName(String packageName, String newPackageName) {
-        // Both the old and new package names are passed through; which rows change is decided by
-        // ApkInfoDao.
-        return mApkInfoDao.updateApkPackageName(packageName, newPackageName);
+    public int updateApkPackageName(String downloadUrl, String packageName) {
+        // ApkInfoDao sets the package name on the rows whose download URL matches.
+        return mApkInfoDao.updateApkPackageName(downloadUrl, packageName);
     }
 
     @Override
@@ -213,8 +212,8 @@ public final class DBApi implements IApkInfo, IFileBlock, IDownloadFile {
     }
 
     @Override
-    public ApkInfo searchApkInfo(String packageName) {
-        return mApkInfoDao.searchApkInfo(packageName);
+    public ApkInfo searchApkInfo(String downloadUrl) {
+        return mApkInfoDao.searchApkInfo(downloadUrl);
     }
 
     @Override
