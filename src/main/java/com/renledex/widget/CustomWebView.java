@@ -37,7 +37,7 @@ public class CustomWebView extends WebView implements OnSharedPreferenceChangeLi
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // setLayerType exists only from API 11, so older devices skip it.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webSettingsPreferences = context.getSharedPreferences("webSettings", Context.MODE_PRIVATE);
