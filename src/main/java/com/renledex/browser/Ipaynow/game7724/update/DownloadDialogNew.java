@@ -249,7 +249,7 @@ public class DownloadDialogNew extends Dialog {
                     if (mBytesSoFar < KB_UNIT) {
                         progressNum.append(mBytesSoFar + "B/");
                     } else if (mBytesSoFar < MB_UNIT) {
-                        progressNum.append(String.format(Locale.CHINA, "%.2f", 1f * mBytesSoFar / 1024F) + "KB/");
+                        progressNum.append(String.format(Locale.CHINA, "%.2f", 1f * mBytesSoFar / KB_UNIT) + "KB/");
                     } else {
                         progressNum.append(String.format(Locale.CHINA, "%.2f", 1f * mBytesSoFar / MB_UNIT) + "MB/");
                     }
@@ -257,7 +257,7 @@ public class DownloadDialogNew extends Dialog {
                     if (mTotalBytes < KB_UNIT) {
                         progressNum.append(mTotalBytes + "B");
                     } else if (mTotalBytes < MB_UNIT) {
-                        progressNum.append(String.format(Locale.CHINA, "%.2f", (1F * mTotalBytes / 1024F) * 1) + "KB");
+                        progressNum.append(String.format(Locale.CHINA, "%.2f", (1F * mTotalBytes / KB_UNIT) * 1) + "KB");
                     } else {
                         progressNum.append(String.format(Locale.CHINA, "%.2f", (1F * mTotalBytes / MB_UNIT) * 1) + "MB");
                     }
