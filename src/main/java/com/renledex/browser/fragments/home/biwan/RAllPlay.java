@@ -14,8 +14,8 @@ public class RAllPlay extends BaseResponse<List<RAllPlay.Data>> {
     @Override
     public List<Data> getData() {
         // With no payload, each call returns a new empty list, so items added to it are not kept.
-        // Otherwise the stored list itself comes back through an unchecked cast.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        // Otherwise the stored list itself comes back.
+        return data == null ? new ArrayList<Data>() : data;
     }
 
     /**

@@ -217,6 +217,6 @@ public class RAnliwall extends BaseResponse<List<RAnliwall.Data>> {
     @Override
     public List<Data> getData() {
         // With no payload, a new empty list is returned on every call. Additions to it are lost.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 }

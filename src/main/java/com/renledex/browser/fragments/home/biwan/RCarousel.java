@@ -11,9 +11,8 @@ import java.util.List;
 public class RCarousel extends BaseResponse<List<RCarousel.Data>> {
     @Override
     public List<Data> getData() {
-        // Returns a fresh empty list when no payload was set. Otherwise it returns the stored list
-        // through an unchecked cast.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        // Returns a fresh empty list when no payload was set. Otherwise it returns the stored list.
+        return data == null ? new ArrayList<Data>() : data;
     }
 
     /**

@@ -96,6 +96,6 @@ public class RKouBeijiazuo extends BaseResponse<List<RKouBeijiazuo.Data>> {
     public List<Data> getData() {
         // Each call returns a new empty list when no payload was set, so additions to it are not
         // kept.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 }

@@ -109,6 +109,6 @@ public class RNewgameTiyan extends BaseResponse<List<RNewgameTiyan.Data>> {
     public List<Data> getData() {
         // Returns a new empty list on every call when no payload is present. Anything added to it
         // is not kept.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 }

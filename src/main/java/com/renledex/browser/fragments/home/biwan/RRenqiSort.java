@@ -263,6 +263,6 @@ public class RRenqiSort extends BaseResponse<List<RRenqiSort.Data>> {
     @Override
     public List<Data> getData() {
         // With no payload, each call returns a new empty list whose contents are not kept.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 }

@@ -71,6 +71,6 @@ public class RSowgrass extends BaseResponse<List<RSowgrass.Data>> {
     @Override
     public List<Data> getData() {
         // Returns a new empty list on each call when no payload is present.
-        return data == null ? new ArrayList<Data>() : (List<Data>) data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 }
