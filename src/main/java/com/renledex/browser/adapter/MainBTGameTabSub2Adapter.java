@@ -123,7 +123,7 @@ public class MainBTGameTabSub2Adapter extends MyBaseAdapter {
 			if (btGame.getGame_downclick() > 9999) {
 				// Counts of 10000 and up are shown in units of ten thousand with one decimal, so
 				// 12345 becomes "1.2万人下载".
-				float result = (float) btGame.getGame_downclick() / (float) 10000;
+				float result = (float) btGame.getGame_downclick() / 10000;
 				itemViewHolder.downloadTview.setText(String.format("%.1f", result) + "万人下载");
 			} else {
 				itemViewHolder.downloadTview.setText(btGame.getGame_downclick() + "人下载");

@@ -84,7 +84,7 @@ public class HotSearchView extends LinearLayout {
                 if (data.getData().size() > 0) {
                     String[] str = new String[data.getData().size()];
                     for (int i = 0; i < data.getData().size(); i++) {
-                        str[i] = ((RHotSearch.Data) data.getData().get(i)).getTitle();
+                        str[i] = data.getData().get(i).getTitle();
                     }
                     initHotGameView(view, str);
                     return;

@@ -171,7 +171,7 @@ public class WeekHotAdapter extends RecyclerView.Adapter {
             if (data.getGame_logo().isEmpty()) {
                 iviewIcon.setImageResource(R.drawable.ic_launcher);
             } else {
-                Glide.with((Activity) activity).load(data.getGame_logo()).
+                Glide.with(activity).load(data.getGame_logo()).
                         error(R.drawable.ic_launcher).
                         placeholder(R.drawable.ic_launcher).into(iviewIcon);
             }
