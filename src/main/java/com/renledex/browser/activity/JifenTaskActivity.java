@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class JifenTaskActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration divider = new DividerItemDecoration(this, ((LinearLayoutManager) layoutManager).getOrientation());
         // 设置分割线颜色
-        divider.setDrawable(new ColorDrawable(0x00000000));
+        divider.setDrawable(new ColorDrawable(Color.TRANSPARENT));
         mRecyclerView.setLayoutManager(layoutManager);
         // 添加分割线
         mRecyclerView.getRecyclerView().addItemDecoration(divider);

@@ -91,7 +91,7 @@ public class JingpinGamesActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration divider = new DividerItemDecoration(this, ((LinearLayoutManager) layoutManager).getOrientation());
         // 设置分割线颜色
-        divider.setDrawable(new ColorDrawable(0x00000000));
+        divider.setDrawable(new ColorDrawable(Color.TRANSPARENT));
         mRecyclerView.setLayoutManager(layoutManager);
         // 添加分割线
         mRecyclerView.getRecyclerView().addItemDecoration(divider);

@@ -77,8 +77,8 @@ public class HomeTabSortBTFragment extends BaseFragment {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), layoutManager.getOrientation());
-        // Colour 0 has zero alpha, so the divider draws nothing visible.
-        Drawable drawable = new ColorDrawable(0x0000000);
+        // The colour has zero alpha, so the divider draws nothing visible.
+        Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
         itemDecoration.setDrawable(drawable);
 
         mRecyclerView.setLayoutManager(layoutManager);

@@ -75,8 +75,8 @@ public class HomeTabSortH5Fragment extends BaseFragment {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), layoutManager.getOrientation());
-        // Colour 0 is fully transparent, so no divider line is visible.
-        Drawable drawable = new ColorDrawable(0x0000000);
+        // The colour is fully transparent, so no divider line is visible.
+        Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
         itemDecoration.setDrawable(drawable);
 
         mRecyclerView.setLayoutManager(layoutManager);
