@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -136,9 +137,8 @@ public class OnlineDownloadButton extends FrameLayout {
         progressBar.setLayoutParams(layoutParams1);
         this.addView(progressBar);
 
-        // -1 is opaque white as an ARGB int. It is used when no attrs or no text colour attribute
-        // is given.
-        int textColor = -1;
+        // Opaque white is used when no attrs or no text colour attribute is given.
+        int textColor = Color.WHITE;
         if (attrs != null) {
             // The indices passed to ta are positions within the DownloadButton styleable array, so
             // reordering its attrs changes which value each call reads.
@@ -164,7 +164,7 @@ public class OnlineDownloadButton extends FrameLayout {
             int rXY = ta.getInt(1, 0);
             progressBar.setRxy(rXY);
 
-            textColor = ta.getColor(4, -1);
+            textColor = ta.getColor(4, Color.WHITE);
             ta.recycle();
 
             // isOnline still holds its initial true here, so the bar starts full until

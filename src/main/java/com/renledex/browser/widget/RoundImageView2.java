@@ -3,6 +3,7 @@ package com.renledex.browser.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -32,7 +33,7 @@ public class RoundImageView2 extends android.support.v7.widget.AppCompatImageVie
     // 边框宽度
     private float borderWidth = 0;
     // 边框颜色
-    private int borderColor = 0xFFFFFFFF;
+    private int borderColor = Color.WHITE;
 
     public RoundImageView2(Context context) {
         this(context, null);
@@ -61,7 +62,7 @@ public class RoundImageView2 extends android.support.v7.widget.AppCompatImageVie
             }
             // The border width is given in dp. The default border colour is opaque white.
             borderWidth = DensityUtil.dip2px(context, typedArray.getFloat(2, 0));
-            borderColor = typedArray.getColor(1, 0xFFFFFFFF);
+            borderColor = typedArray.getColor(1, Color.WHITE);
             typedArray.recycle();
         }
         mPath = new Path();
