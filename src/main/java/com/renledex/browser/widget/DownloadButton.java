@@ -95,9 +95,8 @@ public class DownloadButton extends FrameLayout {
         }
         progressBar = new HProgressBar(context);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the bar fills the button and the label is
-        // centred over it.
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // The bar fills the button and the label is centred over it.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         progressBar.setLayoutParams(layoutParams);
         addView(progressBar);
 
@@ -128,7 +127,7 @@ public class DownloadButton extends FrameLayout {
         }
 
         tviewPlay = new TextView(context);
-        LayoutParams layoutParams2 = new LayoutParams(-2, -1);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         tviewPlay.setLayoutParams(layoutParams2);
         tviewPlay.setGravity(Gravity.CENTER);
