@@ -309,7 +309,7 @@ public class EditUserInfoActivity extends BaseActivity {
         File fromFile = new File(path);
 
         Intent cropImageIntent = new Intent("com.android.camera.action.CROP");
-        cropImageIntent.setFlags(3);
+        cropImageIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (Build.VERSION.SDK_INT >= 24) {
             cropImageIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fromFile), "image/*");
         } else {
