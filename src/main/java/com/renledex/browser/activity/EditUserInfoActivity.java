@@ -293,7 +293,7 @@ public class EditUserInfoActivity extends BaseActivity {
         File file = new File(cropTempImagePath);
         if (file.exists())
             file.delete();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropTempImageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } else {
             cropTempImageUri = Uri.fromFile(file);
@@ -310,7 +310,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
         Intent cropImageIntent = new Intent("com.android.camera.action.CROP");
         cropImageIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropImageIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fromFile), "image/*");
         } else {
             cropImageIntent.setDataAndType(Uri.fromFile(fromFile), "image/*");

@@ -109,7 +109,7 @@ public class UserCenterFragment2 extends MvpFragment<UserCenterPresenter> {
         // branches build the same notification with id 1.
         NotificationManager notificationManager = (NotificationManager) (getActivity().getSystemService(Context.NOTIFICATION_SERVICE));
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(1), "channel_name", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
             builder = new NotificationCompat.Builder(getContext());
