@@ -326,8 +326,8 @@ public class EditUserInfoActivity extends BaseActivity {
         Iterator it = resInfoList != null ? resInfoList.iterator() : null;
 
         while (it != null && it.hasNext()) {
-            ResolveInfo e = (ResolveInfo) it.next();
-            String packageName = e.activityInfo.packageName;
+            ResolveInfo resolveInfo = (ResolveInfo) it.next();
+            String packageName = resolveInfo.activityInfo.packageName;
             this.grantUriPermission(packageName, this.cropTempImageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         try {
