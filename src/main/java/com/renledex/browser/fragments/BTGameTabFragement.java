@@ -242,7 +242,7 @@ public class BTGameTabFragement extends BaseFragment {
      */
     private void setChoiceTabAnimator(final TextView toMaxTabTview, final TextView toMinTabTview){
         // One tab grows from 16 to 20 while the other shrinks by the same step. For example, when
-        // value goes from 16 to 18, g = 2 and nValue drops from 20 to 18. The shrinking size is
+        // value goes from 16 to 18, step = 2 and nValue drops from 20 to 18. The shrinking size is
         // clamped at MIN_TEXT_SIZE. The typefaces only change when the animation ends or is
         // cancelled.
         ValueAnimator animator = ValueAnimator.ofInt(MIN_TEXT_SIZE, MAX_TEXT_SIZE);
@@ -254,9 +254,9 @@ public class BTGameTabFragement extends BaseFragment {
             @Override
             public void onAnimationUpdate(ValueAnimator mValueAnimator) {
                 int value = (int) mValueAnimator.getAnimatedValue();
-                int g = value - lastValue;
+                int step = value - lastValue;
                 lastValue = value;
-                nValue -= g;
+                nValue -= step;
 
                 toMaxTabTview.setTextSize(value);
                 toMinTabTview.setTextSize(nValue < MIN_TEXT_SIZE ? MIN_TEXT_SIZE : nValue);
