@@ -601,17 +601,17 @@ public class DownloadButton extends FrameLayout {
                         long nowTime = System.currentTimeMillis();
 
                         // refresh the speed at most every 200 ms
-                        long l = nowTime - speedTime;
+                        long elapsed = nowTime - speedTime;
                         // Returning here leaves lastSize and speedTime unchanged, so the bytes
                         // from skipped broadcasts are counted in the next sample.
-                        if (l < 200) return;
+                        if (elapsed < 200) return;
                         // The byte difference since the last sample, cast to int.
                         int cha = (int) (mCurrentBytes - lastSize);
                         if (speedTime > 0) {
-                            long t = speedTime;
+                            long previousSpeedTime = speedTime;
                             speedTime = System.currentTimeMillis();
                             // Uses the real elapsed time, which can be well over 200 ms.
-                            float yu = (speedTime - t) / 1000f;
+                            float yu = (speedTime - previousSpeedTime) / 1000f;
                             if (yu > 0) {
                                 // The rate is bytes per elapsed second, scaled by 1024*1024. For
                                 // example, cha = 2,097,152 bytes over yu = 0.5 s gives 4,194,304 /
