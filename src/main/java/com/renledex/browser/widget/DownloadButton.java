@@ -185,11 +185,11 @@ public class DownloadButton extends FrameLayout {
                         appDInfo.setPause(true).setDownloading(false);
                         speedStr = "0.0mb/s";
                     } else if (appDInfo.isPause()) {
-                        long avaiableFlag = SysDownloadUtil.getAvailableSizeMBOfDownloadDir();
+                        long availableSizeMB = SysDownloadUtil.getAvailableSizeMBOfDownloadDir();
                         LogHelper.e("", "gameSize " + appDInfo.getSize());
-                        LogHelper.e("", "getAvailableSizeMBOfDownloadDir " + avaiableFlag);
+                        LogHelper.e("", "getAvailableSizeMBOfDownloadDir " + availableSizeMB);
                         // Equal values count as too little space, and the download is refused.
-                        if (appDInfo.getSize() >= avaiableFlag) {
+                        if (appDInfo.getSize() >= availableSizeMB) {
                             ToastUtils.showToast(context, "手机内存不足,下载失败");
                         } else {
                             tviewPlay.setText(speedStr);
@@ -199,10 +199,10 @@ public class DownloadButton extends FrameLayout {
                         }
                     }
                 } else {
-                    long avaiableFlag = SysDownloadUtil.getAvailableSizeMBOfDownloadDir();
+                    long availableSizeMB = SysDownloadUtil.getAvailableSizeMBOfDownloadDir();
                     LogHelper.e("", "gameSize " + appDInfo.getSize());
-                    LogHelper.e("", "getAvailableSizeMBOfDownloadDir " + avaiableFlag);
-                    if (appDInfo.getSize() >= avaiableFlag) {
+                    LogHelper.e("", "getAvailableSizeMBOfDownloadDir " + availableSizeMB);
+                    if (appDInfo.getSize() >= availableSizeMB) {
                         ToastUtils.showToast(context, "手机内存不足,下载失败");
                     } else {
                         progressBar.setProgress(0);
