@@ -77,11 +77,11 @@ public class SharePreUtils {
      * @param key
      * @return
      */
-    public static boolean getCacheBooleanPreference(Context context, String key, boolean paramBoolean) {
-        // Missing key or failed read returns paramBoolean.
-        boolean value = paramBoolean;
+    public static boolean getCacheBooleanPreference(Context context, String key, boolean defaultValue) {
+        // Missing key or failed read returns defaultValue.
+        boolean value = defaultValue;
         try {
-            value = getCacheSharePreferences(context).getBoolean(key, paramBoolean);
+            value = getCacheSharePreferences(context).getBoolean(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
