@@ -66,12 +66,12 @@ public class BaseDialog extends Dialog {
     }
 
 
-    protected void setStatusBarColor0(int i) {
+    protected void setStatusBarColor0(int color) {
         // setStatusBarColor exists only from API 21; on older versions this method does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(i);
+            window.setStatusBarColor(color);
         }
 
     }
