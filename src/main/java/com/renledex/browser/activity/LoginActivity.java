@@ -562,12 +562,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AccountInfo openId = new AccountInfo(account.getUid(), account.getNickName(), account.getUid().getBytes());
             MiniSDK.setLoginInfo(context, openId, null);
             if (account.getUmengLogin3DataWeixin().length() > 0) {
-                Login3Weixin qq = new Login3Weixin();
-                qq.setSrcData(account.getUmengLogin3DataWeixin());
-                if (qq.getOpenId().length() > 0) {
+                Login3Weixin weixin = new Login3Weixin();
+                weixin.setSrcData(account.getUmengLogin3DataWeixin());
+                if (weixin.getOpenId().length() > 0) {
                     LogHelper.e("", "toQQMiniGameShop wx accessToken set");
-                    qqInfo = new OpenSdkLoginInfo("WX_APP_ID_PLACEHOLDER", 1, qq.getOpenId(),
-                            qq.getAccessToken(), qq.getAccessToken(), qq.getExpiration());
+                    qqInfo = new OpenSdkLoginInfo("WX_APP_ID_PLACEHOLDER", 1, weixin.getOpenId(),
+                            weixin.getAccessToken(), weixin.getAccessToken(), weixin.getExpiration());
 
                 }
             }
