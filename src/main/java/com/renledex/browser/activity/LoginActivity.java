@@ -559,8 +559,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Game7724Application.app.getLoginData().setLoginData(account);
             // 登陆
             OpenSdkLoginInfo qqInfo = null;
-            AccountInfo openId = new AccountInfo(account.getUid(), account.getNickName(), account.getUid().getBytes());
-            MiniSDK.setLoginInfo(context, openId, null);
+            AccountInfo accountInfo = new AccountInfo(account.getUid(), account.getNickName(), account.getUid().getBytes());
+            MiniSDK.setLoginInfo(context, accountInfo, null);
             if (account.getUmengLogin3DataWeixin().length() > 0) {
                 Login3Weixin weixin = new Login3Weixin();
                 weixin.setSrcData(account.getUmengLogin3DataWeixin());
