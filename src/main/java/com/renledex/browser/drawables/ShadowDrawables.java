@@ -54,7 +54,7 @@ public class ShadowDrawables extends Drawable {
         //左外部 rect 。 0,beginy , ltrWidth ,endy
         mPaint.setStyle(Paint.Style.FILL);
         int beginy = mBounds.top + inset + radius;
-        int endy = (int) (mBounds.bottom - bottomOffset - radius);
+        int endy = mBounds.bottom - bottomOffset - radius;
         Rect leftRect = new Rect(mBounds.left, beginy, mBounds.left + inset, endy);
         // Fades from startColor at the card edge to fully transparent (0) at the outer edge. The
         // top, right and bottom strips do the same toward their own outer sides.
@@ -63,25 +63,25 @@ public class ShadowDrawables extends Drawable {
 
         //上外部 rect。 beginx,0 , endx, ltrWidth
         int beginx = mBounds.left + inset + radius;
-        int endx = (int) (mBounds.right - inset - radius);
+        int endx = mBounds.right - inset - radius;
         Rect topRect = new Rect(beginx, mBounds.top, endx, mBounds.top + inset);
         mPaint.setShader(new LinearGradient((topRect.left + topRect.right) / 2.0f, topRect.bottom, (topRect.left + topRect.right) / 2.0f, topRect.top, startColor, 0, Shader.TileMode.MIRROR));
         canvas.drawRect(topRect, mPaint);
 
         //右边外部 rect
-        int beginx2 = (int) (mBounds.right - inset);
+        int beginx2 = mBounds.right - inset;
         int beginy2 = mBounds.top + inset + radius;
-        int endx2 = (int) mBounds.right;
-        int endy2 = (int) (mBounds.bottom - bottomOffset - radius);
+        int endx2 = mBounds.right;
+        int endy2 = mBounds.bottom - bottomOffset - radius;
         Rect rightRect = new Rect(beginx2, beginy2, endx2, endy2);
         mPaint.setShader(new LinearGradient(rightRect.left, (rightRect.top + rightRect.bottom) / 2.0f, rightRect.right, (rightRect.top + rightRect.bottom) / 2.0f, startColor, 0, Shader.TileMode.MIRROR));
         canvas.drawRect(rightRect, mPaint);
 
         //下面外部 rect
         int beginx3 = mBounds.left + inset + radius;
-        int beginy3 = (int) (mBounds.bottom - bottomOffset);
-        int endx3 = (int) (mBounds.right - inset - radius);
-        int endy3 = (int) mBounds.bottom;
+        int beginy3 = mBounds.bottom - bottomOffset;
+        int endx3 = mBounds.right - inset - radius;
+        int endy3 = mBounds.bottom;
         Rect bottomRect = new Rect(beginx3, beginy3, endx3, endy3);
         // bottomRect.bottom - bottomOffset equals beginy3, so the fade spans exactly the bottom
         // band.

@@ -211,7 +211,7 @@ public class GiftCountBgSpan extends ReplacementSpan
 
         float gift_y = baseY - giftBitmapHeight / 2.0f;
         // The icon sits after leftMargin, stroke and paddingLeft, centred on baseY like the box.
-        canvas.drawBitmap(giftBitmap, (float)(x + leftMargin + strokeWidth + paddingLeft), gift_y, mPaint);
+        canvas.drawBitmap(giftBitmap, x + leftMargin + strokeWidth + paddingLeft, gift_y, mPaint);
 
         // 画文字
         mPaint.setTextSize(txtSize);
