@@ -10,7 +10,7 @@ public class RGameClassifySub extends BaseResponse<List<RGameClassifySub.Data>>{
     @Override
     public List<Data> getData() {
         // A null list yields a fresh empty list that is not stored.
-        return data == null ? new ArrayList<Data>() : (List<Data>)data;
+        return data == null ? new ArrayList<Data>() : data;
     }
     public static class Data{
         private String id;

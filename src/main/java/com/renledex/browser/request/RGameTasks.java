@@ -12,7 +12,7 @@ public class RGameTasks extends BaseResponse<List<RGameTasks.Data>>{
      */
     @Override
     public List<Data> getData() {
-        return data == null ? new ArrayList<Data>() : (List<Data>)data;
+        return data == null ? new ArrayList<Data>() : data;
     }
     /**
      * Task entry. The accessors for the icon field are named IconUrl, while toString still labels

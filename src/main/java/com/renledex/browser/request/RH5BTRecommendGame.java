@@ -12,7 +12,7 @@ public class RH5BTRecommendGame extends BaseResponse<List<RH5BTRecommendGame.Dat
      */
     @Override
     public List<Data> getData() {
-        return data == null ? new ArrayList<Data>() : (List<Data>)data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 
     /**

@@ -12,7 +12,7 @@ public class RH5NewgameRecommendGames extends  BaseResponse<List<RH5NewgameRecom
      */
     @Override
     public List<Data> getData() {
-        return data == null ? new ArrayList<Data>() : (List<Data>)data;
+        return data == null ? new ArrayList<Data>() : data;
     }
     /**
      * With code 1, success means the list is non-empty, so code 1 with an empty or null list gives

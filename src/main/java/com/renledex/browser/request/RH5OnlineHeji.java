@@ -12,7 +12,7 @@ public class RH5OnlineHeji extends BaseResponse<List<RH5OnlineHeji.Data>> {
      */
     @Override
     public List<Data> getData() {
-        return data == null ? new ArrayList<Data>() : (List<Data>)data;
+        return data == null ? new ArrayList<Data>() : data;
     }
 
     /**

@@ -24,7 +24,7 @@ public class RRankingBTSubAllGames extends BaseResponse<List<RRankingBTSubAllGam
         }
         // This cast is unchecked. A data value of another type only fails later, when an element
         // is used as Data.
-        return (List<Data>) this.data;
+        return this.data;
     }
 
     public static class Data extends BaseApk {

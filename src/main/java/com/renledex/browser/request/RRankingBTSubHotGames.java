@@ -19,7 +19,7 @@ public class RRankingBTSubHotGames extends BaseResponse<List<RRankingBTSubHotGam
         }
         // This cast is unchecked. A data value of another type only fails later, when an element
         // is used as Data.
-        return (List<Data>) this.data;
+        return this.data;
     }
 
     public static class Data extends BaseApk {

@@ -18,7 +18,7 @@ public class RRankingBTSubNewGames extends BaseResponse<List<RRankingBTSubNewGam
         }
         // This cast is unchecked. A data value of another type only fails later, when an element
         // is used as Data.
-        return (List<Data>) this.data;
+        return this.data;
     }
 
     public static class Data extends BaseApk {

@@ -22,7 +22,7 @@ public class RScoreGoods extends  BaseResponse<List<RScoreGoods.GroupData>>{
             return new ArrayList<GroupData>();
         }
         // This cast is unchecked. A wrong element type only fails when an item is used.
-        return (List<GroupData>) this.data;
+        return this.data;
     }
 
     public static class GroupData {

@@ -17,7 +17,7 @@ public class RScoreRecord extends BaseResponse<List<RScoreRecord.Data>> {
         if (this.data == null) {
             return new ArrayList<Data>();
         }
-        return (List<Data>) this.data;
+        return this.data;
     }
 
     /**

@@ -23,7 +23,7 @@ public class RShouyouHotGameRecommend extends BaseResponse<List<RShouyouHotGameR
         if (this.data == null) {
             return new ArrayList<Data>();
         }
-        return (List<Data>) this.data;
+        return this.data;
     }
 
 

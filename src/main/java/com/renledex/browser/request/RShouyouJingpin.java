@@ -20,7 +20,7 @@ public class RShouyouJingpin extends BaseResponse<List<RShouyouJingpin.Data>> {
         if (this.data == null) {
             return new ArrayList<Data>();
         }
-        return (List<Data>) this.data;
+        return this.data;
     }
 
 
