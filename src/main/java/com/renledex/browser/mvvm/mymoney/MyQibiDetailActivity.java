@@ -51,7 +51,7 @@ public class MyQibiDetailActivity extends MvvmActivity<UserMoneyViewModel> {
     }
 
     private void initdata() {
-        ((UserMoneyViewModel)mViewModel).getCoinCenterInfoData().observe(this, new Observer<CoinCenterInfoModel>() {
+        mViewModel.getCoinCenterInfoData().observe(this, new Observer<CoinCenterInfoModel>() {
             @Override
             public void onChanged(@Nullable CoinCenterInfoModel coinCenterInfoModel) {
                 // Only the ppc value is shown on this screen.

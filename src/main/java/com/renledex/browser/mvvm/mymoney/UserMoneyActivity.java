@@ -86,13 +86,13 @@ public class UserMoneyActivity extends MvvmActivity<UserMoneyViewModel> {
         // data holders are discarded, so the labels change only through the observers attached in
         // initData.
         super.onRestart();
-        ((UserMoneyViewModel) mViewModel).getCoinCenterInfoData();
-        ((UserMoneyViewModel) mViewModel).getMyMoney();
+        mViewModel.getCoinCenterInfoData();
+        mViewModel.getMyMoney();
 
     }
 
     private void initData() {
-        ((UserMoneyViewModel) mViewModel).getMyMoney().observe(this, new Observer<BaseBean<MyMoneyBean>>() {
+        mViewModel.getMyMoney().observe(this, new Observer<BaseBean<MyMoneyBean>>() {
             @Override
             public void onChanged(@Nullable BaseBean<MyMoneyBean> myMoneyBeanBaseBean) {
                 mymoneyAll.setText(myMoneyBeanBaseBean.getData().getMoney_sum());
@@ -101,7 +101,7 @@ public class UserMoneyActivity extends MvvmActivity<UserMoneyViewModel> {
             }
         });
 
-        ((UserMoneyViewModel) mViewModel).getCoinCenterInfoData().observe(this, new Observer<CoinCenterInfoModel>() {
+        mViewModel.getCoinCenterInfoData().observe(this, new Observer<CoinCenterInfoModel>() {
             @Override
             public void onChanged(@Nullable CoinCenterInfoModel coinCenterInfoModel) {
                 LogHelper.e("", "CoinCenterInfoModel " + coinCenterInfoModel.toString());

@@ -148,7 +148,7 @@ public class RevokeTrainActivity extends MvvmActivity<TrainMainViewModel> {
         mViewModel.getRevokeReson(ismaster);
 
 
-        ((TrainMainViewModel)mViewModel).getRevokeReason().observe(this, new Observer<BaseBean<RevokeReasonBean>>() {
+        mViewModel.getRevokeReason().observe(this, new Observer<BaseBean<RevokeReasonBean>>() {
             @Override
             public void onChanged(@Nullable BaseBean<RevokeReasonBean> reasonBeanBaseBean) {
                 // revokereasons stays null until this first response, and showResonDialog checks
@@ -157,7 +157,7 @@ public class RevokeTrainActivity extends MvvmActivity<TrainMainViewModel> {
             }
         });
 
-        ((TrainMainViewModel)mViewModel).getConfirmrevoketaskLiveData().observe(this, new Observer<BaseBean<ReceiptTaskBean>>() {
+        mViewModel.getConfirmrevoketaskLiveData().observe(this, new Observer<BaseBean<ReceiptTaskBean>>() {
             @Override
             public void onChanged(@Nullable BaseBean<ReceiptTaskBean> receiptTaskBeanBaseBean) {
                 // Result 1 is success: RESULT_OK goes back to the caller and the screen closes.
