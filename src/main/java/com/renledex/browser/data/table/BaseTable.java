@@ -145,14 +145,14 @@ public class BaseTable {
      */
     public List<Field> getColumnInjectFields() {
         List<Field> result = new ArrayList<Field>();
-        Field[] d0 = getClass().getDeclaredFields();
-        List<Field> l0 = getColumnInjectFields(d0);
-        result.addAll(l0);
+        Field[] ownFields = getClass().getDeclaredFields();
+        List<Field> ownColumnFields = getColumnInjectFields(ownFields);
+        result.addAll(ownColumnFields);
         Class superclass = getClass().getSuperclass();
         if (superclass != null) {
-            Field[] d1 = superclass.getDeclaredFields();
-            List<Field> l1 = getColumnInjectFields(d1);
-            result.addAll(l1);
+            Field[] superclassFields = superclass.getDeclaredFields();
+            List<Field> superclassColumnFields = getColumnInjectFields(superclassFields);
+            result.addAll(superclassColumnFields);
         }
         return result;
     }
