@@ -24,52 +24,52 @@ public class NotificationReceiver extends BroadcastReceiver {
         LogHelper.e("BroadcastReceiver", "接受到推送启动点击事件");
 
         // type must not be null, because endsWith dereferences it. Only the last character is
-        // matched, so "11" takes the "1" branch. Any other ending, such as "0", leaves in2 null,
-        // and only the base activity opens.
+        // matched, so "11" takes the "1" branch. Any other ending, such as "0", leaves targetIntent
+        // null, and only the base activity opens.
         String type = intent.getStringExtra("type");
         String extData = intent.getStringExtra("ext_data");
         String typeData = intent.getStringExtra("type_data");
 
         Intent[] intents = null;
-        Intent in2 = null;
+        Intent targetIntent = null;
         if (type.endsWith("1")) {//游戏详情
-            in2 = new Intent(context, GameDetailActivity.class);
+            targetIntent = new Intent(context, GameDetailActivity.class);
             // A missing or non-numeric id becomes 0 (see parseInt).
-            in2.putExtra("gameId", parseInt(context, typeData));
+            targetIntent.putExtra("gameId", parseInt(context, typeData));
         } else if (type.endsWith("2")) {//ios游戏详情
-            in2 = new Intent(context, GameDetailActivity.class);
-            in2.putExtra("gameId", parseInt(context, typeData));
+            targetIntent = new Intent(context, GameDetailActivity.class);
+            targetIntent.putExtra("gameId", parseInt(context, typeData));
         } else if (type.endsWith("3")) {//公会详情
-            in2 = new Intent(context, TribalGroupDetailNewActivity.class);
-            in2.putExtra("group_id", parseInt(context, typeData));
+            targetIntent = new Intent(context, TribalGroupDetailNewActivity.class);
+            targetIntent.putExtra("group_id", parseInt(context, typeData));
         } else if (type.endsWith("4")) {//公会帖子详情
-            in2 = new Intent(context, PostDetailActivity.class);
-            in2.putExtra("groupId", parseInt(context, extData));
-            in2.putExtra("postId", parseInt(context, typeData));
+            targetIntent = new Intent(context, PostDetailActivity.class);
+            targetIntent.putExtra("groupId", parseInt(context, extData));
+            targetIntent.putExtra("postId", parseInt(context, typeData));
         } else if (type.endsWith("5")) {//专题详情
-            in2 = new Intent(context, SpecialTopicDetailActivity.class);
-            in2.putExtra("id", parseInt(context, typeData));
+            targetIntent = new Intent(context, SpecialTopicDetailActivity.class);
+            targetIntent.putExtra("id", parseInt(context, typeData));
         } else if (type.endsWith("6")) {//活动详情
-            in2 = new Intent(context, EventDetailActivity.class);
-            in2.putExtra("KEY", typeData);
+            targetIntent = new Intent(context, EventDetailActivity.class);
+            targetIntent.putExtra("KEY", typeData);
         } else if (type.endsWith("7")) {//h5地址
-            in2 = new Intent(context, XWalkViewActivity.class);
-            in2.putExtra("URL_KEY", typeData);
-            in2.putExtra("NEED_REFRESH", true);
+            targetIntent = new Intent(context, XWalkViewActivity.class);
+            targetIntent.putExtra("URL_KEY", typeData);
+            targetIntent.putExtra("NEED_REFRESH", true);
         }
         if (SysUtils.isRunningTaskExist(context,"com.renledex.browser")) {// 程序存活
-            Intent intent0 = new Intent(context, MainActivity.class);
-            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Activities are started in array order, with the last one on top. The target sits
             // above MainActivity, so going back from it lands on the main screen.
-            intents = in2 == null ? new Intent[]{intent0} : new Intent[]{intent0, in2};
+            intents = targetIntent == null ? new Intent[]{mainIntent} : new Intent[]{mainIntent, targetIntent};
             LogHelper.e("isalive", "程序存活");
         } else {// 程序已经挂掉
             LogHelper.e("isalive", "程序已经挂掉");
             String launchActivity = context.getPackageName();
             intent = context.getPackageManager().getLaunchIntentForPackage(launchActivity);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            intents = in2 == null ? new Intent[]{intent} : new Intent[]{intent, in2};
+            intents = targetIntent == null ? new Intent[]{intent} : new Intent[]{intent, targetIntent};
         }
         context.startActivities(intents);
     }
