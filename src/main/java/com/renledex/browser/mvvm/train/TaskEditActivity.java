@@ -166,39 +166,39 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
                 showTargetLevel();
                 break;
             case R.id.nextbt:
-                String s = type.getText().toString();
-                String s1 = roleNum.getText().toString().trim();
-                String s2 = currLevel.getText().toString();
-                String s3 = targetLevel.getText().toString();
-                String s4 = gameServer.getText().toString();
-                String s5 = mingwenLevel.getText().toString();
+                String typeText = type.getText().toString();
+                String roleNumText = roleNum.getText().toString().trim();
+                String currLevelText = currLevel.getText().toString();
+                String targetLevelText = targetLevel.getText().toString();
+                String gameServerText = gameServer.getText().toString();
+                String mingwenLevelText = mingwenLevel.getText().toString();
 
 
 
                 // Fields are checked in form order, and only the first empty one is reported.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(typeText)) {
                     showToastShort("请选择代练类型");
                     return;
                 }
-                if (TextUtils.isEmpty(s1)) {
+                if (TextUtils.isEmpty(roleNumText)) {
                     showToastShort("请输入英雄数量");
                     return;
                 }
-                if (TextUtils.isEmpty(s2)) {
+                if (TextUtils.isEmpty(currLevelText)) {
                     showToastShort("请选择角色现在的段位");
                     return;
                 }
-                if (TextUtils.isEmpty(s3)) {
+                if (TextUtils.isEmpty(targetLevelText)) {
                     showToastShort("请选择角色要达成的段位");
                     return;
                 }
 
-                if (TextUtils.isEmpty(s4)) {
+                if (TextUtils.isEmpty(gameServerText)) {
                     showToastShort("请选择你所在的区服");
                     return;
                 }
 
-                if (TextUtils.isEmpty(s5)) {
+                if (TextUtils.isEmpty(mingwenLevelText)) {
                     showToastShort("请输入铭文等级1-150");
                     return;
                 }
@@ -206,7 +206,7 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
                 // Accepts 0 to 150 inclusive. For example, 150 passes and 151 is rejected.
                 int mingwen;
                 try {
-                    mingwen = Integer.parseInt(s5);
+                    mingwen = Integer.parseInt(mingwenLevelText);
                 } catch (NumberFormatException e) {
                     mingwen = -1;
                 }
@@ -215,11 +215,11 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
                     return;
                 }
                 Intent intent = new Intent(mContext, TaskPersonInfoEditActivity.class);
-                intent.putExtra("rolenum", s1);
-                intent.putExtra("currlevel", s2);
-                intent.putExtra("targetlevel", s3);
-                intent.putExtra("platform_server", s4);
-                intent.putExtra("mingwen", s5);
+                intent.putExtra("rolenum", roleNumText);
+                intent.putExtra("currlevel", currLevelText);
+                intent.putExtra("targetlevel", targetLevelText);
+                intent.putExtra("platform_server", gameServerText);
+                intent.putExtra("mingwen", mingwenLevelText);
                 // The game id is an int, so it is sent as a string.
                 intent.putExtra("game_id", data.getGame_id() + "");
                 intent.putExtra("game_name", data.getGame_name());
