@@ -255,17 +255,17 @@ public class SdkCookieDao extends ABaseDao implements ISdkCookies {
     @Override
     public List<HttpCookie> getLoginCookies(String packageName) {
         List<HttpCookie> cookies = new ArrayList<>();
-        List<HttpCookie> cookies2;
-        List<HttpCookie> cookies3;
+        List<HttpCookie> userLoginCookies;
+        List<HttpCookie> oauthCookies;
         if (packageName == null || packageName.trim().isEmpty()) {
             return cookies;
         }
         // Login cookies are those saved under the two login URLs: USER_LOGIN_2 first, then
         // URL_OAUTH_2. Duplicates across the two are kept.
-        cookies2 = getSdkCookies(packageName.trim(), AppConf.USER_LOGIN_2);
-        cookies3 = getSdkCookies(packageName.trim(), AppConf.URL_OAUTH_2);
-        cookies.addAll(cookies2);
-        cookies.addAll(cookies3);
+        userLoginCookies = getSdkCookies(packageName.trim(), AppConf.USER_LOGIN_2);
+        oauthCookies = getSdkCookies(packageName.trim(), AppConf.URL_OAUTH_2);
+        cookies.addAll(userLoginCookies);
+        cookies.addAll(oauthCookies);
         return cookies;
     }
 
