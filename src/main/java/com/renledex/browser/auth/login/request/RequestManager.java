@@ -256,11 +256,11 @@ public final class RequestManager {
             String timeStr = "请求耗时 " + time;
             printMessageI("============" + request.url().toString());
             printMessageI("=====================================response cookie start=====================================");
-            Headers headers1 = response.headers();
-            if (headers1 != null && headers1.size() > 0) {
-                Set<String> names = headers1.names();
+            Headers responseHeaders = response.headers();
+            if (responseHeaders != null && responseHeaders.size() > 0) {
+                Set<String> names = responseHeaders.names();
                 if (names != null && names.size() > 0) {
-                    Map<String, List<String>> headerMap = headers1.toMultimap();
+                    Map<String, List<String>> headerMap = responseHeaders.toMultimap();
                     Map<String, List<String>> cookies = new HashMap<>();
                     for (Map.Entry<String, List<String>> entry : headerMap.entrySet()) {
                         // Both Set-Cookie and Set-Cookie2 are matched case-insensitively.
