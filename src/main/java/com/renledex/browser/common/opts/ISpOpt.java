@@ -24,11 +24,11 @@ interface ISpOpt {
     void saveAndroidId(String androidId);
 
     /**
-     * Lists are stored per key p. Pass the same p to the get and the save.
+     * Lists are stored per key. Pass the same key to the get and the save.
      */
-    List<BTGame> getBTGames(String p);
+    List<BTGame> getBTGames(String key);
 
-    boolean saveBTGames(String p, List<BTGame> btGames, boolean auto);
+    boolean saveBTGames(String key, List<BTGame> btGames, boolean isAppend);
 
     String getGameNames();
 
