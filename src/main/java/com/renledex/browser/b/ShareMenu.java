@@ -3,6 +3,7 @@ package com.renledex.browser.b;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(this);
         popupWindow = new PopupWindow(listView, width, height / 2, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     private static Intent shareIntent(String text) {
