@@ -69,7 +69,7 @@ public abstract class MvvmActivity<T extends BaseViewModel> extends BaseActivity
      * does nothing.
      */
     protected void setStatusBarTransparent(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override

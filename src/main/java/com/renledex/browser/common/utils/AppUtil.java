@@ -213,7 +213,7 @@ public final class AppUtil {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) { //解决 android.os.FileUriExposedException:file:///... exposed beyond app through Intent.getData()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //解决 android.os.FileUriExposedException:file:///... exposed beyond app through Intent.getData()
             uri = FileProvider.getUriForFile(context, "com.renledex.game", file);
             // The grant flags let the installer open the content Uri. NEW_TASK allows starting
             // from a non-Activity context.
