@@ -1826,9 +1826,9 @@ public final class RequestHelper {
         }
 
         String uId = Game7724Application.app.getLoginData().getUid();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
-        RequestBody requestBody2 = RequestBody.create(MediaType.parse("text/plain"), uId);
-        userService.updateAvatar(requestBody, requestBody2)
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody uidBody = RequestBody.create(MediaType.parse("text/plain"), uId);
+        userService.updateAvatar(fileBody, uidBody)
                 .enqueue(new MyCallback<RUpdateAvatar>(new IHttpCallback<RUpdateAvatar>() {
 
                     @Override
