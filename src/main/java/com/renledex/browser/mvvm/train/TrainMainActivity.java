@@ -397,7 +397,7 @@ public class TrainMainActivity extends MvvmActivity<TrainMainViewModel> {
     private void resolveSpinner2Click(View view) {
 
         //关闭其他频道
-        final Object o = view.getTag();
+        final Object openTag = view.getTag();
         if (mSpinnerPopupWindow != null && mSpinnerPopupWindow.isShowing()) {
             spinner1.setTag(false);
             uPSpinnerUI(spinner1Img);
@@ -405,7 +405,7 @@ public class TrainMainActivity extends MvvmActivity<TrainMainViewModel> {
         // The view's Boolean tag records whether this spinner's popup is open; a missing tag
         // counts as closed. A second click on an open spinner takes the else branch and dismisses
         // it.
-        if (!(o != null && (boolean) o)) {
+        if (!(openTag != null && (boolean) openTag)) {
             view.setTag(true);
             if (mOrderBySpinnerPopupWindow == null) {
                 mOrderBySpinnerPopupWindow = new MOrderBySpinnerPopupWindow(TrainMainActivity.this);
@@ -447,14 +447,14 @@ public class TrainMainActivity extends MvvmActivity<TrainMainViewModel> {
     private void resolveSpinner1Click(View view) {
 
         //关闭其他频道
-        final Object o = view.getTag();
+        final Object openTag = view.getTag();
         if (mOrderBySpinnerPopupWindow != null && mOrderBySpinnerPopupWindow.isShowing()) {
             spinner2.setTag(false);
             uPSpinnerUI(spinner2Img);
         }
         // The same open/closed tag rule applies here: a missing or false tag opens the platform
         // popup, and true closes it.
-        if (!(o != null && (boolean) o)) {
+        if (!(openTag != null && (boolean) openTag)) {
             view.setTag(true);
             if (mSpinnerPopupWindow == null) {
                 mSpinnerPopupWindow = new MSpinnerPopupWindow(TrainMainActivity.this);
