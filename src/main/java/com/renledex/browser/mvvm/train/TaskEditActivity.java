@@ -148,12 +148,12 @@ public class TaskEditActivity extends MvvmActivity<TrainMainViewModel> {
     @OnClick({R.id.type, R.id.curr_level, R.id.target_level, R.id.nextbt,R.id.game_server})
     public void onViewClicked(View view) {
         // Hide the keyboard from either text field before a picker opens over the form.
-        InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        m.isActive(mingwenLevel);
-        m.isActive(roleNum);
-        if (m.isActive(mingwenLevel) || m.isActive(roleNum)) {
-            m.hideSoftInputFromWindow(mingwenLevel.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            m.hideSoftInputFromWindow(roleNum.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.isActive(mingwenLevel);
+        imm.isActive(roleNum);
+        if (imm.isActive(mingwenLevel) || imm.isActive(roleNum)) {
+            imm.hideSoftInputFromWindow(mingwenLevel.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(roleNum.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         switch (view.getId()) {
             case R.id.type:
