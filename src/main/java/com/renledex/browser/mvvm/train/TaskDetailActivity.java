@@ -659,9 +659,9 @@ public class TaskDetailActivity extends MvvmActivity<TrainMainViewModel> impleme
 
             @Override
             public void OnRightButtonClick(View view) {
-                Intent intent1 = new Intent(mContext, CoinRechargeActivity.class);
-                intent1.putExtra("recharge_type", "1");
-                startActivity(intent1);
+                Intent rechargeIntent = new Intent(mContext, CoinRechargeActivity.class);
+                rechargeIntent.putExtra("recharge_type", "1");
+                startActivity(rechargeIntent);
                 dialog.dismiss();
             }
 
