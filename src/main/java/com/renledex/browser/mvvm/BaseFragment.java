@@ -32,9 +32,9 @@ public abstract class BaseFragment extends Fragment {
         } else {
             // A reused view may still be attached to its old container. A view can have only one
             // parent, so it is detached first.
-            ViewGroup container1 = (ViewGroup) rootView.getParent();
-            if (container1 != null) {
-                container1.removeView(rootView);
+            ViewGroup oldParent = (ViewGroup) rootView.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(rootView);
             }
         }
         return rootView;
