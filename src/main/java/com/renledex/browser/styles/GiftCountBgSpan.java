@@ -162,9 +162,9 @@ public class GiftCountBgSpan extends ReplacementSpan
     {
         // Text width is cut to int before summing. Example in px: 15 + 3 + 8 + 33 + 12 + 40 + 8 +
         // 3 + 15 = 137.
-        float f =  leftMargin + strokeWidth + paddingLeft + giftBitmapWidth + giftRight + (int) mPaint.measureText(text, 0, text.length())
+        float width =  leftMargin + strokeWidth + paddingLeft + giftBitmapWidth + giftRight + (int) mPaint.measureText(text, 0, text.length())
                 + paddingRight + strokeWidth + rightMargin;
-        return (int) f;
+        return (int) width;
     }
 
     @Override
