@@ -73,10 +73,10 @@ public class MSpinnerPopupWindow extends PopupWindow {
 
         recyclerViewFirst = view.findViewById(R.id.recycleview_one);
         recyclerViewSecond = view.findViewById(R.id.recycleview_two);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager secondLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
 
-        recyclerViewSecond.setLayoutManager(linearLayoutManager1);
+        recyclerViewSecond.setLayoutManager(secondLayoutManager);
         recyclerViewFirst.setLayoutManager(linearLayoutManager);
         recyclerViewFirst.setAdapter(oneAdapter);
         recyclerViewSecond.setAdapter(secondAdapter);
