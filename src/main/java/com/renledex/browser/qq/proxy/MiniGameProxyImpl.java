@@ -203,7 +203,7 @@ public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
                     break;
                 // The service is unbound first. The bundle still holds null login info when way is
                 // not 1, srcData does not look like a JSON object, or openId is empty.
-                case 1001: // 登录结果返回
+                case Login3Service.WHAT_LOGIN_RESULT: // 登录结果返回
                 {
                     Game7724Application.app.unbindService(mConnection);
                     printMessage("handleMessage tokenRefreshCallback= "+String.valueOf(tokenRefreshCallback));
