@@ -127,7 +127,7 @@ public class TaksDetailAdapter extends RecyclerView.Adapter {
             } else if (dataBean.getStatus().equals("2") || dataBean.getStatus().equals("9") || dataBean.getStatus().equals("10")) {
                 if (position == 2)
                     //进行中或异常
-                    return 3;
+                    return type_recieptsiamge;
             } else {
                 return position;
             }
@@ -137,12 +137,12 @@ public class TaksDetailAdapter extends RecyclerView.Adapter {
             if (dataBean.getStatus().equals("3") || dataBean.getStatus().equals("9") || dataBean.getStatus().equals("10")) {
                 if (position == 2)
                     //待验收状态 或异常
-                    return 3;
+                    return type_recieptsiamge;
             } else {
                 if (position == 2)
-                    return 4;
+                    return type_account_info;
                 else if (position == 3)
-                    return 3;
+                    return type_recieptsiamge;
             }
         }
         return position;
