@@ -166,7 +166,7 @@ public final class SysDownloadUtil {
                 int status = cursor.getInt(cursor.getColumnIndex("status"));
 
                 // A reason is read only for status 16, the same value isFailed treats as failure.
-                if (status == 16) {
+                if (status == DownloadManager.STATUS_FAILED) {
                     reason = cursor.getString(cursor.getColumnIndex("reason"));
                 }
             }
@@ -226,7 +226,7 @@ public final class SysDownloadUtil {
             long downloadId = queryCursor.getLong(columnIndex_id);
             int status = queryCursor.getInt(columnIndex_status);
 
-            if (downloadId == downlaodId && status == 8) {
+            if (downloadId == downlaodId && status == DownloadManager.STATUS_SUCCESSFUL) {
                 int bytesSoFar = queryCursor.getInt(columnIndex_bytes_so_far);
                 int bytesTotal = queryCursor.getInt(columnIndex_total_size);
                 // A total of 0 is rejected even when bytes_so_far is also 0, so an empty or
@@ -316,8 +316,8 @@ public final class SysDownloadUtil {
                         .getColumnIndex("status"));
                 // Status 1 and 2 are the waiting and running states named in this method's doc,
                 // and pauseDownload acts only on these.
-                if (status == 1
-                        || status == 2) {
+                if (status == DownloadManager.STATUS_PENDING
+                        || status == DownloadManager.STATUS_RUNNING) {
                     isDoanloading = true;
                 }
             }
@@ -352,7 +352,7 @@ public final class SysDownloadUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 int status = cursor.getInt(cursor
                         .getColumnIndex("status"));
-                if (status == 4) {
+                if (status == DownloadManager.STATUS_PAUSED) {
                     isPasued = true;
                 }
             }
@@ -387,7 +387,7 @@ public final class SysDownloadUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 int status = cursor.getInt(cursor
                         .getColumnIndex("status"));
-                if (status == 16) {
+                if (status == DownloadManager.STATUS_FAILED) {
                     isFailed = true;
                 }
             }
@@ -422,7 +422,7 @@ public final class SysDownloadUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 int status = cursor.getInt(cursor
                         .getColumnIndex("status"));
-                if (status == 8) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     isSuccess = true;
                 }
             }
