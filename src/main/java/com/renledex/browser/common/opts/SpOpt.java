@@ -882,9 +882,9 @@ final class SpOpt implements ISpOpt {
             return false;
         }
         try {
-            List<String> temp = getCookies0(url);
+            List<String> storedCookies = getCookies0(url);
             // Nothing stored yet: the valid strings are written as a fresh JSON array.
-            if (temp.size() == 0) {
+            if (storedCookies.size() == 0) {
                 JSONArray jsonArray = new JSONArray();
                 for (String cookie : mCookieList) {
                     jsonArray.put(cookie);
@@ -895,16 +895,16 @@ final class SpOpt implements ISpOpt {
                 // the same name, domain and path is replaced by the new string.
                 for (String cookie : mCookieList) {
                     List<HttpCookie> fresh = HttpCookie.parse(cookie);
-                    for (Iterator<String> it = temp.iterator(); it.hasNext(); ) {
+                    for (Iterator<String> it = storedCookies.iterator(); it.hasNext(); ) {
                         if (isSameCookie(it.next(), fresh)) {
                             it.remove();
                         }
                     }
-                    temp.add(cookie);
+                    storedCookies.add(cookie);
                 }
             }
             JSONArray jsonArray = new JSONArray();
-            for (String cookie : temp) {
+            for (String cookie : storedCookies) {
                 jsonArray.put(cookie);
             }
             return putString(key, jsonArray.toString());
