@@ -165,8 +165,8 @@ final class SpOpt implements ISpOpt {
     private final String KEY_GAMES_NAME = "GAMES_NAME";
 
     @Override
-    public boolean saveGameNames(String str) {
-        return putString(KEY_GAMES_NAME, str);
+    public boolean saveGameNames(String gameNames) {
+        return putString(KEY_GAMES_NAME, gameNames);
     }
 
     @Override
