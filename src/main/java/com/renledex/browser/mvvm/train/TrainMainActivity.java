@@ -260,9 +260,9 @@ public class TrainMainActivity extends MvvmActivity<TrainMainViewModel> {
                 // of each one to the flipper.
                 notificationTv.removeAllViews();
                 for (int i = 0; i < usercountandnoticeDataBaseBean.getData().getReceipt().size(); i++) {
-                    View some_Tv = LayoutInflater.from(mContext).inflate(R.layout.train_notification_item, null, false);
-                    ((TextView) some_Tv.findViewById(R.id.noti_tv)).setText(usercountandnoticeDataBaseBean.getData().getReceipt().get(i));
-                    notificationTv.addView(some_Tv);
+                    View noticeItem = LayoutInflater.from(mContext).inflate(R.layout.train_notification_item, null, false);
+                    ((TextView) noticeItem.findViewById(R.id.noti_tv)).setText(usercountandnoticeDataBaseBean.getData().getReceipt().get(i));
+                    notificationTv.addView(noticeItem);
                 }
                 notificationTv.startFlipping();
             }
