@@ -349,13 +349,13 @@ public class TaksDetailAdapter extends RecyclerView.Adapter {
             holder.state.setTextColor(context.getResources().getColor(R.color.white));
             holder.state.setText("");
         }
-        // The split needs an escaped dot because '.' alone is a regex wildcard. For "12.50", ss is
-        // ["12","50"], which shows as ￥ then a large 12 then .50. A price without a dot shows
-        // only the whole part.
-        String[] ss = dataBean.getPrice().split("\\.");
+        // The split needs an escaped dot because '.' alone is a regex wildcard. For "12.50",
+        // priceParts is ["12","50"], which shows as ￥ then a large 12 then .50. A price without a
+        // dot shows only the whole part.
+        String[] priceParts = dataBean.getPrice().split("\\.");
         holder.name.setText(dataBean.getTitle());
         holder.des.setText(dataBean.getGame_name() + "|" + dataBean.getPlatform() + "|" + dataBean.getServer());
-        holder.price.setText(Html.fromHtml("￥<big>" + ss[0] + "</big>" + (ss.length > 1 ? "." + ss[1] : "")));
+        holder.price.setText(Html.fromHtml("￥<big>" + priceParts[0] + "</big>" + (priceParts.length > 1 ? "." + priceParts[1] : "")));
         holder.time_limit.setText(Html.fromHtml("<font color='#000012'><big>" + dataBean.getTime_limit() + "</big></font>小时<br/>代练时限"));
         holder.safe_money.setText(Html.fromHtml("<font color='#000012'><big>" + dataBean.getSafe_price() + "</big></font>元<br/>安全保证金"));
         holder.efficiency_price.setText(Html.fromHtml("<font color='#000012'><big>" + dataBean.getEfficiency_price() + "</big></font>元<br>效率保证金"));
