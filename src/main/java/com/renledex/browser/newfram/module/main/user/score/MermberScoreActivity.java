@@ -135,11 +135,11 @@ public class MermberScoreActivity extends BaseActivity {
     }
 
     /**
-     * b decides whether the circle progress is shown. Points and goods are fetched as two
+     * showProgress decides whether the circle progress is shown. Points and goods are fetched as two
      * independent requests, so either callback may run first.
      */
-    private void refreshDatas(boolean b) {
-        if(b) {
+    private void refreshDatas(boolean showProgress) {
+        if(showProgress) {
             showCircleProgress();
         }
 
