@@ -75,8 +75,8 @@ public class GiftLuxurySubAdapter extends RecyclerView.Adapter<GiftLuxurySubAdap
         String persent = data.getSurplus();
         //去掉最后一个字符串
         String pers = persent.substring(0, persent.length() - 1);
-        int aa = Integer.valueOf(pers);
-        holder.mProgressBar.setProgress(aa);
+        int progress = Integer.valueOf(pers);
+        holder.mProgressBar.setProgress(progress);
         // The text shows the full value, suffix included. The bar above gets only the number.
         holder.progressbar_text.setText(data.getSurplus());
         holder.itemView.setTag(data);
