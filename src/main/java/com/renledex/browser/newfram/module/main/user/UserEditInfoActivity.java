@@ -65,7 +65,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_edit_info_activity);
         prepareView();
-        ((UserEditInfoPresenter)mvpPresenter).mvpView.showLoading();
+        mvpPresenter.mvpView.showLoading();
         setView();
     }
 
@@ -119,8 +119,8 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                     intent.putExtra("IS_THIRD_KEY", mCheckIsThirdUserModel.getData().getIsThridLogin());
                     startActivity(intent);
                 }else{
-                    ((UserEditInfoPresenter)mvpPresenter).mvpView.showLoading();
-                    ((UserEditInfoPresenter)mvpPresenter).checkIsThirdUser();
+                    mvpPresenter.mvpView.showLoading();
+                    mvpPresenter.checkIsThirdUser();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                     file = new File(avatarFilename);
                 }
                 if (null != file && file.exists()) {
-                    ((UserEditInfoPresenter) mvpPresenter).mvpView.showLoading();
+                    mvpPresenter.mvpView.showLoading();
                     mvpPresenter.updateAvatarData(file, Game7724Application.loginData.getUid());
                 }
             }
@@ -332,7 +332,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
         return new UserEditInfoPresenter(new UserEditInfoView() {
             @Override
             public void checkIsBindPhone(CheckIsBindPhoneModel checkIsBindPhoneModel) {
-                ((UserEditInfoPresenter)mvpPresenter).mvpView.hideLoading();
+                mvpPresenter.mvpView.hideLoading();
                 // With a bound mobile, the password row shows and the phone row hides. Without
                 // one, the phone row shows and the password row appears only when getIsThridLogin
                 // is not 1.
@@ -354,7 +354,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
 
             @Override
             public void updateAvatarData(UpdateAvatarModel updateAvatarModel) {
-                ((UserEditInfoPresenter)mvpPresenter).mvpView.hideLoading();
+                mvpPresenter.mvpView.hideLoading();
                 // The server message is shown whether the upload succeeded or not.
                 if(null != updateAvatarModel){
                     updateAvatarModel.getErrcode();
@@ -368,9 +368,9 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                 // mCheckIsThirdUserModel is already set when checkIsBindPhone reads it.
                 if(null != checkIsThirdUserModel && 1 == checkIsThirdUserModel.getCode()){
                     mCheckIsThirdUserModel = checkIsThirdUserModel;
-                    ((UserEditInfoPresenter)mvpPresenter).checkIsBindPhone();
+                    mvpPresenter.checkIsBindPhone();
                 }else{
-                    ((UserEditInfoPresenter)mvpPresenter).mvpView.hideLoading();
+                    mvpPresenter.mvpView.hideLoading();
                 }
             }
 
