@@ -296,7 +296,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
 
         activityReplayView= v.findViewById(R.id.comment_activity_replay_view);
         // tid "10" hides the activity's reply bar and posts through SendCommentActivity with
-        // request code 1001, which equals REQUEST_CODE.
+        // REQUEST_CODE.
         if(tid!=null&&tid.equals("10")){
             replayView.setVisibility(View.GONE);
             activityReplayView.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
                     Intent intent = new Intent(mActivity,SendCommentActivity.class);
                     intent.putExtra("gid",id);
                     intent.putExtra("tid",tid);
-                    startActivityForResult(intent,1001);
+                    startActivityForResult(intent,REQUEST_CODE);
                 }
             });
         }else {
