@@ -357,7 +357,7 @@ public class RedView extends FrameLayout {
     }
 
     private void startAnimation(View currentView, final View view,
-                                final ImageView imageView, final int type) {
+                                final ImageView imageView, final int coinIndex) {
         imageView.setVisibility(VISIBLE);
         int[] locations = new int[2];
         currentView.getLocationOnScreen(locations);
@@ -369,8 +369,8 @@ public class RedView extends FrameLayout {
         }
         // The coin index spreads the coins 15 px apart: index 0 shifts by -15 and index 5 by +60.
         // Indices 0 and 3 get no vertical shift.
-        int startX = locations[0] + (type - 1) * 15;
-        int startY = locations[1] + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+        int startX = locations[0] + (coinIndex - 1) * 15;
+        int startY = locations[1] + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         int endX;
         int endY;
         int frontOneX;
@@ -382,25 +382,25 @@ public class RedView extends FrameLayout {
         // horizontal centre, the coin lands at the centre; otherwise it lands at two thirds of the
         // width. The vertical choice works the same way, using 2/3 and 4/5 of the height.
         if (Math.abs(startX - screenWidth / 2) > instance) {
-            endX = screenWidth / 2 + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+            endX = screenWidth / 2 + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         } else {
-            endX = screenWidth * 2 / 3 + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+            endX = screenWidth * 2 / 3 + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         }
 
         if (Math.abs(startY - screenHeight * 2 / 3) > instance) {
-            endY = screenHeight * 2 / 3 + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+            endY = screenHeight * 2 / 3 + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         } else {
-            endY = screenHeight * 4 / 5 + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+            endY = screenHeight * 4 / 5 + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         }
 
         // For indices 3 to 5, the check uses the unshifted source point plus 30 and forces the
         // alternative landing spot.
-        if (Math.abs((locations[0] + 30) - screenWidth / 2) > 150 && type >= 3) {
-            endX = screenWidth * 2 / 3 + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+        if (Math.abs((locations[0] + 30) - screenWidth / 2) > 150 && coinIndex >= 3) {
+            endX = screenWidth * 2 / 3 + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         }
 
-        if (Math.abs((locations[1] + 30) - screenHeight * 2 / 3) > 150 && type >= 3) {
-            endY = screenHeight * 4 / 5 + ((type % 3) == 0 ? 0 : (type - 1) * 15);
+        if (Math.abs((locations[1] + 30) - screenHeight * 2 / 3) > 150 && coinIndex >= 3) {
+            endY = screenHeight * 4 / 5 + ((coinIndex % 3) == 0 ? 0 : (coinIndex - 1) * 15);
         }
         // The same array is reused, so from here it holds the target's location.
         view.getLocationOnScreen(locations);
@@ -408,15 +408,15 @@ public class RedView extends FrameLayout {
         frontOneY = locations[1];
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setStartOffset((700 + type * 40));
-        scaleAnimation.setDuration((300 + type * 40));
+        scaleAnimation.setStartOffset((700 + coinIndex * 40));
+        scaleAnimation.setDuration((300 + coinIndex * 40));
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
 
         // The first leg moves from start to landing spot. Screen coordinates serve as offsets
         // because the coin rests at the overlay's origin.
         TranslateAnimation translateAnimation = new TranslateAnimation(startX, endX, startY, endY);
-        translateAnimation.setDuration((500 + type * 40));
+        translateAnimation.setDuration((500 + coinIndex * 40));
         translateAnimation.setFillAfter(true);
 
         // Transforms in the set add up, so after this second leg the coin ends at (frontOneX,
@@ -424,8 +424,8 @@ public class RedView extends FrameLayout {
         TranslateAnimation translateAnimation1 = new TranslateAnimation(0, -(endX - frontOneX), 0, -(endY - frontOneY));
         // The second leg starts exactly when the first ends. Each index adds 40 ms, so index 5
         // takes 700 ms per leg.
-        translateAnimation1.setStartOffset((500 + type * 40));
-        translateAnimation1.setDuration((500 + type * 40));
+        translateAnimation1.setStartOffset((500 + coinIndex * 40));
+        translateAnimation1.setDuration((500 + coinIndex * 40));
         translateAnimation1.setFillAfter(true);
 
         AnimationSet animationSet = new AnimationSet(true);
@@ -441,11 +441,11 @@ public class RedView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (mIAnimationEnd != null) {
-                    mIAnimationEnd.animationEnd(type);
+                    mIAnimationEnd.animationEnd(coinIndex);
                     // Index 5 has the longest timings and finishes last, so the gold label starts
                     // once all gold coins have landed. TYPE_ODD has no index 5, and no label is
                     // started without a listener.
-                    if (type == 5) {
+                    if (coinIndex == 5) {
                         goldText.setVisibility(INVISIBLE);
                         goldText.post(new Runnable() {
                             @Override
