@@ -660,7 +660,7 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 						private boolean downloadSeenActive;
 						
 						@Override
-						public void downloadingView(long fb_app_id, int status_update, final double progress_update, String app_name) {
+						public void downloadingView(long downloadId, int status_update, final double progress_update, String path) {
 							LogHelper.e("downloadingView----->>>", "downloadingView");
 							switch (status_update) {
 								case DownloadManager.STATUS_FAILED:// 失败的话
@@ -692,10 +692,10 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 										mvpPresenter.getGameDownLoadCount(Integer.parseInt(game_id), 1);
 										downloadSeenActive = false;
 									}
-									// app_name is treated as a file path here. If that file is
+									// path is the downloaded file. If that file is
 									// gone after a successful download, install state is checked
 									// by package name instead.
-									if (!new File(app_name).exists()) {
+									if (!new File(path).exists()) {
 										mDownloadManagerHelp.isInstallApp(model.getData().getAndroid_bundleid(), 1);
 									}
 									
@@ -709,19 +709,19 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 							// click handler reads them back. A click therefore acts on the most
 							// recent callback's values, not on values captured when the listener
 							// was made.
-							downloadView.setTag(R.string.fb_app_id, fb_app_id);
+							downloadView.setTag(R.string.fb_app_id, downloadId);
 							downloadView.setTag(R.string.status_update, status_update);
 							
-							downloadView.setTag(R.string.app_name, app_name);
+							downloadView.setTag(R.string.app_name, path);
 							
 							downloadView.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									long   fb_app_id    = (long) v.getTag(R.string.fb_app_id);
+									long   downloadId   = (long) v.getTag(R.string.fb_app_id);
 									int    status_update= (int) v.getTag(R.string.status_update);
-									String app_name     = (String) v.getTag(R.string.app_name);
+									String path         = (String) v.getTag(R.string.app_name);
 									
-									mDownloadManagerHelp.downloadingAction(fb_app_id, status_update, app_name);
+									mDownloadManagerHelp.downloadingAction(downloadId, status_update, path);
 								}
 							});
 						}
