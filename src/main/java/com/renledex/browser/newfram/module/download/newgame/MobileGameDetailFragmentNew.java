@@ -206,11 +206,11 @@ public class MobileGameDetailFragmentNew extends MvpFragment<MobileGameDetailPre
                             LogHelper.e("setOnClickListener---------", "getTag");
                             // These unboxing casts need all three tags set, which happens just
                             // above before the listener is installed.
-                            long videoPath = (long) v.getTag(R.string.fb_app_id);
+                            long downloadId = (long) v.getTag(R.string.fb_app_id);
                             int status_update = (int) v.getTag(R.string.status_update);
-                            String url = (String) v.getTag(R.string.app_name);
+                            String path = (String) v.getTag(R.string.app_name);
 
-                            mDownloadManagerHelp.downloadingAction(videoPath, status_update, url);
+                            mDownloadManagerHelp.downloadingAction(downloadId, status_update, path);
                         }
                     });
                 }
