@@ -213,9 +213,9 @@ public class DownloadManagerAllHelper {
         // The entry is removed from the download manager first either way. The file is deleted
         // only when a path is recorded and the file is there.
         if (path != null && path.length() > 0) {
-            File ap = new File(path);
-            if (ap.exists()) {
-                ap.delete();
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
             }
         }
     }
