@@ -96,9 +96,9 @@ public class EventDetailActivity extends MvpActivity<EventDetailPresenter> {
         // The id is taken from the first source that yields one: a string extra, then a positive
         // int extra under the same key, then the "id" query parameter of the launch URI.
         if( id == null || id.trim().isEmpty() ){
-            int aInt = getIntent().getIntExtra(KEY, 0);
-            if( aInt > 0 ){
-                id = "" + aInt;
+            int intId = getIntent().getIntExtra(KEY, 0);
+            if( intId > 0 ){
+                id = "" + intId;
             }
         }
         if( id == null || id.trim().isEmpty() ){
