@@ -165,14 +165,14 @@ public class MainGiftAdapter extends MyBaseAdapter{
                 DefaultChildSelectionListener.initCenterItemListener((recyclerView, carouselLayoutManager, v) -> {
                     // getChildLayoutPosition is used directly as an index into banners, so it
                     // relies on the carousel adapter holding the same list in the same order.
-                    int position1 = recyclerView.getChildLayoutPosition(v);
-                    RequestHelper.getInstance().clickGiftTopImage(banners.get(position1).getPosition(), new IHttpCallback<RNormal2>() {
+                    int bannerPosition = recyclerView.getChildLayoutPosition(v);
+                    RequestHelper.getInstance().clickGiftTopImage(banners.get(bannerPosition).getPosition(), new IHttpCallback<RNormal2>() {
                         @Override
                         public void onCallback(RNormal2 rNormal) {
 
                         }
                     });
-                    ActivityUtil.toGiftDetailActivity(activity,banners.get(position1).getPackage_id());
+                    ActivityUtil.toGiftDetailActivity(activity,banners.get(bannerPosition).getPackage_id());
                 }, viewHolder.itemPicker, viewHolder.itemPicker.getCarouselLayoutManager());
 
                 //禁止轮播图嵌套滑动
