@@ -94,7 +94,7 @@ public class NewHomeFragment extends MvpFragment<NewHomePresenter> {
         // Reset so that after a refresh the next "more" tap on this section asks for page 2, not
         // the old page plus one.
         newbangdan_currentPage = 1;
-        RequestHelper.getInstance().getShouyouNewbangdan(1, 5, new IHttpCallback<RShouyouNewbangdan>() {
+        RequestHelper.getInstance().getShouyouNewbangdan(1, newbangdan_pageSize, new IHttpCallback<RShouyouNewbangdan>() {
             @Override
             public void onCallback(RShouyouNewbangdan rShouyouNewbangdan) {
                 adapter.setNewbangdanGames(rShouyouNewbangdan.getData());
