@@ -125,7 +125,7 @@ public class SpeciatTopicListActivty extends MvpActivity<SpeciatTopicPresenter> 
                 // 7 items is fewer than 10, so there is no further paging. A full last page of 10
                 // leads to one more request.
                 recyclerView.onFinishLoading(true, false);
-                if (model.getData().size() < 10) {
+                if (model.getData().size() < pagesize) {
                     recyclerView.onFinishLoading(false, false);
                 }
 
