@@ -136,7 +136,7 @@ public class MyMemberFragment extends MvpFragment<MyMemberScorePresenter> {
                         // A page shorter than 10 rows is taken as the last one. For example, 7
                         // rows stop paging and 10 keep it on. Null data leaves the paging state
                         // unchanged.
-                        if (memberScoreListModel.getData().size() < 10) {
+                        if (memberScoreListModel.getData().size() < page_size) {
                             recyclerView.onFinishLoading(false, false);
                         } else {
                             recyclerView.onFinishLoading(true, false);
