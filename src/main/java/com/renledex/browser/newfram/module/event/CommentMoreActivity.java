@@ -159,13 +159,13 @@ public class CommentMoreActivity extends MvpActivity<EventDetailPresenter> {
         mEditText = (EditText) findViewById(R.id.edit_text);
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;
                 }
                 // IME actions can arrive with a null event, so the hardware Enter check guards
                 // against null first.
-                if (keyCode == EditorInfo.IME_ACTION_DONE || (event != null
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null
                         && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     // Sending through the button keeps the login check and the empty-text check in
                     // one place.
