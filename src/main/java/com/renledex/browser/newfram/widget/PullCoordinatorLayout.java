@@ -104,8 +104,8 @@ public class PullCoordinatorLayout extends CoordinatorLayout {
         // A downward move is taken from the children only while mState is EXPANDED; in any other
         // state, or with no state set, touches pass through.
         int Y = (int) ev.getRawY();
-        int pointerId = ev.getAction();
-        switch (pointerId & MotionEvent.ACTION_MASK) {
+        int action = ev.getAction();
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 if (mState != null && mState == GameDetailFragment.CollapsingToolbarLayoutState.EXPANDED) {
                     LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) getLayoutParams();
