@@ -132,8 +132,8 @@ public class DownloadManagerAllHelper {
                         data.setVersion_id(cursor.getInt(mVersionIdColumnId));
                         switch (status) {
                             // pending / running
-                            case 1:
-                            case 2:
+                            case DownloadManager.STATUS_PENDING:
+                            case DownloadManager.STATUS_RUNNING:
                                 list.add(data);
                                 // This runs only while DownloadManagerHelper.isGNetWork is set and
                                 // the network type is 4, 5 or 6. The flag is cleared after the
@@ -166,15 +166,15 @@ public class DownloadManagerAllHelper {
                                 }
                                 break;
                             // successful
-                            case 8:
+                            case DownloadManager.STATUS_SUCCESSFUL:
                                 hadlist.add(data);
                                 break;
                             // paused
-                            case 4:
+                            case DownloadManager.STATUS_PAUSED:
                                 list.add(data);
                                 break;
                             // failed
-                            case 16:
+                            case DownloadManager.STATUS_FAILED:
                                 list.add(data);
                                 break;
                             default:
@@ -229,11 +229,11 @@ public class DownloadManagerAllHelper {
      */
     public void downloadingAction(XDownloadListData data) {
         switch (data.getDownloadStatus()) {
-            case 1:
-            case 2:
+            case DownloadManager.STATUS_PENDING:
+            case DownloadManager.STATUS_RUNNING:
                 mDownloadManager.pauseDownload(data.getDownloadId());
                 break;
-            case 4:
+            case DownloadManager.STATUS_PAUSED:
                 // Bytes become megabytes, e.g. 52428800 bytes is 50.0 MB. An equal free size also
                 // counts as too little space.
                 float gameSizeMB = data.getTotalBytes() * 1.0f / (1024 * 1024);
@@ -250,7 +250,7 @@ public class DownloadManagerAllHelper {
                     mDownloadManager.resumeDownload(data.getDownloadId());
                 }
                 break;
-            case 8:
+            case DownloadManager.STATUS_SUCCESSFUL:
                 File f = new File(data.getDownloadPath());
                 if (f.exists()) {
                     if (data.isInstallApp()) {
@@ -270,7 +270,7 @@ public class DownloadManagerAllHelper {
                     LogHelper.e("packageName----getDown_url---->>", data.getGameName());
                 }
                 break;
-            case 16:
+            case DownloadManager.STATUS_FAILED:
                 float gameSizeMBB = data.getTotalBytes() * 1.0f / (1024 * 1024);
                 long availableSizeMBOfDownloadDirB = SysDownloadUtil.getAvailableSizeMBOfDownloadDir();
                 if(gameSizeMBB >=  availableSizeMBOfDownloadDirB){

@@ -354,8 +354,8 @@ public class DownloadManagerHelper {
                             String localPath = data.getString(data.getColumnIndex("_data"));
 
                             switch (status) {
-                                case 2: //下载中
-                                case 1: //连接中
+                                case DownloadManager.STATUS_RUNNING: //下载中
+                                case DownloadManager.STATUS_PENDING: //连接中
                                     // isGNetWork is static, so it is shared by every helper
                                     // instance. After the first pause below it turns false, and no
                                     // later download in any instance is paused or prompted until
@@ -392,11 +392,11 @@ public class DownloadManagerHelper {
 
                                     }
                                     break;
-                                case 16: //下载失败
+                                case DownloadManager.STATUS_FAILED: //下载失败
                                     break;
-                                case 4: //暂停
+                                case DownloadManager.STATUS_PAUSED: //暂停
                                     break;
-                                case 8: //下载完成
+                                case DownloadManager.STATUS_SUCCESSFUL: //下载完成
                                     break;
                             }
                             mIDownloadAllListener.downloadingView(gameId, downLoadId, status, progress, localPath);
@@ -490,8 +490,8 @@ public class DownloadManagerHelper {
             String localPath = data.getString(data.getColumnIndex("_data"));
 
             switch (status) {
-                case 2: //下载中
-                case 1: //连接中
+                case DownloadManager.STATUS_RUNNING: //下载中
+                case DownloadManager.STATUS_PENDING: //连接中
                     if (isGNetWork) {
                         if (NetworkUtils.getNetworkType(mContext) == 4 ||
                                 NetworkUtils.getNetworkType(mContext) == 5
@@ -517,11 +517,11 @@ public class DownloadManagerHelper {
 
                     }
                     break;
-                case 16: //下载失败
+                case DownloadManager.STATUS_FAILED: //下载失败
                     break;
-                case 4: //暂停
+                case DownloadManager.STATUS_PAUSED: //暂停
                     break;
-                case 8: //下载完成
+                case DownloadManager.STATUS_SUCCESSFUL: //下载完成
                     // A finished download triggers a package lookup on the file. Its result
                     // reaches only the single-game listener, through installInfo.
                     String downloadPath = data.getString(data.getColumnIndex("_data"));
@@ -546,14 +546,14 @@ public class DownloadManagerHelper {
         // The action depends on the current status: running or connecting pauses, paused resumes,
         // failed restarts, and finished opens the file. Any other status does nothing.
         switch (status) {
-            case 2:  //下载中
-            case 1:  //连接中
+            case DownloadManager.STATUS_RUNNING:  //下载中
+            case DownloadManager.STATUS_PENDING:  //连接中
                 mDownloadManager.pauseDownload(id);
                 break;
-            case 4:    //暂停
+            case DownloadManager.STATUS_PAUSED:    //暂停
                 mDownloadManager.resumeDownload(id);
                 break;
-            case 8: //下载完成
+            case DownloadManager.STATUS_SUCCESSFUL: //下载完成
                 // Opening happens only if the file still exists, so a deleted file gives no
                 // feedback.
                 File file = new File(filePath);
@@ -562,7 +562,7 @@ public class DownloadManagerHelper {
                 }
 
                 break;
-            case 16:    //下载失败
+            case DownloadManager.STATUS_FAILED:    //下载失败
                 mDownloadManager.restartDownload(id);
                 break;
         }

@@ -116,7 +116,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         }
 
         switch (status) {
-            case 8: //下载完成
+            case DownloadManager.STATUS_SUCCESSFUL: //下载完成
                 // "_data" holds the local file path. A missing file shows "已删除", but the install
                 // icon is set either way.
                 String path = mCursor.getString(mDataColumnId);
@@ -132,16 +132,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 }
                 holder.statusImg.setImageResource(R.drawable.ic_download_install);
                 break;
-            case 4: //暂停
+            case DownloadManager.STATUS_PAUSED: //暂停
                 holder.statusText.setText("暂停");
                 holder.statusImg.setImageResource(R.drawable.ic_download_start);
                 break;
-            case 16://下载失败
+            case DownloadManager.STATUS_FAILED://下载失败
                 holder.statusText.setText("下载失败");
                 holder.statusImg.setImageResource(R.drawable.ic_download_start);
                 break;
-            case 1: //下载中...
-            case 2:
+            case DownloadManager.STATUS_PENDING: //下载中...
+            case DownloadManager.STATUS_RUNNING:
                 holder.statusText.setText("下载中");
                 holder.statusImg.setImageResource(R.drawable.ic_download_pause);
                 break;
