@@ -454,9 +454,9 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
 					
 					
 				} else {
-					View viewById = findViewById(R.id.video_player);
-					if (viewById != null) {
-						viewById.setVisibility(View.GONE);
+					View videoPlayerView = findViewById(R.id.video_player);
+					if (videoPlayerView != null) {
+						videoPlayerView.setVisibility(View.GONE);
 					}
 					LinearLayout rl_title = (LinearLayout) findViewById(R.id.rl_title);
 					Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
