@@ -16,12 +16,12 @@ public class ComponentAloneOnline implements Component {
 
   @Override
   public View getView(LayoutInflater inflater) {
-    View inflate = inflater.inflate(R.layout.layer_guide_buy_red_card_view, null);
-    TextView textView = inflate.findViewById(R.id.text);
+    View view = inflater.inflate(R.layout.layer_guide_buy_red_card_view, null);
+    TextView textView = view.findViewById(R.id.text);
     textView.setText("单机和在线游戏都在这里哦");
-    Animation animation = AnimationUtils.loadAnimation(inflate.getContext(), R.anim.anim_scale);
-    inflate.startAnimation(animation);
-    return inflate;
+    Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.anim_scale);
+    view.startAnimation(animation);
+    return view;
   }
 
   @Override
