@@ -78,11 +78,11 @@ public class UserCertificationOkActivity extends MvpActivity<UserCertificationOk
                     current_name_editText.setText(model.getData().get(0).getName());
                     // The ID string needs at least 15 characters. An 18-character one keeps
                     // indices 0–2 and 14–17, giving 3 + 11 stars + 4 = 18 characters.
-                    String string = model.getData().get(0).getIdcard();
+                    String idCard = model.getData().get(0).getIdcard();
                     // keep the first 3 and the last characters, mask the middle
-                    String newStr = string.substring(0, 3);
+                    String newStr = idCard.substring(0, 3);
                     newStr = newStr + "***********";
-                    newStr = newStr + string.substring(14);
+                    newStr = newStr + idCard.substring(14);
                     new_num_editText.setText(newStr);
                     comNoResultsView.setVisibility(View.GONE);
                 }else{
