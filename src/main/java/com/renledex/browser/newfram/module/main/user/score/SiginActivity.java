@@ -80,11 +80,11 @@ public class SiginActivity extends BaseActivity {
             public void onCallback(RSignStatus status) {
                 Intent intent = new Intent(ACTION_SIGN_RESULT);
                 if (status.isSuccess() && status.getData() != null) {
-                    View view1 = findViewById(R.id.box7724_activity_sign_view_middle);
-                    View view2 = findViewById(R.id.box7724_activity_sign_tview_sigined);
+                    View middleView = findViewById(R.id.box7724_activity_sign_view_middle);
+                    View signedTextView = findViewById(R.id.box7724_activity_sign_tview_sigined);
                     if (status.getData().getIs_sign() == 0) {
-                        view1.setVisibility(View.VISIBLE);
-                        view2.setVisibility(View.GONE);
+                        middleView.setVisibility(View.VISIBLE);
+                        signedTextView.setVisibility(View.GONE);
                         RequestHelper.getInstance().getSignDayDetail(new IHttpCallback<RSignDetail>() {
                             @Override
                             public void onCallback(RSignDetail status) {
@@ -108,8 +108,8 @@ public class SiginActivity extends BaseActivity {
                         });
                     } else {
                         dismissCircleProgress();
-                        view1.setVisibility(View.GONE);
-                        view2.setVisibility(View.VISIBLE);
+                        middleView.setVisibility(View.GONE);
+                        signedTextView.setVisibility(View.VISIBLE);
                         intent.putExtra(SIGN_RESULT_KEY_SUCCESS, true);
                         intent.putExtra(SIGN_RESULT_KEY_CODE, status.getCode());
                         intent.putExtra(SIGN_RESULT_KEY_MESSAGE, status.getMsg());
