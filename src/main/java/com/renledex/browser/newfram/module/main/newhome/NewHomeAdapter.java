@@ -607,7 +607,7 @@ public class NewHomeAdapter extends MyBaseAdapter {
                 public void onPageScrollStateChanged(int state) {
                     viewPagerState = state;
 
-                    if (state == 0) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         // State 0 is the idle scroll state. When the pager comes to rest on the
                         // last page it jumps back to page 0 with no animation, so auto-advance can
                         // continue.
@@ -720,7 +720,7 @@ public class NewHomeAdapter extends MyBaseAdapter {
             public void run() {
                 // viewPagerState is written by onPageScrollStateChanged, so a tick that arrives
                 // mid-swipe skips the move and only reschedules.
-                if (viewPagerState == 0) {//这个条件 ，在用户手动滑动时不切换 显示 ，结合ViewPager.OnPageChangeListener  
+                if (viewPagerState == ViewPager.SCROLL_STATE_IDLE) {//这个条件 ，在用户手动滑动时不切换 显示 ，结合ViewPager.OnPageChangeListener  
                     index = viewPager.getCurrentItem();
                     index++;
                     // Wraps to page 0 after the last page. The idle handler above does the same
