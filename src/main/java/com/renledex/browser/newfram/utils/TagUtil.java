@@ -36,56 +36,56 @@ public final class TagUtil {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#FF4E3E")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				// -1 is 0xFFFFFFFF, so the text is opaque white on every colored chip.
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				// The text is opaque white on every colored chip.
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("礼包")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#08af00")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("热门")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#ff682f")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("精品")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#f65a49")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("活动")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#fe3700")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("火热")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#ff6c00")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("礼包")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#ff0000")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else if (tagsplits[s].equals("代金券")) {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#fe5400")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else {
 				style.setSpan(new BackgroundColorSpan(Color
 						.parseColor("#ff4081")), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(-1), i, e,
+				style.setSpan(new ForegroundColorSpan(Color.WHITE), i, e,
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			// Skips the uncolored gap space so adjacent chips stay visually separate.
