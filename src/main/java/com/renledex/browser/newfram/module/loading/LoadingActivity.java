@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.loading;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -389,7 +388,7 @@ public class LoadingActivity extends BaseActivity {
                                     .putInt(key_imageIndex, imageIndex).commit();
 
                             if (app.yybSwitch == 0) {
-                                Glide.with((Activity) getActivity())
+                                Glide.with(getActivity())
                                         .load(currentLoadingData.getImg())
                                         .into(mPicImg);
                             }

@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.download.Gift;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -328,7 +327,7 @@ public class GiftDetailActivity extends MvpActivity<GiftDetailPresenter> {
                     datetimetext.setText(mGiftDetailModel.getExpire_date());
                     contenttext.setText(Html.fromHtml(mGiftDetailModel.getGift_detail()));
                     if (!TextUtils.isEmpty(mGiftDetailModel.getGame_logo())) {
-                        Glide.with((Activity) getActivity()).load(mGiftDetailModel.getGame_logo()).placeholder(R.drawable.ic_default).into(img);
+                        Glide.with(getActivity()).load(mGiftDetailModel.getGame_logo()).placeholder(R.drawable.ic_default).into(img);
                     }
                     nametext.setText(mGiftDetailModel.getGift_name());
                     progressbartext.setText(mGiftDetailModel.getSurplus());

@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.main.mobilegame;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -249,7 +248,7 @@ public class MobileGameGiftNewDetailActivity extends MvpActivity<MobileGameGiftN
 
                     if (!TextUtils.isEmpty(model.getGame_logo())) {
                         // Without a logo the ImageView keeps whatever it showed before.
-                        Glide.with((Activity) getActivity()).load(model.getGame_logo()).into(img);
+                        Glide.with(getActivity()).load(model.getGame_logo()).into(img);
                     }
 
                     nametext.setText(model.getPackage_name());
