@@ -119,12 +119,12 @@ public class GiftNewParamsUtils {
      * Event status codes: 2 is ended, 3 is join now, 1 is signed up. Any other number is styled as
      * ended.
      */
-    public static int getEventStatusBgNew(int i) {
-        if(i == 2){//已经结束
+    public static int getEventStatusBgNew(int status) {
+        if(status == 2){//已经结束
             return R.drawable.gift_end_btn_unselected;
-        }else if(i == 3){//立即参加
+        }else if(status == 3){//立即参加
             return R.drawable.main_gift_btn;
-        }else if(i == 1){//已报名
+        }else if(status == 1){//已报名
             return R.drawable.gift_tao_btn_1;
         }else{
             return R.drawable.gift_end_btn_unselected;
@@ -135,12 +135,12 @@ public class GiftNewParamsUtils {
      * Uses the same codes as getEventStatusBgNew. Like the gift version, this mixes color and
      * drawable ids.
      */
-    public static int getEventstatusTextColorNew(int i) {
-        if(i == 2){
+    public static int getEventstatusTextColorNew(int status) {
+        if(status == 2){
             return R.color.gift_text_end_color;
-        }else if(i == 3){
+        }else if(status == 3){
             return R.drawable.main_gift_color_selecter;
-        }else if(i == 1){
+        }else if(status == 1){
             return R.drawable.gift_text_tao_color_selecter;
         }else{
             return R.color.gift_text_end_color;
