@@ -36,8 +36,8 @@ public class MySystemNoticePresenter extends BasePresenter<MySystemNoticeView> {
     /**
      * A successful response reaches the view through deleteData, a failure through getDataFail.
      */
-    public void delete(String uid, String id, int i) {
-        addSubscription(apiStores.deleteMsg(uid, id, i), new ApiCallback<DeleteMsgModel>() {
+    public void delete(String uid, String id, int type) {
+        addSubscription(apiStores.deleteMsg(uid, id, type), new ApiCallback<DeleteMsgModel>() {
             @Override
             public void onSuccess(DeleteMsgModel model) {
                 mvpView.deleteData(model);
