@@ -78,8 +78,8 @@ public class ComNoRestultsView extends LinearLayout {
         invalidate();
     }
 
-    public void showWishBtn(boolean bool) {
-        if (bool)
+    public void showWishBtn(boolean show) {
+        if (show)
             wish_btn.setVisibility(VISIBLE);
         else wish_btn.setVisibility(GONE);
     }
@@ -88,8 +88,8 @@ public class ComNoRestultsView extends LinearLayout {
      * Replaces any earlier listener; the click only reports the statistics event through
      * OnClickWithStatist.
      */
-    public void showOrderWishBtn(boolean bool) {
-        showWishBtn(bool);
+    public void showOrderWishBtn(boolean show) {
+        showWishBtn(show);
         wish_btn.setOnClickListener(new OnClickWithStatist() {
             @Override
             @Statist(event = "定制-许愿", module = "GAME_MINE")
@@ -102,8 +102,8 @@ public class ComNoRestultsView extends LinearLayout {
     /**
      * Same as showOrderWishBtn apart from the event name attached to the click.
      */
-    public void showSeachWishBtn(boolean bool, String str) {
-        showWishBtn(bool);
+    public void showSeachWishBtn(boolean show, String str) {
+        showWishBtn(show);
         wish_btn.setOnClickListener(new OnClickWithStatist() {
             @Override
             @Statist(event = "搜索-许愿", module = "GAME_MINE")
