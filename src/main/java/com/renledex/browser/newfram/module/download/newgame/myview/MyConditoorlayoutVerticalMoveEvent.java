@@ -26,9 +26,9 @@ public class MyConditoorlayoutVerticalMoveEvent extends CoordinatorLayout{
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         // Only logs; the result of the normal dispatch is returned unchanged.
-        boolean b = super.dispatchTouchEvent(ev);
-        LogHelper.e(tag,"dispatchTouchEvent"+b);
-        return b;
+        boolean handled = super.dispatchTouchEvent(ev);
+        LogHelper.e(tag,"dispatchTouchEvent"+handled);
+        return handled;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class MyConditoorlayoutVerticalMoveEvent extends CoordinatorLayout{
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Only logs; the result of the normal touch handling is returned unchanged.
-        boolean b = super.onTouchEvent(ev);
-        LogHelper.e(tag,"ontouch"+b);
-        return b;
+        boolean handled = super.onTouchEvent(ev);
+        LogHelper.e(tag,"ontouch"+handled);
+        return handled;
     }
 }
