@@ -1572,7 +1572,7 @@ public class MainGameAdapter extends MyBaseAdapter {
 
         private class PaihangbangAdapter extends RecyclerView.Adapter {
             private List<RecommendationModel> dataList = new ArrayList<>();
-            private ColorDrawable colorDrawable0 = new ColorDrawable(0);
+            private ColorDrawable colorDrawable0 = new ColorDrawable(Color.TRANSPARENT);
             private int type = 0;
 
             @Override

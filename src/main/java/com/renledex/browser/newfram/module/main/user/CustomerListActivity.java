@@ -1,5 +1,6 @@
 package com.renledex.browser.newfram.module.main.user;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
@@ -63,8 +64,8 @@ public class CustomerListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 mLayoutManager.getOrientation());
-        // A colour of 0 is fully transparent, so the divider adds spacing without a visible line.
-        ColorDrawable dividerColor = new ColorDrawable(0);
+        // The colour is fully transparent, so the divider adds spacing without a visible line.
+        ColorDrawable dividerColor = new ColorDrawable(Color.TRANSPARENT);
         dividerItemDecoration.setDrawable(dividerColor);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.getRecyclerView().addItemDecoration(dividerItemDecoration);
