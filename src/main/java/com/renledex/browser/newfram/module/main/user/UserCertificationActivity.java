@@ -71,8 +71,7 @@ public class UserCertificationActivity extends BaseActivity {
         new_num_editText.setKeyListener(new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] s = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'X'};
-                return s;
+                return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'X'};
             }
 
             @Override
