@@ -637,7 +637,7 @@ public class MainGameAdapter extends MyBaseAdapter {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 JingPinViewHolder.JingPinAdapter.ItemHolderView myHolder = (JingPinViewHolder.JingPinAdapter.ItemHolderView) holder;
-                RecommendationModel bean = (RecommendationModel) jingPinRecommendList.get(position);
+                RecommendationModel bean = jingPinRecommendList.get(position);
                 LogHelper.i("logo", "logo jingpin " + bean.getGame_logo());
                 if (!TextUtils.isEmpty(bean.getGame_logo())) {
                     Glide.with(mContext).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(myHolder.iviewIcon);
@@ -738,7 +738,7 @@ public class MainGameAdapter extends MyBaseAdapter {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 NewgameRecommendViewHolder.NewgameRecommendAdapter.ItemHolderView myHolder = (NewgameRecommendViewHolder.NewgameRecommendAdapter.ItemHolderView) holder;
-                RH5NewgameRecommendGames.Data data = (RH5NewgameRecommendGames.Data) newgameRecommendList.get(position);
+                RH5NewgameRecommendGames.Data data = newgameRecommendList.get(position);
                 LogHelper.i("logo", "logo newgameRecommend " + data.getGame_logo());
                 if (!TextUtils.isEmpty(data.getGame_logo())) {
                     Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(myHolder.iviewIcon);
