@@ -255,7 +255,7 @@ public class XWalkViewActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 String type = urlString.substring(urlString.indexOf("|||type=") + "|||type=".length());
-                showShareView0(info, url1, image, desc, type);
+                showShareView(info, url1, image, desc, type);
                 return true;
             } else if (urlString.contains("platformapi/startApp")) {
                 try {
@@ -351,8 +351,8 @@ public class XWalkViewActivity extends BaseActivity {
         }
     };
 
-    private void showShareView0(String s, String url, String img, String desc, String type) {
-        ActivityUtil.toShareApp(this, s, desc, url, img);
+    private void showShareView(String title, String url, String img, String desc, String type) {
+        ActivityUtil.toShareApp(this, title, desc, url, img);
     }
 
 
