@@ -228,8 +228,8 @@ public class XWalkViewActivity extends BaseActivity {
             } else if (urlString.indexOf("hezi://logout") >= 0) {
                 Game7724Application.app.quit();
                 CommonUtils.showToast(XWalkViewActivity.this, "登陆失效，请重新登陆");
-                Intent it1 = new Intent(XWalkViewActivity.this, LoginActivity.class);
-                XWalkViewActivity.this.startActivityForResult(it1, 555);
+                Intent loginIntent = new Intent(XWalkViewActivity.this, LoginActivity.class);
+                XWalkViewActivity.this.startActivityForResult(loginIntent, 555);
                 finish();
                 return true;
             } else if (urlString.equals("https://www.gamebox.example/") || urlString.indexOf("online.gamebox.example") >= 0) {
@@ -246,7 +246,7 @@ public class XWalkViewActivity extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url1 = urlString.substring(urlString.indexOf("|||url=") + "|||url=".length(), urlString.indexOf("|||img="));
+                String shareUrl = urlString.substring(urlString.indexOf("|||url=") + "|||url=".length(), urlString.indexOf("|||img="));
                 String image = urlString.substring(urlString.indexOf("|||img=") + "|||img=".length(), urlString.indexOf("|||desc="));
                 String desc = urlString.substring(urlString.indexOf("|||desc=") + "|||desc=".length(), urlString.indexOf("|||type="));
                 try {
@@ -255,7 +255,7 @@ public class XWalkViewActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 String type = urlString.substring(urlString.indexOf("|||type=") + "|||type=".length());
-                showShareView(info, url1, image, desc, type);
+                showShareView(info, shareUrl, image, desc, type);
                 return true;
             } else if (urlString.contains("platformapi/startApp")) {
                 try {
