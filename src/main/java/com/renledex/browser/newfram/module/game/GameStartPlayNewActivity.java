@@ -1109,7 +1109,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                         e.printStackTrace();
                     }
                     String type = url.substring(url.indexOf("|||type=") + 8);
-                    showShareView0(title, url0, img, desc, type);
+                    showShareView(title, url0, img, desc, type);
                     return true;
                 }
             }
@@ -1426,7 +1426,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
         LogHelper.e(getClass().getSimpleName(), msg);
     }
 
-    private void showShareView0(final String shareTitle, final String shareUrl, final String shareImg, final String shareContent, final String type) {
+    private void showShareView(final String shareTitle, final String shareUrl, final String shareImg, final String shareContent, final String type) {
         this.shareTitle = shareTitle;
         this.shareUrl = shareUrl;
         this.shareImg = shareImg;
