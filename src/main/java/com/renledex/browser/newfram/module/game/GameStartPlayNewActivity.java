@@ -1100,7 +1100,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String url0 = url.substring(url.indexOf("|||url=") + 7, url.indexOf("|||img="));
+                    String shareLink = url.substring(url.indexOf("|||url=") + 7, url.indexOf("|||img="));
                     String img = url.substring(url.indexOf("|||img=") + 7, url.indexOf("|||desc="));
                     String desc = url.substring(url.indexOf("|||desc=") + 8, url.indexOf("|||type="));
                     try {
@@ -1109,7 +1109,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                         e.printStackTrace();
                     }
                     String type = url.substring(url.indexOf("|||type=") + 8);
-                    showShareView(title, url0, img, desc, type);
+                    showShareView(title, shareLink, img, desc, type);
                     return true;
                 }
             }
@@ -1348,7 +1348,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
-        String url0 = data.getData().getGame_url();
+        String gameUrl = data.getData().getGame_url();
         if (loginCookies != null && loginCookies.size() > 0) {
             Set<Map.Entry<String, HttpCookie>> set = loginCookies.entrySet();
             cook = new StringBuilder();
@@ -1368,13 +1368,13 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                     sb.append(";").append("max-age=").append(httpCookie.getMaxAge());
                 }
 
-                long ll = httpCookie.getMaxAge();
-                long l = (System.currentTimeMillis() / 1000) + ll;
-                final Date date = new Date(l * 1000);
+                long maxAge = httpCookie.getMaxAge();
+                long expiresSeconds = (System.currentTimeMillis() / 1000) + maxAge;
+                final Date date = new Date(expiresSeconds * 1000);
                 sb.append(";").append("expires=").append(date.toGMTString());
                 printMessage("cookie2 " + httpCookie.getName());
 
-                cookieManager.setCookie(url0, sb.toString());
+                cookieManager.setCookie(gameUrl, sb.toString());
                 cookieManager.flush();
 
             }
