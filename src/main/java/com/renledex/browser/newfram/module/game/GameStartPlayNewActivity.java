@@ -637,19 +637,19 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
                         final int height = vip_gift_ll.getLayoutParams().height;
                        
                         vip_nestedscrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-                            int alpha1 = 0;
-                            int alpha = 0;
+                            int yuanTextSize = 0;
+                            int titleTextSize = 0;
                             int vip_gift_ll_height=0;
                             float scale = 0;
                             @Override
                             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                 if (scrollY<=(height/2-30)){
                                     scale=scrollY / (float) height;
-                                    alpha = (int) (36-scale * 36*5);
-                                    alpha1 = (int) (14-scale * 14*5);
+                                    titleTextSize = (int) (36-scale * 36*5);
+                                    yuanTextSize = (int) (14-scale * 14*5);
                                     vip_gift_ll_height = (int) (150-scale * 150*5);
-                                    vipGiftTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,alpha);
-                                    vip_yuan_title_text.setTextSize(TypedValue.COMPLEX_UNIT_SP,alpha1);
+                                    vipGiftTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,titleTextSize);
+                                    vip_yuan_title_text.setTextSize(TypedValue.COMPLEX_UNIT_SP,yuanTextSize);
                                     vip_gift_ll.setLayoutParams(new LinearLayout.LayoutParams(900,vip_gift_ll_height));
                                     vip_gift_ll.setVisibility(View.VISIBLE);
                                     vip_title_ll.setVisibility(View.INVISIBLE);
