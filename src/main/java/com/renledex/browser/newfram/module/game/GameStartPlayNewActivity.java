@@ -802,10 +802,10 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(WXPayEntryActivity.ACTION_NAME)) {
-                String str = intent.getStringExtra("msg");
+                String msg = intent.getStringExtra("msg");
                 int errCode = intent.getIntExtra("errCode", -3);
                 if (errCode != 0) {
-                    toastShow(str);
+                    toastShow(msg);
                 }
             }
         }
@@ -1267,8 +1267,8 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
         });
     }
     private void setWVUserAgent(WebView wv) {
-        WebSettings webSettings2 = wv.getSettings();
-        webSettings2.setUserAgentString(webSettings2.getUserAgentString() + ",7724hezi,testwxpay,newwxpay," + OptManager.getInstance().getVersionCode());
+        WebSettings webSettings = wv.getSettings();
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + ",7724hezi,testwxpay,newwxpay," + OptManager.getInstance().getVersionCode());
     }
 
 
