@@ -208,23 +208,23 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
 
             //加群按钮
             @Override
-            public void praiseCommentData(String data1, int postion) {
-                // data1 is parsed as the group id. A non-numeric value throws
+            public void praiseCommentData(String group_id, int postion) {
+                // group_id is parsed as a number. A non-numeric value throws
                 // NumberFormatException here.
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.getEnterGroupData(Integer.parseInt(data1));
+                mvpPresenter.getEnterGroupData(Integer.parseInt(group_id));
 
             }
 
             //底部 收藏 和 举报
             @Override
-            public void postFav(String data1, String data2, int postion) {
+            public void postFav(String group_id, String post_id, int postion) {
 
                 // The position is kept in a field for the result callback. A second request before
                 // the reply overwrites it.
                 postFavposition = postion;
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.getEnterGroupData(Integer.parseInt(data1), Integer.parseInt(data2));
+                mvpPresenter.getEnterGroupData(Integer.parseInt(group_id), Integer.parseInt(post_id));
             }
 
             @Override
@@ -234,19 +234,19 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
 
             //底部 举报
             @Override
-            public void postReport(String data1, String data2, String data3) {
+            public void postReport(String group_id, String post_id, String type_id) {
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.PostReportData(Integer.parseInt(data1), Integer.parseInt(data2), Integer.parseInt(data3));
+                mvpPresenter.PostReportData(Integer.parseInt(group_id), Integer.parseInt(post_id), Integer.parseInt(type_id));
             }
 
             //底部 删除帖子
             @Override
-            public void postHandel(String data1, String data2, String data3, int postion) {
+            public void postHandel(String group_id, String post_id, String type, int postion) {
                 // The result callback uses this stored position to find the post in the list
                 // model.
                 postHandelPosition = postion;
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.PostHandelData(Integer.parseInt(data1), Integer.parseInt(data2), Integer.parseInt(data3));
+                mvpPresenter.PostHandelData(Integer.parseInt(group_id), Integer.parseInt(post_id), Integer.parseInt(type));
             }
 
 
