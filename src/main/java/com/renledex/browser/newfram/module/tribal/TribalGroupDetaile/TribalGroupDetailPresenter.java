@@ -131,8 +131,8 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
      * The report result arrives as an EnterGroupModel, the same type the join request returns, and
      * goes to PostReportData.
      */
-    public void PostReportData(int group_id,int type_id,int uid) {
-        addSubscription(apiStores.PostReportData(group_id,type_id,uid),
+    public void PostReportData(int group_id,int post_id,int type_id) {
+        addSubscription(apiStores.PostReportData(group_id,post_id,type_id),
                 new ApiCallback<EnterGroupModel>() {
                     @Override
                     public void onSuccess(EnterGroupModel model) {
@@ -159,8 +159,8 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
      * Takes the same three ints as PostReportData but reports through PostHandelData with a
      * PostHandleModel.
      */
-    public void PostHandelData(int group_id,int type_id,int uid) {
-        addSubscription(apiStores.PostHandelData(group_id,type_id,uid),
+    public void PostHandelData(int group_id,int post_id,int type) {
+        addSubscription(apiStores.PostHandelData(group_id,post_id,type),
                 new ApiCallback<PostHandleModel>() {
                     @Override
                     public void onSuccess(PostHandleModel model) {
