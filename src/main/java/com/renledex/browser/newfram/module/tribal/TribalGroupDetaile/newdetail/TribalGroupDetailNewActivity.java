@@ -309,9 +309,9 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
                     if (model.getData().getStatus().equals("0")) {
                         mgr.deleteTribalGroupSameGameId(model.getData().getGroup_id() + "");
                         toastShow("亲,该部落已解散,不能再查看噶,你可以逛逛其他部落吧！");
-                        Intent intent3 = new Intent(getActivity(), MainActivity.class);
-                        intent3.putExtra("index_tab", 1);
-                        startActivity(intent3);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
+                        intent.putExtra("index_tab", 1);
+                        startActivity(intent);
                         finish();
                     } else {
                         //加入查看过的部落
