@@ -221,8 +221,8 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     // Back to top-level comment mode with images allowed. The reply fields are
-                    // left as they were but are not read while iscomment2 is false.
-                    iscomment2 = false;
+                    // left as they were but are not read while isReply is false.
+                    isReply = false;
                     add_img.setVisibility(View.VISIBLE);
                     editview.setVisibility(View.VISIBLE);
                     commentSubEdit.setHint("发表评论：");
@@ -348,10 +348,10 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                     // The button stays unclickable until hideLoading runs, which blocks double
                     // sends while a request is in flight.
                     commentSubSendBtn.setClickable(false);
-                    // iscomment2 picks the mode. When true, the text is sent as a reply using the
+                    // isReply picks the mode. When true, the text is sent as a reply using the
                     // pid, reply_id and reply_uid saved from the tapped comment; when false, it is
                     // sent as a top-level comment on the post.
-                    if (iscomment2) {
+                    if (isReply) {
                         LoginData currentUser = UserInfo.getCurrentUser();
 //                        如果登录了就直接发表评论不让游客登录
                         if (!UserInfo.isLogin()) {
@@ -456,7 +456,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                 pid = pid2;
                 reply_id = reply_id2;
                 reply_uid = reply_uid2;
-                iscomment2 = true;
+                isReply = true;
                 add_img.setVisibility(View.GONE);
                 commentSubEdit.setText("");
                 commentSubEdit.setHint("回复：" + nick_name);
@@ -694,7 +694,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
 
     int reply_uid;
 
-    boolean iscomment2 = false;
+    boolean isReply = false;
 
     @Override
     protected PostDetailPresenter createPresenter() {
