@@ -53,8 +53,8 @@ public class SearchActivity extends BaseActivity {
     private View searchClearImg;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private GameSearchFragement fragment1;
-    private GiftSearchFragement fragment2;
+    private GameSearchFragement gameSearchFragment;
+    private GiftSearchFragement giftSearchFragment;
     private View hotText;
     private RecyclerView hotRecyclerView;
     private RecyclerView historyRecyclerView;
@@ -77,12 +77,12 @@ public class SearchActivity extends BaseActivity {
         if (tab_index < 0 || tab_index > 1) {
             tab_index = 0;
         }
-        fragment1 = GameSearchFragement.newInstance();
+        gameSearchFragment = GameSearchFragement.newInstance();
         // Both fragments get the source module before they are handed to the pager, so each search
         // they run knows where the screen was opened from.
-        fragment1.setFrom(from_module_type);
-        fragment2 = GiftSearchFragement.newInstance();
-        fragment2.setFrom(from_module_type);
+        gameSearchFragment.setFrom(from_module_type);
+        giftSearchFragment = GiftSearchFragement.newInstance();
+        giftSearchFragment.setFrom(from_module_type);
 
 
         prepareView();
@@ -367,13 +367,13 @@ public class SearchActivity extends BaseActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return fragment1;
+                    return gameSearchFragment;
                 case 1:
-                    return fragment2;
+                    return giftSearchFragment;
                 default:
                     // Positions other than 0 and 1 fall back to the games fragment; getCount only
                     // reports two.
-                    return fragment1;
+                    return gameSearchFragment;
             }
         }
 
