@@ -72,8 +72,8 @@ public class GameNewServiceActivity extends BaseActivity {
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         private final String[] TITLES = {"上新", "开服"};
-        private GameNewFragment fragment0;
-        private GameServiceFragment fragment1;
+        private GameNewFragment newGameFragment;
+        private GameServiceFragment serviceFragment;
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -87,16 +87,16 @@ public class GameNewServiceActivity extends BaseActivity {
             Fragment page = null;
             switch (position) {
                 case 0:
-                    if (fragment0 == null) {
-                        fragment0 = GameNewFragment.newInstance();
+                    if (newGameFragment == null) {
+                        newGameFragment = GameNewFragment.newInstance();
                     }
-                    page = fragment0;
+                    page = newGameFragment;
                     break;
                 case 1:
-                    if (fragment1 == null) {
-                        fragment1 = GameServiceFragment.newInstance();
+                    if (serviceFragment == null) {
+                        serviceFragment = GameServiceFragment.newInstance();
                     }
-                    page = fragment1;
+                    page = serviceFragment;
                     break;
                 default:
                     page = GameNewFragment.newInstance();
