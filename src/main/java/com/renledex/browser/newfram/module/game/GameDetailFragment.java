@@ -595,14 +595,14 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // 处理返回的图片
                         if(bitmap!=null){
-                            boolean flag;
+                            boolean landscapePic;
                             // Square images count as landscape.
                             if(bitmap.getWidth()>=bitmap.getHeight()){
-                                flag=true;
+                                landscapePic=true;
                             }else{
-                                flag=false;
+                                landscapePic=false;
                             }
-                            img.setTag(R.id.box7724_pic_orientation, flag);
+                            img.setTag(R.id.box7724_pic_orientation, landscapePic);
                         }
                     }
                 });
