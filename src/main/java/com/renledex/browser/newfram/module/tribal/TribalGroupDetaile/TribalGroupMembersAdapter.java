@@ -114,16 +114,16 @@ public class TribalGroupMembersAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        int val = 0;
+        int memberCount = 0;
         // member_list must be non-null because size() is called on it here.
         if (mTribalGroupMember.getMember_list().size() == 0) {
-            val = 0;
+            memberCount = 0;
         } else {
-            val = mTribalGroupMember.getMember_list().size();
+            memberCount = mTribalGroupMember.getMember_list().size();
         }
         // One admin row plus one bottom row on top of the members. For example, 3 members give 5
         // rows: positions 0 to 3 are avatars and 4 is the bottom row.
-        return val + 1 + 1;
+        return memberCount + 1 + 1;
     }
 
 
