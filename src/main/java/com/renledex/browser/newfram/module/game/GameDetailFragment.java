@@ -943,8 +943,8 @@ public class GameDetailFragment extends MvpFragment<GameDetailPresenter> {
                 printMessage("LoadImageAsyncTask doInBackground " + strings[0]);
                 imageUrl = strings[0];
                 try {
-                    URL url1 = new URL(strings[0]);
-                    URLConnection conn = url1.openConnection();
+                    URL url = new URL(strings[0]);
+                    URLConnection conn = url.openConnection();
                     // Both timeouts are 2 * 60000 ms, which is 120 seconds.
                     conn.setConnectTimeout(2*60000);//设置超时时间
                     conn.setReadTimeout(2*60000);
