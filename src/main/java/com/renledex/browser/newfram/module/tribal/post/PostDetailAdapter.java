@@ -180,8 +180,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 headerViewHolder.nickname_text.setText(mPostDetailModel.getNickname());
-                String h = DateUtil.getFormatDateWithTime(mPostDetailModel.getPosttime(), null);
-                headerViewHolder.posttime_text.setText(h);
+                String postTime = DateUtil.getFormatDateWithTime(mPostDetailModel.getPosttime(), null);
+                headerViewHolder.posttime_text.setText(postTime);
                 headerViewHolder.fake_click_text.setText(mPostDetailModel.getFake_click() + "次浏览");
                 headerViewHolder.post_title_text.setText(mPostDetailModel.getPost_title());
                 // The post body is loaded as a web page: content_url is appended to a fixed host.
@@ -259,8 +259,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // hidden.
             recommendItemViewHolder.position_text.setText((pos - 1) + "楼");
             recommendItemViewHolder.position_text.setVisibility(View.GONE);
-            String h = DateUtil.getFormatDateWithTime(comment.getCreatetime(), null);
-            recommendItemViewHolder.timeText.setText(h);
+            String commentTime = DateUtil.getFormatDateWithTime(comment.getCreatetime(), null);
+            recommendItemViewHolder.timeText.setText(commentTime);
             if (!TextUtils.isEmpty(comment.getContent())) {
                 recommendItemViewHolder.expandTextView.setText(Html.fromHtml(comment.getContent()));
 
@@ -293,11 +293,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 // 新发表的评论还没有图片数据时，使用本地保存的图片
                 if (pos-2 == 0 && pic_list != null && pic_list.size() != 0) {
-                    String ss = "0";
+                    String picCount = "0";
                     if (pic_list.size() != 0) {
-                        ss = pic_list.size() + "";
+                        picCount = pic_list.size() + "";
                     }
-                    LogHelper.e("comment.setImage--------->>", ss);
+                    LogHelper.e("comment.setImage--------->>", picCount);
 
                     comment.setImage(new ArrayList(pic_list));
                     if (comment.getImage().size() == 1) {
