@@ -637,9 +637,9 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                     // app files dir, where n is the number of images already attached, for example
                     // feedback_<millis>_2.jpg for the third image. A null return means the image
                     // could not be decoded, and onNext then adds nothing.
-                    String s = (new File(getActivity().getFilesDir(), COMMNEBT_FILE)).getAbsolutePath() + "/feedback_" + System.currentTimeMillis() + "_" + mXCommentImgAdapter.getItemCount() + ".jpg";
-                    ImageUtils.save(bitmap, s, android.graphics.Bitmap.CompressFormat.JPEG);
-                    return s;
+                    String path = (new File(getActivity().getFilesDir(), COMMNEBT_FILE)).getAbsolutePath() + "/feedback_" + System.currentTimeMillis() + "_" + mXCommentImgAdapter.getItemCount() + ".jpg";
+                    ImageUtils.save(bitmap, path, android.graphics.Bitmap.CompressFormat.JPEG);
+                    return path;
                 }
                 return null;
             }
@@ -674,9 +674,9 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
     protected void onCropComplete(Bitmap bitmap) {
         if (bitmap != null) {
             // Same naming as picked images, so cropped and picked files share one folder.
-            String s = (new File(getActivity().getFilesDir(), COMMNEBT_FILE)).getAbsolutePath() + "/feedback_" + System.currentTimeMillis() + "_" + mXCommentImgAdapter.getItemCount() + ".jpg";
-            ImageUtils.save(bitmap, s, android.graphics.Bitmap.CompressFormat.JPEG);
-            mXCommentImgAdapter.addData(s);
+            String path = (new File(getActivity().getFilesDir(), COMMNEBT_FILE)).getAbsolutePath() + "/feedback_" + System.currentTimeMillis() + "_" + mXCommentImgAdapter.getItemCount() + ".jpg";
+            ImageUtils.save(bitmap, path, android.graphics.Bitmap.CompressFormat.JPEG);
+            mXCommentImgAdapter.addData(path);
         }
     }
 
