@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.game;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -365,7 +364,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
             public void onClick(View v) {
                 if (mGameDetailModel != null && !TextUtils.isEmpty(mGameDetailModel.getData().getGame_logo())) {
                     showCircleProgress();
-                    Glide.with((Activity) getActivity()).load(mGameDetailModel.getData().getGame_logo()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getActivity()).load(mGameDetailModel.getData().getGame_logo()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             dismissCircleProgress();

@@ -1,7 +1,6 @@
 package com.renledex.browser.newfram.module.game;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -255,7 +254,7 @@ public class StrategyDetailActivity extends MvpActivity<StrategyDetailPresenter>
                     printMsg("short_desc "  +model.getData().getGame().getShort_desc());
                     gameTypeText.setText(model.getData().getGame().getGame_type_name() + " | " + NumUtil.getMun(model.getData().getGame().getRand_visits()) + "人在玩");
                     if( !TextUtils.isEmpty(model.getData().getGame().getGame_logo())) {
-                        Glide.with((Activity) getActivity()).
+                        Glide.with(getActivity()).
                                 load(model.getData().getGame().getGame_logo())
                                 .into(gameImg);
                     }

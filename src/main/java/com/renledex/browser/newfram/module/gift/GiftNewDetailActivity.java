@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.gift;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -165,7 +164,7 @@ public class GiftNewDetailActivity extends MvpActivity<GiftNewDetailPresenter> {
                     datetimetext.setText(model.getStart_time() + " 到 " + model.getEnd_time());
                     contenttext.setText(Html.fromHtml(model.getPackage_des()));
                     if (!TextUtils.isEmpty(model.getGame_logo())) {
-                        Glide.with((Activity) getActivity()).load(model.getGame_logo()).into(img);
+                        Glide.with(getActivity()).load(model.getGame_logo()).into(img);
                     }
                     nametext.setText(model.getPackage_name());
                     // Surplus must be an integer string and is used directly as the percentage.

@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -159,7 +158,7 @@ public class TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPresen
                     // Assumes model.getData() is non-null whenever model is.
                     if (!TextUtils.isEmpty(model.getData().getGroup_icon())) {
                         Glide
-                                .with((Activity) getActivity()).
+                                .with(getActivity()).
                                 load(model.getData().getGroup_icon()).
                                 placeholder(R.drawable.ic_default).
                                 error(R.drawable.ic_default).

@@ -1,6 +1,5 @@
 package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -148,7 +147,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                         name_text.setText(mTribalGroupMemberListModel.getData().getAdmin_list().getNickname());
                         topic_text.setText("话题："+mTribalGroupMemberListModel.getData().getAdmin_list().getPost_sum()+"");
                         if (!TextUtils.isEmpty(mTribalGroupMemberListModel.getData().getAdmin_list().getHead_img())) {
-                            Glide.with((Activity) getActivity()).load(mTribalGroupMemberListModel.getData().getAdmin_list().getHead_img())
+                            Glide.with(getActivity()).load(mTribalGroupMemberListModel.getData().getAdmin_list().getHead_img())
                                     .placeholder(R.drawable.ic_default).into(icon_img);
                         }
                         // An empty member_list shows 0 regardless of member_sum; otherwise the
