@@ -163,9 +163,8 @@ public class RedCardAvtivity extends MvpActivity<RedCardPresenter> {
                             // This literal has the same value as USER_INFO_DATA_KEY.
                             intent.putExtra("USER_INFO_DATA_KEY", mRedUserInfoModel);
                             intent.putExtra("DATA_KEY", redDetailModel.getData());
-                            // 101 is REQUEST_CODE_RECEIVE, so the receive result is handled in
-                            // onActivityResult.
-                            startActivityForResult(intent, 101);
+                            // The receive result is handled in onActivityResult.
+                            startActivityForResult(intent, REQUEST_CODE_RECEIVE);
                         }
                     } else {
                         toastShow(redDetailModel.getMsg());
