@@ -118,11 +118,10 @@ public class RedShareActivity extends MvpActivity<RedSharePresenter> {
                     // waiting, then drawn again from the callback once the avatar loads. With no
                     // logged-in user no card is drawn and image stays the launcher icon.
                     setShareImageView(null, user, moneyStr);
-                    final String finalMoney1 = moneyStr;
                     Glide.with(this).load(user.getHeadImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                            setShareImageView(bitmap, user, finalMoney1);
+                            setShareImageView(bitmap, user, moneyStr);
                         }
                     });
                 }
