@@ -98,8 +98,8 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
 
             // 2dp horizontal and 1.3dp vertical padding, converted to pixels for this screen's
             // density.
-            int padding1 = DensityUtil.dip2px(context, 2);
-            int padding2 = DensityUtil.dip2px(context, 1.3f);
+            int horizontalPadding = DensityUtil.dip2px(context, 2);
+            int verticalPadding = DensityUtil.dip2px(context, 1.3f);
             int i = 0;
             for (String s : tags) {
                 if (TextUtils.isEmpty(s))
@@ -109,7 +109,7 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
                 tv.setTextColor(Color.parseColor("#2bbbc1"));
                 tv.setTextSize(10);
                 tv.setLines(1);
-                tv.setPadding(padding1, padding2, padding1, padding2);
+                tv.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 TagbgDrawable drawable = new TagbgDrawable(Color.parseColor("#defeff"), DensityUtil.dip2px(context, 2));
                 tv.setBackground(drawable);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
