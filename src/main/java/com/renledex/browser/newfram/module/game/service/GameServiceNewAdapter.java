@@ -184,16 +184,16 @@ public class GameServiceNewAdapter extends RecyclerView.Adapter<GameServiceNewAd
     @Override
     public int getItemCount() {
         // A null list and an empty list both count as zero rows.
-        int todayS = 0;
-        int soonS = 0;
+        int todayCount = 0;
+        int soonCount = 0;
         if (todayList != null && !todayList.isEmpty()) {
-            todayS = todayList.size();
+            todayCount = todayList.size();
         }
         if (soonList != null && !soonList.isEmpty()) {
 
-            soonS = soonList.size();
+            soonCount = soonList.size();
         }
-        return todayS + soonS;
+        return todayCount + soonCount;
     }
 
     /**
