@@ -200,15 +200,13 @@ public class GameServiceNewAdapter extends RecyclerView.Adapter<GameServiceNewAd
      * Uses the same today-then-soon position mapping as getItemCount.
      */
     public GameServiceModel.DataBean getPositonItem(int postion) {
-        GameServiceModel.DataBean item;
         if (todayList != null && !todayList.isEmpty()) {
             if (postion >= 0 && postion < todayList.size()) {
                 return todayList.get(postion);
             }
             if (soonList != null && !soonList.isEmpty()) {
                 if (postion >= todayList.size()) {
-                    item = soonList.get(postion - todayList.size());
-                    return item;
+                    return soonList.get(postion - todayList.size());
                 }
             }
         } else {
