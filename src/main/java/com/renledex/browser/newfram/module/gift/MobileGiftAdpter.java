@@ -97,14 +97,14 @@ public class MobileGiftAdpter extends RecyclerView.Adapter<MobileGiftAdpter.Item
                 sb.append(",");
             }
         }
-        String string;
+        String codeIds;
         if (sb.lastIndexOf(",") > 0) {
-            string = sb.substring(0, sb.lastIndexOf(","));
+            codeIds = sb.substring(0, sb.lastIndexOf(","));
         } else {
-            string = sb.toString();
+            codeIds = sb.toString();
             notifyDataSetChanged();
         }
-        return string;
+        return codeIds;
     }
 
     /**
