@@ -132,9 +132,9 @@ public class TribalGroupDetailNewActivityNewlayout extends MvpActivity<TribalGro
                     // ID_KEY may hold either a String or an int. A non-blank String is parsed
                     // first. If it is absent or blank, the int extra is read, with 0 as the
                     // default.
-                    String getGroup_id=getIntent().getStringExtra(ID_KEY);
-                            if (getGroup_id!=null&&!getGroup_id.trim().isEmpty()){
-                                id = Integer.parseInt(getGroup_id);
+                    String groupIdText=getIntent().getStringExtra(ID_KEY);
+                            if (groupIdText!=null&&!groupIdText.trim().isEmpty()){
+                                id = Integer.parseInt(groupIdText);
                             }else {
                                 id=getIntent().getIntExtra(ID_KEY,0);
                             }
