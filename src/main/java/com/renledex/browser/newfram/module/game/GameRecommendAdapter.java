@@ -66,16 +66,16 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<GameRecommendAdap
      * Null or empty input clears the list. Non-empty input is appended to the current items and
      * does not replace them.
      */
-    public void setData(List<RecommendationModel> datas1) {
+    public void setData(List<RecommendationModel> list) {
 
-        if (datas1 == null || datas1.size() == 0) {
+        if (list == null || list.size() == 0) {
 
             datas.clear();
             notifyDataSetChanged();
             return;
         }
 
-        datas.addAll(datas1);
+        datas.addAll(list);
         notifyDataSetChanged();
     }
 

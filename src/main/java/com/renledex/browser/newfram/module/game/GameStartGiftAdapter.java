@@ -83,27 +83,27 @@ public class GameStartGiftAdapter extends MyBaseAdapter {
      * Replaces all rows. The list is cleared first, so null or empty input leaves the adapter
      * empty.
      */
-    public void setGiftNewModels(List<GiftNewModel> datas1) {
+    public void setGiftNewModels(List<GiftNewModel> list) {
         datas.clear();
-        if (datas1 == null || datas1.size() == 0) {
+        if (list == null || list.size() == 0) {
 
             notifyDataSetChanged();
             return;
         }
 
-        datas.addAll(datas1);
+        datas.addAll(list);
         notifyDataSetChanged();
     }
 
     /**
      * Appends rows. Null or empty input is ignored and sends no change notification.
      */
-    public void addData(List<GiftNewModel> datas1) {
-        if (datas1 == null || datas1.size() == 0) {
+    public void addData(List<GiftNewModel> list) {
+        if (list == null || list.size() == 0) {
 
             return;
         }
-        datas.addAll(datas1);
+        datas.addAll(list);
         notifyDataSetChanged();
     }
 
