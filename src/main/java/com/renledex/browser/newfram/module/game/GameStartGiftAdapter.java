@@ -119,30 +119,30 @@ public class GameStartGiftAdapter extends MyBaseAdapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final ItemHolderView hodler1 = (ItemHolderView) holder;
+        final ItemHolderView itemHolder = (ItemHolderView) holder;
         final GiftNewModel data = datas.get(position);
 
         // Surplus is shown as a percentage, for example "35" becomes "35%".
-        hodler1.progressbar_text.setText("" + data.getSurplus() + "%");
+        itemHolder.progressbar_text.setText("" + data.getSurplus() + "%");
 
 
-        hodler1.nameText.setText(data.getPackage_name());
+        itemHolder.nameText.setText(data.getPackage_name());
 
         // An empty card string means the gift is not yet claimed. Any other value, null included,
         // shows the grey claimed state.
-        hodler1.btnGet.setBackgroundResource(//确定背景图
+        itemHolder.btnGet.setBackgroundResource(//确定背景图
                 "".equals(data.getCard()) ? R.drawable.box7724_activity_play_online_game_gift_list_item_btn_get_bg :
                         R.drawable.box7724_activity_play_online_game_gift_list_item_btn_get_grey_bg
         );
 
-        hodler1.btnGet.setText("".equals(data.getCard()) ? "点击领取" : "已领取");
+        itemHolder.btnGet.setText("".equals(data.getCard()) ? "点击领取" : "已领取");
 
-        hodler1.btnGet.setTextColor("".equals(data.getCard()) ? Color.WHITE : Color.parseColor("#999999"));
+        itemHolder.btnGet.setTextColor("".equals(data.getCard()) ? Color.WHITE : Color.parseColor("#999999"));
 
         // The model travels in the button tag, so the click handler works on the model bound when
         // the click happens.
-        hodler1.btnGet.setTag(data);
-        hodler1.btnGet.setOnClickListener(new View.OnClickListener() {
+        itemHolder.btnGet.setTag(data);
+        itemHolder.btnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 GiftNewModel model = (GiftNewModel) v.getTag();
@@ -198,12 +198,12 @@ public class GameStartGiftAdapter extends MyBaseAdapter {
 
 
         // Html.fromHtml strips the markup, and toString drops the spans, leaving plain text.
-        hodler1.desc_text.setText(Html.fromHtml(data.getPackage_des()).toString());
+        itemHolder.desc_text.setText(Html.fromHtml(data.getPackage_des()).toString());
 
-        Glide.with(mContext).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo()).placeholder(R.drawable.ic_default).into(hodler1.img);
+        Glide.with(mContext).load(TextUtils.isEmpty(data.getGame_logo()) ? null : data.getGame_logo()).placeholder(R.drawable.ic_default).into(itemHolder.img);
 
         // The tag is reset on every bind because rows are recycled across positions.
-        hodler1.itemView.setTag(data);
+        itemHolder.itemView.setTag(data);
     }
 
 
