@@ -1455,7 +1455,7 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
     }
     private boolean isGiftShare = false;
 
-    private Bitmap generatorContactCountIcon(Bitmap countCount) {
+    private Bitmap generatorContactCountIcon(Bitmap gameLogo) {
         // 由于你的桌面图标大小是按照这个属性设置的，所以style为这个属性
         int iconSize = (int) getResources().getDimension(android.R.dimen.app_icon_size);
         Bitmap icon = Bitmap.createBitmap(iconSize, iconSize,
@@ -1466,9 +1466,9 @@ public class GameStartPlayNewActivity extends MvpActivity<GameStartPlayPresenter
         paint.setDither(true);
         paint.setFilterBitmap(true);
 
-        Rect src = new Rect(0, 0, countCount.getWidth(), countCount.getHeight());
+        Rect src = new Rect(0, 0, gameLogo.getWidth(), gameLogo.getHeight());
         Rect dst = new Rect(0, 0, iconSize, iconSize);
-        canvas.drawBitmap(countCount, src, dst, paint);
+        canvas.drawBitmap(gameLogo, src, dst, paint);
         return icon;
     }
 
