@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class MyGiftPresenter extends BasePresenter< MyGiftView > {
 
-    public MyGiftPresenter(MyGiftView babBagView) {
-        attachView(babBagView);
+    public MyGiftPresenter(MyGiftView view) {
+        attachView(view);
     }
 
 
