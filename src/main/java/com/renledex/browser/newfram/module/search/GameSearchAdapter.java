@@ -46,8 +46,8 @@ public class GameSearchAdapter extends MyBaseAdapter {
     /**
      * Only appends. Nothing in this adapter removes earlier rows.
      */
-    public void addData(List<SearchGameModel.DataBean.ResultBean> kits) {
-        list.addAll(kits);
+    public void addData(List<SearchGameModel.DataBean.ResultBean> results) {
+        list.addAll(results);
         notifyDataSetChanged();
     }
 

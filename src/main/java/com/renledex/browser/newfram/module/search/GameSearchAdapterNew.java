@@ -53,8 +53,8 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
      * isClear true replaces the list, as for a new search. False appends, as for the next page. A
      * null list is ignored.
      */
-    public void addData(List<H5AndAppSearch.DataBean.ResultBean> kits, boolean isClear) {
-        if (kits == null) return;
+    public void addData(List<H5AndAppSearch.DataBean.ResultBean> results, boolean isClear) {
+        if (results == null) return;
         // Re-read here so rows bound after this call show the reserved state for the current
         // account.
         isLogin = isLogin();
@@ -62,7 +62,7 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
             datas.clear();
 
         // Each non-null item gets updatePartData(context) before it is shown.
-        for (H5AndAppSearch.DataBean.ResultBean resultBean : kits) {
+        for (H5AndAppSearch.DataBean.ResultBean resultBean : results) {
             if (resultBean == null)
                 continue;
             resultBean.updatePartData(context);
@@ -70,7 +70,7 @@ public class GameSearchAdapterNew extends MyBaseAdapter {
             LogHelper.e("", resultBean.toString());
             LogHelper.e("", "===================================================");
         }
-        datas.addAll(kits);
+        datas.addAll(results);
         notifyDataSetChanged();
     }
 
