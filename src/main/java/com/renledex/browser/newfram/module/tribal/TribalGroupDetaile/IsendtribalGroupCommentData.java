@@ -6,13 +6,13 @@ package com.renledex.browser.newfram.module.tribal.TribalGroupDetaile;
  */
 public interface IsendtribalGroupCommentData {
 
-    void praiseCommentData(String comment_id, int position);
+    void praiseCommentData(String group_id, int position);
 
     void startPostDetailActivity(int position);
 
-    void postReport(String post_id, String item_id, String across_post);
+    void postReport(String group_id, String post_id, String type_id);
 
-    void postFav(String post_id, String fav, int position);
+    void postFav(String group_id, String post_id, int position);
 
-    void postHandel(String post_id, String handel_type, String manage_uid, int position);
+    void postHandel(String group_id, String post_id, String type, int position);
 }

@@ -264,12 +264,12 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
             }
 
             @Override
-            public void praiseCommentData(String itemPosition, int position) {
+            public void praiseCommentData(String group_id, int position) {
 
                 // The string argument is parsed as an integer and passed as the only argument to
                 // getEnterGroupData. The reply is handled in getEnterGroupData.
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.getEnterGroupData(Integer.parseInt(itemPosition));
+                mvpPresenter.getEnterGroupData(Integer.parseInt(group_id));
 
 
             }
@@ -284,9 +284,9 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
             }
 
             @Override
-            public void postReport(String groupId, String group_type, String postid) {
+            public void postReport(String groupId, String postId, String typeId) {
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.PostReportData(Integer.parseInt(groupId), Integer.parseInt(group_type), Integer.parseInt(postid));
+                mvpPresenter.PostReportData(Integer.parseInt(groupId), Integer.parseInt(postId), Integer.parseInt(typeId));
             }
 
             @Override

@@ -381,9 +381,9 @@ public class TribalGroupDetailNewActivityNewlayout extends MvpActivity<TribalGro
         // non-numeric value throws NumberFormatException.
         mIsendtribalGroupCommentData = new IsendtribalGroupCommentData() {
             @Override
-            public void praiseCommentData(String comment_id, int position) {
+            public void praiseCommentData(String group_id, int position) {
                 mvpPresenter.mvpView.showLoading();
-                mvpPresenter.getEnterGroupData(Integer.parseInt(comment_id));
+                mvpPresenter.getEnterGroupData(Integer.parseInt(group_id));
             }
 
             @Override

@@ -74,11 +74,11 @@ public class RecommendTribalFragment extends MvpFragment<TribalGroupDetailPresen
 
     IsendtribalGroupCommentData mIsendtribalGroupCommentData = new IsendtribalGroupCommentData() {
         @Override
-        public void praiseCommentData(String comment_id, int position) {
+        public void praiseCommentData(String group_id, int position) {
             mvpPresenter.mvpView.showLoading();
             // Integer.parseInt throws NumberFormatException on null or non-numeric ids, and
             // nothing here catches it. The same holds for the other callbacks below.
-            mvpPresenter.getEnterGroupData(Integer.parseInt(comment_id));
+            mvpPresenter.getEnterGroupData(Integer.parseInt(group_id));
         }
 
         @Override
@@ -87,30 +87,30 @@ public class RecommendTribalFragment extends MvpFragment<TribalGroupDetailPresen
         }
 
         @Override
-        public void postReport(String post_id, String item_id, String across_post) {
+        public void postReport(String group_id, String post_id, String type_id) {
             mvpPresenter.mvpView.showLoading();
             if (!isLogin()) {
                 startActivity(new Intent(mActivity, LoginActivity.class));
             } else {
-                mvpPresenter.PostReportData(Integer.parseInt(post_id), Integer.parseInt(item_id), Integer.parseInt(across_post));
+                mvpPresenter.PostReportData(Integer.parseInt(group_id), Integer.parseInt(post_id), Integer.parseInt(type_id));
             }
 
         }
 
         @Override
-        public void postFav(String post_id, String fav, int position) {
+        public void postFav(String group_id, String post_id, int position) {
             // One field holds the position, so getPostFavData applies each response to the latest
             // position. Two overlapping fav requests both land on the second item.
             postFavposition = position;
-            mvpPresenter.getEnterGroupData(Integer.parseInt(post_id), Integer.parseInt(fav));
+            mvpPresenter.getEnterGroupData(Integer.parseInt(group_id), Integer.parseInt(post_id));
         }
 
         @Override
-        public void postHandel(String post_id, String handel_type, String manage_uid, int position) {
+        public void postHandel(String group_id, String post_id, String type, int position) {
             // This is read back only when a delete succeeds, to update that adapter item.
             postHandelPosition = position;
             mvpPresenter.mvpView.showLoading();
-            mvpPresenter.PostHandelData(Integer.parseInt(post_id), Integer.parseInt(handel_type), Integer.parseInt(manage_uid));
+            mvpPresenter.PostHandelData(Integer.parseInt(group_id), Integer.parseInt(post_id), Integer.parseInt(type));
         }
     };
     public int postHandelPosition;
