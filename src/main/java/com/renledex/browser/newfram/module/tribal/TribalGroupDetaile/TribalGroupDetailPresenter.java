@@ -231,11 +231,10 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
     }
 
     // marks or unmarks a post as favourite
-    public void  getEnterGroupData(int pogs,int favValue) {
+    public void  getEnterGroupData(int group_id,int post_id) {
         // This overload shares its name with the join request but sends the favourite request and
-        // delivers to getPostFavData, not getEnterGroupData. favValue is sent unchanged; the
-        // adapter's setPostFavData treats a positive value as favourited and adds it to the count.
-        addSubscription(apiStores.getPostFavData(pogs,favValue),
+        // delivers to getPostFavData, not getEnterGroupData.
+        addSubscription(apiStores.getPostFavData(group_id,post_id),
                 new ApiCallback<PostFavModel>() {
                     @Override
                     public void onSuccess(PostFavModel model) {
