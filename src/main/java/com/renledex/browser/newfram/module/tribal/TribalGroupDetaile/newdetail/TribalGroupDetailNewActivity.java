@@ -266,7 +266,7 @@ public class TribalGroupDetailNewActivity extends MvpActivity<TribalGroupDetailP
                 mvpPresenter.getTribalGroupDetailData(groupId);
                 if (viewPager.getAdapter() instanceof SectionsPagerGitAdapter
                         && ((SectionsPagerGitAdapter) viewPager.getAdapter()).getCurrentFragment() != null) {
-                    ((RecommendTribalFragment) ((SectionsPagerGitAdapter) viewPager.getAdapter()).getCurrentFragment()).refreashData();
+                    ((SectionsPagerGitAdapter) viewPager.getAdapter()).getCurrentFragment().refreashData();
                 }
 
 
