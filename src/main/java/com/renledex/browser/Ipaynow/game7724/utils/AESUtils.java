@@ -74,15 +74,16 @@ public class AESUtils {
     }
 
     /**
-     * 返回一个定长的随机数字符串，n为长度
+     * 返回一个定长的随机字符串（数字和字母，每位各取自SecureRandom），n为长度
      */
     private static String getFixLenthString(int n) {
-        double d = Math.pow(10, n) * (1.0 + new SecureRandom().nextDouble());
-        String result = String.valueOf(d);
-        if (result.length() >= 3 && 2 + n <= result.length()) {
-            result = result.substring(2, 2 + n);
+        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        SecureRandom random = new SecureRandom();
+        StringBuilder result = new StringBuilder(n);
+        for (int i = 0; i < n; i++) {
+            result.append(chars.charAt(random.nextInt(chars.length())));
         }
-        return result;
+        return result.toString();
     }
 
 }
