@@ -222,7 +222,7 @@ public class FindPswActivity extends Activity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                DasHttp.get(FindPswActivity.this, AppConf.FIND_PASS, params, false, new DasHttpCallBack<RegisterModel>(RegisterModel.class) {
+                DasHttp.post(FindPswActivity.this, AppConf.FIND_PASS, params, false, new DasHttpCallBack<RegisterModel>(RegisterModel.class) {
                     @Override
                     public void doFinish(boolean isSuccess, boolean fromCache, RegisterModel registerModel) {
                         if (isSuccess) {

@@ -243,7 +243,7 @@ public class FindPswActivity extends com.renledex.browser.activity.BaseActivity 
                 LogHelper.e("", "findpsw username=" + username);
                 LogHelper.e("", "findpsw code=" + code);
 
-                DasHttp.get(FindPswActivity.this, AppConf.FIND_PASS, params, false, new DasHttpCallBack<RegisterModel>(RegisterModel.class) {
+                DasHttp.post(FindPswActivity.this, AppConf.FIND_PASS, params, false, new DasHttpCallBack<RegisterModel>(RegisterModel.class) {
                     @Override
                     public void doFinish(boolean isSuccess, boolean jsonNormal, RegisterModel resultModel) {
                         // isSuccess false shows a network error. A null model on success shows

@@ -1,6 +1,7 @@
 package com.renledex.browser.Ipaynow.game7724.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindPswActivityTest {
@@ -59,10 +60,12 @@ public class FindPswActivityTest {
         ((EditText) find.findViewById(R.id.ckepasswordEt)).setText("newpass1");
         find.findViewById(R.id.box7724_activity_findpsw_btn_ok).performClick();
         assertTrue(ApiStandIn.await(find::isFinishing));
-        HttpUrl reset = api.requestsTo("app/v2/hezi/findpwd").get(0).getRequestUrl();
-        assertEquals("13800001111", reset.queryParameter("username"));
-        assertEquals("newpass1", reset.queryParameter("newpassword"));
-        assertEquals("5678", reset.queryParameter("code"));
+        RecordedRequest reset = api.requestsTo("app/v2/hezi/findpwd").get(0);
+        // the new password and the phone code travel in the form body, not in the address
+        assertNull(reset.getRequestUrl().query());
+        String resetForm = reset.getBody().readUtf8();
+        assertTrue(resetForm, resetForm.contains("username=13800001111")
+                && resetForm.contains("newpassword=newpass1") && resetForm.contains("code=5678"));
         assertEquals("password changed", ShadowToast.getTextOfLatestToast());
     }
 }
