@@ -62,8 +62,8 @@ public class CustomWebView extends WebView implements OnSharedPreferenceChangeLi
 
 
     /**
-     * The layout is package name, "<millis>", device id, "[md5 of a random UUID]", then the
-     * default UA. If MD5 is unavailable, the earlier parts stay and the default UA is dropped.
+     * The layout is package name, "<millis>", "[md5 of a random UUID]", then the default UA. If
+     * MD5 is unavailable, the earlier parts stay and the default UA is dropped.
      */
     private void setUserAgent(String defaultUA) {
         StringBuffer sbUserAgent = new StringBuffer();
@@ -71,7 +71,6 @@ public class CustomWebView extends WebView implements OnSharedPreferenceChangeLi
             sbUserAgent.
                     append(getContext().getPackageName())
                     .append("<" + System.currentTimeMillis() + ">")
-                    .append(getDeviceId())
                     .append("[" + md5(UUID.randomUUID().toString()) + "]")
                     .append(defaultUA);
         } catch (NoSuchAlgorithmException e) {

@@ -1,12 +1,15 @@
 package com.renledex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -59,6 +63,15 @@ public class MainActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url("/page.html")));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(url("/page.html"), shadowOf(activity.currentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pagesAreNotSentThePhonesDeviceId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String userAgent = activity.currentWebView().getSettings().getUserAgentString();
+        assertFalse(userAgent, userAgent.contains("860000000000001"));
     }
 
     @Test
