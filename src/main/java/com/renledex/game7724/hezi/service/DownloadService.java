@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -51,7 +52,13 @@ public class DownloadService extends Service {
         filter.addAction(Constant.ACTION_DOWNLOAD_SERVICE_CANCEL);
         filter.addAction(Constant.ACTION_DOWNLOAD_SERVICE_RELEASE);
         filter.addAction(Constant.ACTION_DOWNLOAD_SERVICE_SUBMIT);
-        registerReceiver(mbReceiver, filter);
+        // Only DownloadSdk, in this app, sends these actions: from Android 13 NOT_EXPORTED keeps
+        // other apps' broadcasts out; before that the app's own signature permission does.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mbReceiver, filter, "com.renledex.browser.permission.ACCESS_DOWNLOAD_MANAGER_Y", null);
+        }
         mDBApi.updateStatusForing();
         updateDownloadProgressThread = new HandlerThread("updateDownloadProgressThread");
         updateDownloadProgressThread.start();

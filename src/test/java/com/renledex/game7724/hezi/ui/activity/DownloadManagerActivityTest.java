@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -11,6 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.renledex.activity.MainActivity;
 import com.renledex.browser.testing.ApiStandIn;
+import com.renledex.game7724.hezi.Constant;
 import com.renledex.game7724.hezi.DownloadSdk;
 import com.renledex.game7724.hezi.database.DBApi;
 import com.renledex.game7724.hezi.database.table.ApkInfo;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -124,6 +128,18 @@ public class DownloadManagerActivityTest {
 
         assertTrue(ApiStandIn.await(() -> db.searchDownloadFile(url).getStatus() == DownloadStatus.DOWNLOAD_SUCCESS));
         assertEquals(APK, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void downloadActionsAreHeardFromThisAppAlone() {
+        service = Robolectric.buildService(DownloadService.class).create();
+        int flags = -1;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(Constant.ACTION_DOWNLOAD_SERVICE_START)) {
+                flags = receiver.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test
