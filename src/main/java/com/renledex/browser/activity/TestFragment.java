@@ -17,8 +17,14 @@ public class TestFragment extends Fragment {
     private int id = 0;
     private View rootView;
 
+    public TestFragment() {
+    }
+
     public TestFragment(int id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -26,6 +32,7 @@ public class TestFragment extends Fragment {
         // The view is built once and reused, so repeated onCreateView calls return the same
         // TextView.
         if(rootView == null){
+            if(getArguments() != null) id = getArguments().getInt("id");
             TextView textView = new TextView(getActivity());
             textView.setText("id= " + this.id);
             textView.setBackgroundColor(Color.WHITE);
