@@ -47,6 +47,10 @@ public class SubClassifyGameFragement extends BaseFragment {
 	public View initView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.initView(inflater, container, savedInstanceState);
+		if (getArguments() != null) {
+			subType = getArguments().getString("subType", subType);
+			gameType = getArguments().getInt("gameType", gameType);
+		}
 		View view = inflater.inflate(R.layout.box7724_fragment_common,
 				container, false);
 		prepareView(view);
@@ -72,12 +76,16 @@ public class SubClassifyGameFragement extends BaseFragment {
 	}
 
 	/**
-	 * These values are kept in fields rather than in the arguments Bundle. A fragment that the
-	 * system recreates therefore starts with the defaults "1-0" and 1.
+	 * These values are kept in fields and also in the arguments Bundle, from which initView reads
+	 * them back when the system recreates the fragment.
 	 */
 	private SubClassifyGameFragement setParams(String subType, int type) {
 		this.subType = subType;
 		this.gameType = type;
+		Bundle args = new Bundle();
+		args.putString("subType", subType);
+		args.putInt("gameType", type);
+		setArguments(args);
 		return this;
 	}
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainClassifyActivityTest {
@@ -45,5 +46,15 @@ public class MainClassifyActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.box7724_activity_game_classify_sub_layout_h5).getVisibility());
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v47001/hezi/GetGameCat").size() == 2));
         assertEquals("type=3", api.requestsTo("app/v47001/hezi/GetGameCat").get(1).getBody().readUtf8().split("&")[0]);
+    }
+
+    @Test
+    public void recreatedGameListKeepsItsCategory() throws Exception {
+        ActivityController<MainClassifyActivity> controller = Robolectric.buildActivity(MainClassifyActivity.class).setup();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v47001/hezi/GetGameListByCat").size() == 1));
+        controller.recreate();
+        // the fragment that the system brings back asks for the same category again
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v47001/hezi/GetGameListByCat").size() >= 2));
+        assertEquals("type=5", api.requestsTo("app/v47001/hezi/GetGameListByCat").get(1).getBody().readUtf8().split("&")[0]);
     }
 }
