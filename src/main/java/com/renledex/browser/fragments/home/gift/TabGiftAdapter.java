@@ -125,7 +125,8 @@ public class TabGiftAdapter extends MyBaseAdapter {
             }
 
             // One SubGiftAdapter is cached per game id and reused on every rebind. setDatas is
-            // called only when it is first created, so it keeps the entry it was built from.
+            // called only when it is first created, so it keeps the entry it was built from until
+            // this adapter's setDatas clears the cache.
             SubGiftAdapter adapter = giftAdapterMap.get(data.getGame_id());
             if (adapter == null) {
                 adapter = new SubGiftAdapter(activity);
@@ -175,6 +176,7 @@ public class TabGiftAdapter extends MyBaseAdapter {
      */
     public void setDatas(List<RHomeGifts.Data> list) {
         datas.clear();
+        giftAdapterMap.clear();
         if (wy_app == 1) {
             h5Datas.clear();
         } else if (wy_app == 2) {
@@ -379,7 +381,7 @@ public class TabGiftAdapter extends MyBaseAdapter {
     }
 
     /**
-     * Keyed by game id and never cleared by setDatas or setWy_app, so adapters built for one tab
+     * Keyed by game id and cleared by setDatas but not by setWy_app, so adapters built for one tab
      * are reused if the same game appears again.
      */
     private Map<Integer, SubGiftAdapter> giftAdapterMap = new HashMap<>();
