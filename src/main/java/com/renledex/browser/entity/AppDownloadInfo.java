@@ -5,8 +5,8 @@ import com.renledex.browser.common.opts.OptManager;
 import java.io.File;
 
 /**
- * setSize(float) writes this class's own size field, and getSize() reads it. The inherited
- * setSize(int) writes BaseApk's size field instead.
+ * setSize(float) overrides BaseApk's and writes this class's own size field, and getSize() reads
+ * it, so a whole-number size is kept too.
  */
 public final class AppDownloadInfo extends BaseApk {
 

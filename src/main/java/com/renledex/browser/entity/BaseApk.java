@@ -96,9 +96,9 @@ public abstract class BaseApk {
     }
 
     /**
-     * Takes an int, so fractional sizes cannot be set through this method.
+     * Takes a float like getSize, so a subclass that keeps its own size field overrides it.
      */
-    public <T extends BaseApk> T setSize(int size) {
+    public <T extends BaseApk> T setSize(float size) {
         this.size = size;
         return (T) this;
     }

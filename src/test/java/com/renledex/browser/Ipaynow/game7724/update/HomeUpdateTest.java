@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renledex.browser.R;
 import com.renledex.browser.dialog.UpdateTipsDialog;
+import com.renledex.browser.entity.AppDownloadInfo;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.newfram.module.setting.SettingActivity;
 import com.renledex.browser.testing.ApiStandIn;
@@ -67,5 +68,12 @@ public class HomeUpdateTest {
         assertEquals(1, api.requestsTo("dl/box.apk").size());
         final TextView percent = download.findViewById(R.id.mProgressPercent);
         assertTrue(ApiStandIn.await(() -> "100%".equals(percent.getText().toString())));
+    }
+
+    @Test
+    public void downloadInfoKeepsAWholeNumberSize() {
+        AppDownloadInfo info = new AppDownloadInfo();
+        info.setSize(25);
+        assertEquals(25f, info.getSize(), 0f);
     }
 }
