@@ -147,6 +147,7 @@ public class GameStrategyFragment extends MvpFragment<GameStrategyPresenter> {
                         }
                         else if(gameStrategyModel.getData() != null){
                             mGameStrategyAdapter.addData(gameStrategyModel.getData());
+                            mGameStrategyAdapter.notifyDataSetChanged();
                         }
                         // An empty or null page ends paging. A non-empty page keeps load-more
                         // enabled.

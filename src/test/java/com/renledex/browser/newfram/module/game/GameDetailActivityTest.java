@@ -15,6 +15,7 @@ import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.fragments.BTGameTabFragementTest;
 import com.renledex.browser.testing.ApiStandIn;
 
 
@@ -89,5 +90,50 @@ public class GameDetailActivityTest {
         }));
         assertTrue(api.requestsTo("app/v2/hezi/gamekaifulist").get(0).getBody().readUtf8().startsWith("gameId=42&"));
         assertEquals("S2", ((TextView) list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.service_zone_text)).getText().toString());
+    }
+
+    @Test
+    public void strategyTabShowsTheNextPageItLoads() throws Exception {
+        StringBuilder tips = new StringBuilder("{\"code\":1,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            tips.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"type\":1,\"title\":\"Tip ").append(i).append("\"}");
+        }
+        api.answer("app/v2/hezi/informationlist", tips.append("]}").toString());
+        final GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent().putExtra("gameId", 42)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+
+        final RecyclerView[] list = new RecyclerView[1];
+        assertTrue(ApiStandIn.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GameStrategyFragment && fragment.getView() != null) {
+                    list[0] = ((PullToRefreshRecyclerView) fragment.getView().findViewById(R.id.ptrrv)).getRecyclerView();
+                }
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        }));
+        // the next page, loaded at the list's end, is announced to the list, which shows its row
+        final boolean[] told = new boolean[1];
+        list[0].getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] = true;
+            }
+        });
+        api.answer("app/v2/hezi/informationlist", "{\"code\":1,\"data\":[{\"id\":10,\"type\":1,\"title\":\"Tip 10\"}]}");
+        list[0].scrollBy(0, 100000);
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/informationlist").size() == 2
+                && list[0].getAdapter().getItemCount() == 11));
+        assertTrue(api.requestsTo("app/v2/hezi/informationlist").get(1).getPath().contains("page=2"));
+        assertTrue(told[0]);
+        assertTrue(ApiStandIn.await(() -> {
+            list[0].scrollBy(0, 100000);
+            return BTGameTabFragementTest.showsText(list[0], "Tip 10");
+        }));
     }
 }
