@@ -74,7 +74,7 @@ public class NoUserCenterFragment  extends MvpFragment<UserCenterPresenter> {
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         super.initView(inflater,container,savedInstanceState);
-        View view = new LinearLayout(getContext());
+        View view = inflater.inflate(R.layout.no_user_center_fragment, container, false);
         // Views and listeners are bound before the view is returned, so they exist by the time
         // onResume calls setView.
         prepareView(view);

@@ -19,6 +19,7 @@ import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.main.MainActivity;
 import com.renledex.browser.newfram.module.main.user.score.MermberScoreActivity;
+import com.renledex.browser.newfram.module.setting.SettingActivity;
 import com.renledex.browser.testing.ApiStandIn;
 
 import java.util.ArrayList;
@@ -111,6 +112,19 @@ public class UserCenterFragmentTest {
         strip.requestRectangleOnScreen(new Rect(0, 0, strip.getWidth(), strip.getHeight()), true);
         Rect onScreen = new Rect();
         assertTrue(ApiStandIn.await(() -> strip.getGlobalVisibleRect(onScreen) && onScreen.height() == strip.getHeight()));
+    }
+
+    @Test
+    public void noUserCenterPageShowsTheAccountAndOpensTheSettings() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        NoUserCenterFragment fragment = new NoUserCenterFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View page = fragment.getView();
+        assertEquals("UID:7", ((TextView) page.findViewById(R.id.user_center_uid_text)).getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+        page.findViewById(R.id.user_center_setting_view).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> shownTexts(View root) {
