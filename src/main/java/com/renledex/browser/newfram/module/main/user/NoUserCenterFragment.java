@@ -275,7 +275,7 @@ public class NoUserCenterFragment  extends MvpFragment<UserCenterPresenter> {
      */
     private void setView() {
         LoginData currentUser = UserInfo.getCurrentUser();
-        if (null != currentUser) {
+        if (null != currentUser && currentUser.isLogin()) {
             usernameText.setText(currentUser.getNickName());
             uidText.setText("UID:" + currentUser.getUid());
 

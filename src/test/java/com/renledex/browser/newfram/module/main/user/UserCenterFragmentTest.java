@@ -115,7 +115,7 @@ public class UserCenterFragmentTest {
     }
 
     @Test
-    public void noUserCenterPageShowsTheAccountAndOpensTheSettings() throws Exception {
+    public void noUserCenterPageShowsTheAccountOpensTheSettingsAndOffersTheLoginOnceLoggedOut() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         NoUserCenterFragment fragment = new NoUserCenterFragment();
@@ -125,6 +125,12 @@ public class UserCenterFragmentTest {
         shadowOf(activity).clearNextStartedActivities();
         page.findViewById(R.id.user_center_setting_view).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, the page shown again offers the login in place of the account
+        Game7724Application.app.quit();
+        controller.pause().resume();
+        assertTrue(page.findViewById(R.id.user_center_unlogin_text).isShown());
+        assertTrue(!page.findViewById(R.id.user_center_uid_text).isShown());
     }
 
     private static List<String> shownTexts(View root) {
