@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.browser.R;
+import com.renledex.browser.newfram.module.download.newgame.newgamedetail.MobileGameCommentFragment;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -82,5 +83,17 @@ public class MobileGameDetailActivityTest {
         MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
         assertTrue(activity.isFinishing());
         assertTrue(api.requestsTo("app/v2/appgame/gamedetail").isEmpty());
+    }
+
+    @Test
+    public void commentFragmentFactoryLoadsTheGameItIsGiven() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
+        MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MobileGameCommentFragment.newInstance(44)).commitNow();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/appgame/gamedetail").stream()
+                .anyMatch(r -> r.getBody().clone().readUtf8().contains("game_id=44"))));
     }
 }

@@ -21,11 +21,11 @@ public class MobileGameCommentFragment extends MvpFragment<MobileGameNewDetailPr
     static int game_id;
 
     /**
-     * Returns a MobileGameNewDetailFragmentNew, not this class. The id goes only into the static
-     * field, not into fragment arguments.
+     * Returns a MobileGameNewDetailFragmentNew, not this class, with the id in its arguments. The
+     * id also goes into this class's static field.
      */
     public static MobileGameNewDetailFragmentNew newInstance(int game_Id) {
-        MobileGameNewDetailFragmentNew fragment = new MobileGameNewDetailFragmentNew();
+        MobileGameNewDetailFragmentNew fragment = MobileGameNewDetailFragmentNew.newInstance(game_Id);
         game_id = game_Id;
         return fragment;
     }
