@@ -151,9 +151,9 @@ public class UserCertificationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Same result code as the confirm button after a successful verification.
         setResult(1089);
+        super.onBackPressed();
         finish();
     }
 
