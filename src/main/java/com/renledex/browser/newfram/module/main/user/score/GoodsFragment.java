@@ -53,9 +53,9 @@ public class GoodsFragment extends MvpFragment<GoodsPresenter> {
         recyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only the counter is reset here. The next load-more increments it and asks for
-                // page 2.
+                // Reloads page 1, which replaces the list. The next load-more asks for page 2.
                 current_page_index = 1;
+                mvpPresenter.getGoods(1, page_size, current_page_index);
             }
 
             @Override
@@ -134,10 +134,13 @@ public class GoodsFragment extends MvpFragment<GoodsPresenter> {
             @Override
             public void getGoods(ScoreGoodModel data) {
                 // A code other than 1, null data or an empty page adds nothing and skips
-                // onDataChange, but the page counter has already advanced.
+                // onDataChange, but the page counter has already advanced. Page 1 replaces the
+                // list.
+                recyclerView.setOnRefreshComplete();
                 boolean hasMore = data.getCode() == 1 && data.getData() != null
                         && data.getData().size() > 0;
                 if (hasMore) {
+                    if (current_page_index == 1) adapter.clearData();
                     adapter.addData(data.getData());
                     if (onDataChange != null) {
                         onDataChange.ondatachange();

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.request.RScoreGoods;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MermberScoreActivityTest {
@@ -76,5 +79,23 @@ public class MermberScoreActivityTest {
         View none = activity.findViewById(R.id.box7724_item_score_shop_data_none_no_results_view);
         assertTrue(none.isShown());
         assertEquals("没有数据", ((TextView) none.findViewById(R.id.com_no_results_text)).getText().toString());
+    }
+
+    /** Pulling the goods grid down loads page 1 again in place of the rows shown, and ends the pull. */
+    @Test
+    public void goodsGridPullReloadsTheFirstPage() throws Exception {
+        api.answer("app/v2/my/pointsgoods", "{\"code\":1,\"data\":[{\"id\":\"11\",\"type\":\"2\",\"title\":\"Skin\","
+                + "\"img\":\"\",\"points\":\"100\",\"surplus\":\"4\"}]}");
+        MermberScoreActivity activity = Robolectric.buildActivity(MermberScoreActivity.class).setup().get();
+        GoodsFragment goods = new GoodsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        final PullToRefreshRecyclerView grid = goods.getView().findViewById(R.id.pull_recycler_view);
+        assertTrue(ApiStandIn.await(() -> grid.getRecyclerView().getAdapter().getItemCount() == 1));
+
+        grid.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(grid, "mListener").onRefresh();
+        assertTrue(ApiStandIn.await(() -> !grid.isRefreshing()));
+        assertEquals(1, grid.getRecyclerView().getAdapter().getItemCount());
+        assertTrue(api.requestsTo("app/v2/my/pointsgoods").get(1).getBody().readUtf8().contains("&page=1&"));
     }
 }
