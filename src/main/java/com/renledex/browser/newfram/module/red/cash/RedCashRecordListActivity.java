@@ -60,6 +60,9 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
                         comNoResultsView.setVisibility(View.GONE);
                     } else {
                         toastShow(redCashRecordListModel.getMsg());
+                        // The failed page is asked for again by the next load-more.
+                        if (currentPage > 1) currentPage--;
+                        recyclerView.setOnLoadMoreComplete();
                         // A null total means no successful response has been shown yet. Only then
                         // is the empty view offered, so a failed later page keeps the rows already
                         // loaded.
@@ -81,6 +84,7 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
                 if(null==mRedCashRecordListAdapter.getMomey()){
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (currentPage > 1) currentPage--;
                 // This ends the footer's loading state, so another load-more can start.
                 recyclerView.setOnLoadMoreComplete();
                 toastShow(error);

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedCashRecordListActivityTest {
@@ -39,5 +41,20 @@ public class RedCashRecordListActivityTest {
         assertTrue(ApiStandIn.await(() -> list.getChildCount() == 2));
         assertEquals("45.00", ((TextView) list.getChildAt(0).findViewById(R.id.money_text)).getText().toString());
         assertTrue(api.requestsTo("app/hongbao/v1/depositlist").get(0).getBody().readUtf8().startsWith("page=1&pageSize=10"));
+    }
+
+    /** A page that fails to load is asked for again by the next load-more. */
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        RedCashRecordListActivity activity = Robolectric.buildActivity(RedCashRecordListActivity.class).setup().get();
+        PullToRefreshRecyclerView records = activity.findViewById(R.id.recyclerView);
+        assertTrue(ApiStandIn.await(() -> records.getRecyclerView().getChildCount() == 2));
+        PullToRefreshRecyclerView.PagingableListener more = ReflectionHelpers.getField(records, "pagingableListener");
+        api.answer("app/hongbao/v1/depositlist", "not a page");
+        more.onLoadMoreItems();
+        assertTrue(ApiStandIn.await(() -> ShadowToast.shownToastCount() == 1)); // the failure is told
+        more.onLoadMoreItems();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hongbao/v1/depositlist").size() == 3));
+        assertTrue(api.requestsTo("app/hongbao/v1/depositlist").get(2).getBody().readUtf8().startsWith("page=2&"));
     }
 }
