@@ -192,6 +192,7 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
                             } else {
                                 mGameSearchAdapter = new GameSearchAdapter(mActivity);
                                 mPullToRefreshRecyclerView.setAdapter(mGameSearchAdapter);
+                                mGameSearchAdapter.addData(searchGameModel.getData().getResult());
                             }
                         }
                     } else {

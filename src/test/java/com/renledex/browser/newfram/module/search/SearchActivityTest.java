@@ -152,6 +152,20 @@ public class SearchActivityTest {
         }
     }
 
+    /** The first page of the older game search lists its games. */
+    @Test
+    public void olderGameSearchListsItsFirstPage() throws Exception {
+        api.answer("app/v2/hezi/searchgame", FOUND);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        GameSearchFragement games = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            games = fragment instanceof GameSearchFragement ? (GameSearchFragement) fragment : games;
+        }
+        games.mvpPresenter.getGameSearchData("star", 1);
+        final RecyclerView list = ((PullToRefreshRecyclerView) games.getView().findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter() instanceof GameSearchAdapter && list.getChildCount() == 2));
+    }
+
     /** The QQ mini-game shop's search (from 4) lists its mini games, and a row opens its game in the host. */
     @Test
     public void miniGameShopSearchListsAndOpensMiniGames() throws Exception {
