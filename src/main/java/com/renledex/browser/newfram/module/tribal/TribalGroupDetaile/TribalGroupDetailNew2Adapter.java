@@ -159,11 +159,11 @@ public class TribalGroupDetailNew2Adapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every type other than TYPE_ITEM_TOP inflates the post list item layout.
+        // Every type other than TYPE_ITEM_TOP inflates the post section, which lists the posts.
         if (viewType == TYPE_ITEM_TOP) {
             return new TopHeaderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tribal_group_detail_top_new_headerview, parent, false));
         } else {
-            return new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tribal_group_detail_list_item, parent, false));
+            return new RecommendGroupItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tribal_group_content_list_itemview, parent, false));
         }
     }
 

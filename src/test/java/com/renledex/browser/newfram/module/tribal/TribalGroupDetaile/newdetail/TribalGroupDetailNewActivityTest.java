@@ -12,14 +12,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.common.utils.ActivityUtil;
+import com.renledex.browser.newfram.model.TribalGrouppostListModel;
+import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupDetailNew2Adapter;
 import com.renledex.browser.newfram.module.tribal.TribalGroupDetaile.TribalGroupIntroActivity;
 import com.renledex.browser.newfram.module.tribal.post.PostDetailActivity;
 import com.renledex.browser.testing.ApiStandIn;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +123,16 @@ public class TribalGroupDetailNewActivityTest {
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/groupdetail").size() == 2 && !swipe.isRefreshing()));
+    }
+
+    /** The second row of the other detail list is the post section, holding the group's posts. */
+    @Test
+    public void otherDetailListHoldsThePostsInItsSecondRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TribalGroupDetailNew2Adapter adapter = new TribalGroupDetailNew2Adapter(app, "5");
+        adapter.setGroupPostListData(Collections.singletonList(new TribalGrouppostListModel.DataBean()));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(1, ((RecyclerView) row.itemView.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
