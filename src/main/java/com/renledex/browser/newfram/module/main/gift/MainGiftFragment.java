@@ -239,7 +239,10 @@ public class MainGiftFragment extends MvpFragment<MainGiftPresenter> {
                     RequestHelper.getInstance().getGameGifts(mCurrentPage, 10, wy_app, new IHttpCallback<RGameGifts>() {
                         @Override
                         public void onCallback(RGameGifts r) {
-                            if (firstPage) {
+                            if (!r.isSuccess()) {
+                                // A failed game list is a failed page: it is asked for again.
+                                getDataFail(r.getMsg());
+                            } else if (firstPage) {
                                 mMainGiftAdapter.setGameGifts(r.getData());
                             } else {
                                 mMainGiftAdapter.addGameGifts(r.getData());

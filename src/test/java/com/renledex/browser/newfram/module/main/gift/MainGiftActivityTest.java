@@ -172,12 +172,23 @@ public class MainGiftActivityTest {
         list.scrollBy(0, 100000);
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hezi/getnewpackagelist").size() == 2));
         api.answer("app/hezi/getnewpackagelist", "[{\"id\":2,\"game_name\":\"Chess\",\"package_name\":\"Next\"}]");
-        assertTrue(ApiStandIn.await(() -> {
-            list.scrollBy(0, -10);
-            list.scrollBy(0, 100000);
-            return api.requestsTo("app/hezi/getnewpackagelist").size() == 3;
-        }));
+        api.answer("app/v2/gift/getnewlist", "{\"code\":0,\"msg\":\"busy\"}"); // and then the page's game list fails
+        scrollToTheEndOnceTheAnswerIsIn(list);
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hezi/getnewpackagelist").size() == 3));
         String retry = api.requestsTo("app/hezi/getnewpackagelist").get(2).getPath();
         assertTrue(retry, retry.contains("pageindex=2&"));
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/gift/getnewlist").size() == 2));
+        scrollToTheEndOnceTheAnswerIsIn(list);
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hezi/getnewpackagelist").size() == 4));
+        retry = api.requestsTo("app/hezi/getnewpackagelist").get(3).getPath();
+        assertTrue(retry, retry.contains("pageindex=2&"));
+    }
+
+    /** One scroll, so that one load-more goes out: a second could ask for the page after before this one's answer. */
+    private static void scrollToTheEndOnceTheAnswerIsIn(RecyclerView list) throws InterruptedException {
+        Thread.sleep(300); // the failed answer has reached the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
     }
 }
