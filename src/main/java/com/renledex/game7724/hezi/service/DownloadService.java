@@ -12,6 +12,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import com.renledex.browser.Manifest;
 import com.renledex.game7724.hezi.Constant;
 import com.renledex.game7724.hezi.SdkHelper;
 import com.renledex.game7724.hezi.database.DBApi;
@@ -57,7 +58,7 @@ public class DownloadService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mbReceiver, filter, "com.renledex.browser.permission.ACCESS_DOWNLOAD_MANAGER_Y", null);
+            registerReceiver(mbReceiver, filter, Manifest.permission.ACCESS_DOWNLOAD_MANAGER_Y, null);
         }
         mDBApi.updateStatusForing();
         updateDownloadProgressThread = new HandlerThread("updateDownloadProgressThread");
