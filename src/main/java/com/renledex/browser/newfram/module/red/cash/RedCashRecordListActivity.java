@@ -59,16 +59,8 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
                         }
                         comNoResultsView.setVisibility(View.GONE);
                     } else {
-                        toastShow(redCashRecordListModel.getMsg());
-                        // The failed page is asked for again by the next load-more.
-                        if (currentPage > 1) currentPage--;
-                        recyclerView.setOnLoadMoreComplete();
-                        // A null total means no successful response has been shown yet. Only then
-                        // is the empty view offered, so a failed later page keeps the rows already
-                        // loaded.
-                        if(null==mRedCashRecordListAdapter.getMomey()){
-                            comNoResultsView.setVisibility(View.VISIBLE);
-                        }
+                        // A code other than 1 is a failed request.
+                        getDataFail(redCashRecordListModel.getMsg());
                     }
 
                 }
@@ -81,9 +73,12 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
 
             @Override
             public void getDataFail(String error) {
+                // A null total means no successful response has been shown yet. Only then is the
+                // empty view offered, so a failed later page keeps the rows already loaded.
                 if(null==mRedCashRecordListAdapter.getMomey()){
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                // The failed page is asked for again by the next load-more.
                 if (currentPage > 1) currentPage--;
                 // This ends the footer's loading state, so another load-more can start.
                 recyclerView.setOnLoadMoreComplete();
