@@ -43,6 +43,8 @@ public class MobileGameDetailActivityTest {
                         + "\"relevant_game\":[]}}")
                 .answerPicture("img/shot/43-1.png", 9, 16).answerPicture("img/shot/43-2.png", 9, 16)
                 .answer("app/v2/appgame/gamecollectstatus", "{\"code\":1}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -52,8 +54,6 @@ public class MobileGameDetailActivityTest {
 
     @Test
     public void linkWithIdShowsTheMobileGame() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
         assertEquals(MobileGameDetailActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -77,8 +77,6 @@ public class MobileGameDetailActivityTest {
 
     @Test
     public void linkWithoutIdClosesTheScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail"));
         MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
         assertTrue(activity.isFinishing());
@@ -87,8 +85,6 @@ public class MobileGameDetailActivityTest {
 
     @Test
     public void commentFragmentFactoryLoadsTheGameItIsGiven() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
         MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
