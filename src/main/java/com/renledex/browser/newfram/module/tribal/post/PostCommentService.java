@@ -47,7 +47,7 @@ public class PostCommentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // CID_KEY must hold a decimal integer string, because it is parsed with Integer.parseInt
         // after the upload. FILES_KEY holds the local image paths.
-        id = intent.getStringExtra(CID_KEY);
+        final String id = intent.getStringExtra(CID_KEY);
         files = intent.getStringArrayListExtra(FILES_KEY);
         // Rebuilds the presenter if onCreate did not create it.
         if (mPostDetailPresenter == null) {

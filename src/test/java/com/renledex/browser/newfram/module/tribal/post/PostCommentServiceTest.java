@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.renledex.browser.newfram.base.retrofit.ApiStores;
+import com.renledex.browser.newfram.base.retrofit.AppClient;
+import com.renledex.browser.newfram.utils.ImageUpUtils;
 import com.renledex.browser.testing.ApiStandIn;
 
 import org.junit.After;
@@ -18,8 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentServiceTest {
@@ -30,6 +36,10 @@ public class PostCommentServiceTest {
         api = new ApiStandIn()
                 .answer("app/v2/group/uploadimages", "{\"code\":1,\"data\":{\"imgurl\":[\"http://img.test/a.jpg\",\"http://img.test/b.jpg\"]}}")
                 .answer("app/v2/post/postcommentimg", "{\"code\":1,\"msg\":\"ok\"}");
+        // ImageUpUtils keeps the ApiStores of the first Retrofit it saw; each test points it at its own server
+        Field stores = ImageUpUtils.class.getDeclaredField("apiStores");
+        stores.setAccessible(true);
+        stores.set(null, AppClient.retrofitUpLoadImage().create(ApiStores.class));
     }
 
     @After
@@ -58,5 +68,26 @@ public class PostCommentServiceTest {
         assertTrue(upload.startsWith("image_content=data:image/jpeg;base64,"));
         String attach = URLDecoder.decode(api.requestsTo("app/v2/post/postcommentimg").get(0).getBody().readUtf8(), "UTF-8");
         assertTrue(attach, attach.startsWith("comment_id=301&img=[img]http://img.test/a.jpg[/img][img]http://img.test/b.jpg[/img]&"));
+    }
+
+    @Test
+    public void eachCommentGetsItsOwnImagesWhenASecondStartsBeforeTheFirstIsDone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "a.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+        }
+        ArrayList<String> files = new ArrayList<>(Arrays.asList(file.getAbsolutePath()));
+        PostCommentService service = Robolectric.buildService(PostCommentService.class).create().get();
+        // two comments posted one after the other, the second before the first one's upload answers
+        service.onStartCommand(new Intent(app, PostCommentService.class).putExtra("CID_KEY", "301").putExtra("FILES_KEY", files), 0, 1);
+        service.onStartCommand(new Intent(app, PostCommentService.class).putExtra("CID_KEY", "302").putExtra("FILES_KEY", files), 0, 2);
+
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/post/postcommentimg").size() == 2));
+        HashSet<String> ids = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            ids.add(api.requestsTo("app/v2/post/postcommentimg").get(i).getBody().readUtf8().split("&")[0]);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("comment_id=301", "comment_id=302")), ids);
     }
 }
