@@ -79,7 +79,7 @@ public class PostCommentService extends Service {
                 LogHelper.e("onCompleted------>>", "图片上传完毕！！！");
             }
         });
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void initView() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 
 import com.renledex.browser.newfram.base.retrofit.ApiStores;
@@ -89,5 +90,14 @@ public class PostCommentServiceTest {
             ids.add(api.requestsTo("app/v2/post/postcommentimg").get(i).getBody().readUtf8().split("&")[0]);
         }
         assertEquals(new HashSet<>(Arrays.asList("comment_id=301", "comment_id=302")), ids);
+    }
+
+    @Test
+    public void isNotRestartedWithoutItsCommentAfterTheProcessIsKilled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PostCommentService.class).putExtra("CID_KEY", "301").putExtra("FILES_KEY", new ArrayList<String>());
+        PostCommentService service = Robolectric.buildService(PostCommentService.class, intent).create().get();
+        // a sticky service comes back after a kill with a null intent, which holds no comment to attach to
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
     }
 }
