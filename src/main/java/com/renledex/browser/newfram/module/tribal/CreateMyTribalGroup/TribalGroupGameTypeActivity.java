@@ -269,7 +269,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
             @Override
             public void getDataFail(String message) {
-
+                toastShow("绑定失败，请稍后再试！");
             }
 
             @Override

@@ -75,7 +75,7 @@ public class TribalGroupGameTypePresenter extends BasePresenter<TribalGroupGameT
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mvpView.getDataFail(msg);
             }
 
             @Override

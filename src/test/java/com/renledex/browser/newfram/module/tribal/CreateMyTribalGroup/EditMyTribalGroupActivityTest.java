@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -81,5 +83,25 @@ public class EditMyTribalGroupActivityTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/editgroup").size() == 2));
         String second = api.requestsTo("app/v2/group/editgroup").get(1).getBody().readUtf8();
         assertTrue(second, second.startsWith("group_id=5&group_name=Dragon%20Riders&group_icon=&group_bgimg=&group_intro=&"));
+    }
+
+    @Test
+    public void aGameBindingThatFailsIsReported() throws Exception {
+        api.answer("app/v2/group/gametype", "{\"code\":1,\"data\":[{\"type_id\":\"12\",\"type_name\":\"Racing\"}]}")
+                .answer("app/v2/mobilegame/gametypelist", "{\"code\":1,\"data\":{\"game\":[{\"game_id\":\"88\",\"game_name\":\"Speed Kart\",\"game_logo\":\"\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyTribalGroupActivity.class)
+                .putExtra("group_name", "Dragon Tribe").putExtra("group_intro", "We fight dragons")
+                .putExtra("group_icon", "").putExtra("group_bgimg", "").putExtra("game_name", "").putExtra("group_id", 5);
+        EditMyTribalGroupActivity activity = Robolectric.buildActivity(EditMyTribalGroupActivity.class, intent).setup().get();
+
+        // the game row opens the game picker; the server has no answer for the binding
+        activity.findViewById(R.id.edit_tribal_group_intro_ll).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        TribalGroupGameTypeActivity picker = Robolectric.buildActivity(TribalGroupGameTypeActivity.class, asked.intent).setup().get();
+        final RecyclerView games = ((PullToRefreshRecyclerView) picker.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> games.findViewHolderForAdapterPosition(0) != null));
+        games.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_text).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/group/groupbindgame").size() == 1));
+        assertTrue(ApiStandIn.await(() -> "绑定失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
