@@ -15,7 +15,8 @@ import com.renledex.browser.newfram.model.ReportTypeModel;
 /**
  * Presenter for the post detail screen. Each method starts one request through addSubscription and
  * passes the result to the view callback of the same name. onFailure does nothing in every method
- * except loadData, so a failed request only ends in onCompleted, if at all.
+ * except loadData, postComment and getPostCommentData, so a failed request only ends in onCompleted,
+ * if at all.
  */
 public class PostDetailPresenter extends BasePresenter<PostDetailView> {
     public PostDetailPresenter(PostDetailView view) {
@@ -123,7 +124,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
             }
         });
     }
@@ -152,7 +155,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
             }
         });
     }

@@ -98,4 +98,22 @@ public class PostDetailActivityTest {
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, link).setup().get();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aReplyThatTheServerFailsIsReported() throws Exception {
+        ApiStandIn.signIn("9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("groupId", 5).putExtra("postId", 41);
+        final PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.ptrrv)).getRecyclerView();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == 3));
+        list.scrollToPosition(2);
+        assertTrue(ApiStandIn.await(() -> list.findViewHolderForAdapterPosition(2) != null));
+        // tapping bob's comment starts a reply to it; the server has no answer for the reply
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((EditText) activity.findViewById(R.id.comment_sub_edit)).setText("Agreed");
+        activity.findViewById(R.id.comment_sub_send_btn).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/post/postcomment").size() == 1));
+        assertTrue(ApiStandIn.await(() -> "网络问题".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }
