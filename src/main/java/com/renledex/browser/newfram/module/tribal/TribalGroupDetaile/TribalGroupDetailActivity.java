@@ -292,7 +292,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
             @Override
             public void postHandel(String groupId, String mysql_post_id, String type, int postPosition) {
                 // Stores the row so PostHandelData can update it. PostHandelData uses it as an
-                // index into mTribalGrouppostListModel's data.
+                // index into the adapter's post list, which holds every page loaded.
                 postHandelPosition = postPosition;
                 mvpPresenter.mvpView.showLoading();
                 mvpPresenter.PostHandelData(Integer.parseInt(groupId), Integer.parseInt(mysql_post_id), Integer.parseInt(type));
@@ -404,8 +404,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
 
                     }
                     // mCurrentPage decides the merge. Page 1 replaces the list and later pages are
-                    // appended. The latest page model is kept because PostHandelData indexes into
-                    // its data.
+                    // appended. The latest page model is kept as well.
                     if (mCurrentPage == 1) {
                         TribalGroupDetailActivity.this.mTribalGrouppostListModel = mTribalGrouppostListModel;
                         mTribalGroupDetailAdapter.clearGroupPostListData();
@@ -454,13 +453,13 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                             mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
                         } else if (model.getData().getType().equals("置顶")) {
                             toastShow("置顶帖子成功！");
-                            mTribalGrouppostListModel.getData().get(postHandelPosition).setIs_top("2");
+                            mTribalGroupDetailAdapter.mTribalGrouppostListModel.get(postHandelPosition).setIs_top("2");
                             mvpPresenter.mvpView.showLoading();
                             mvpPresenter.getGroupToPostListData(Integer.parseInt(id));
                             mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
                         } else if (model.getData().getType().equals("取消置顶")) {
                             toastShow("取消置顶帖子成功！");
-                            mTribalGrouppostListModel.getData().get(postHandelPosition).setIs_top("1");
+                            mTribalGroupDetailAdapter.mTribalGrouppostListModel.get(postHandelPosition).setIs_top("1");
                             mvpPresenter.mvpView.showLoading();
                             mvpPresenter.getGroupToPostListData(Integer.parseInt(id));
                             mTribalGroupDetailAdapter.setTOPAdaterNotifyDataSetChanged();
