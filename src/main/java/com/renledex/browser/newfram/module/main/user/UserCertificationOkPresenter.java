@@ -26,7 +26,9 @@ public class UserCertificationOkPresenter extends BasePresenter<UserCertificatio
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override

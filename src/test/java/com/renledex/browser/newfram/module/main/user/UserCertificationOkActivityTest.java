@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCertificationOkActivityTest {
@@ -51,5 +52,15 @@ public class UserCertificationOkActivityTest {
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/my/realnameinfo").size() == 1
                 && activity.findViewById(R.id.com_no_results_gamehot).getVisibility() == View.VISIBLE));
         assertEquals("", ((TextView) activity.findViewById(R.id.new_num_editText)).getText().toString());
+    }
+
+    /** A failed request ends the loading, says so and offers the retry view. */
+    @Test
+    public void failedRequestOffersTheRetryView() throws Exception {
+        api.answer("app/v2/my/realnameinfo", "not a reply");
+        final UserCertificationOkActivity activity = Robolectric.buildActivity(UserCertificationOkActivity.class).setup().get();
+        assertTrue(ApiStandIn.await(() -> activity.findViewById(R.id.com_no_results_gamehot).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
