@@ -40,8 +40,7 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
     IReceiveRedCard mIReceiveRedCard;
 
     /**
-     * Reapplies the current show-more state to the new list. list must not be null, because
-     * collapsing reads its size.
+     * Reapplies the current show-more state to the new list.
      */
     public void setAllList(List<RedCardListModel.DataBeanX.DataBean> list) {
         this.allList = list;
@@ -122,9 +121,6 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
         notifyItemChanged(position);
     }
 
-    /**
-     * allList must not be null, because setShowMore reads its size when collapsed.
-     */
     public RedMainMyAdapter(Context mContext, List<RedCardListModel.DataBeanX.DataBean> allList) {
         this.mContext = mContext;
         this.allList = allList;
@@ -158,7 +154,7 @@ public class RedMainMyAdapter extends RecyclerView.Adapter<RedMainMyAdapter.Item
 
             list = allList;
         } else {
-            if (allList.size() > 8)
+            if (allList != null && allList.size() > 8)
                 list = allList.subList(0, 8);// 截取前8个
             else
                 list = allList;
