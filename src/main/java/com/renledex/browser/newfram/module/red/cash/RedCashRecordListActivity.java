@@ -39,7 +39,7 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
                             // The total is refreshed from every successful page, which rebinds the
                             // header row.
                             mRedCashRecordListAdapter.setMomey(redCashRecordListModel.getData().getTotal_money());
-                            // An empty page changes neither the list nor the load-more state.
+                            // An empty page leaves the list as it is and ends load-more.
                             if (!redCashRecordListModel.getData().getList().isEmpty()) {
                                 // currentPage is 1 on the first load and on a retry from the empty
                                 // view, so the list is replaced there rather than appended.
@@ -49,6 +49,8 @@ public class RedCashRecordListActivity extends MvpActivity<RedCashRecordListPres
                                     mRedCashRecordListAdapter.addData(redCashRecordListModel.getData().getList());
                                 }
                                 recyclerView.onFinishLoading(true, false);
+                            } else {
+                                recyclerView.onFinishLoading(false, false);
                             }
 
                         } else {

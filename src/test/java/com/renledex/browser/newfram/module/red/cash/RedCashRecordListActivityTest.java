@@ -1,12 +1,14 @@
 package com.renledex.browser.newfram.module.red.cash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lhh.ptrrv.library.footer.loadmore.DefaultLoadMoreView;
 import com.renledex.browser.R;
 import com.renledex.browser.testing.ApiStandIn;
 
@@ -56,5 +58,19 @@ public class RedCashRecordListActivityTest {
         more.onLoadMoreItems();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hongbao/v1/depositlist").size() == 3));
         assertTrue(api.requestsTo("app/hongbao/v1/depositlist").get(2).getBody().readUtf8().startsWith("page=2&"));
+    }
+
+    /** An empty page past the last ends paging: the footer stops loading and no more is asked for. */
+    @Test
+    public void emptyPageEndsPaging() throws Exception {
+        RedCashRecordListActivity activity = Robolectric.buildActivity(RedCashRecordListActivity.class).setup().get();
+        PullToRefreshRecyclerView records = activity.findViewById(R.id.recyclerView);
+        assertTrue(ApiStandIn.await(() -> records.getRecyclerView().getChildCount() == 2));
+        api.answer("app/hongbao/v1/depositlist", "{\"code\":1,\"msg\":\"暂无数据\",\"data\":{\"total_money\":\"45.00\",\"list\":[]}}");
+        ReflectionHelpers.callInstanceMethod(records, "checkLoadMore"); // the list is at its end
+        DefaultLoadMoreView footer = ReflectionHelpers.getField(records, "loadMoreFooter");
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/hongbao/v1/depositlist").size() == 2
+                && !(Boolean) ReflectionHelpers.getField(footer, "showing")));
+        assertFalse((Boolean) ReflectionHelpers.getField(records, "hasMoreItems"));
     }
 }
