@@ -248,10 +248,14 @@ public class GameSearchFragement extends MvpFragment<GameSearchPresenter> {
             public void getDataFail(String message) {
                 toastShow(message);
                 hideLoading();
-                if (mGameSearchAdapter == null) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                if (mGameSearchAdapter == null && gameSearchAdapterNew.getItemCount() == 0) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                mPullToRefreshRecyclerView.setOnLoadMoreComplete();
             }
 
             @Override

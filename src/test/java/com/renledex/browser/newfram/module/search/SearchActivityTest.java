@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -164,6 +165,29 @@ public class SearchActivityTest {
         games.mvpPresenter.getGameSearchData("star", 1);
         final RecyclerView list = ((PullToRefreshRecyclerView) games.getView().findViewById(R.id.ptrrv)).getRecyclerView();
         assertTrue(ApiStandIn.await(() -> list.getAdapter() instanceof GameSearchAdapter && list.getChildCount() == 2));
+    }
+
+    /** A later page that fails to load ends the footer, keeps the rows without the notice, and is asked for again. */
+    @Test
+    public void failedLaterPageIsAskedForAgain() throws Exception {
+        api.answer("app/v2/index/searchgame", FOUND);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.editText)).setText("star");
+        activity.findViewById(R.id.search_Btn_Text).performClick();
+        final PullToRefreshRecyclerView results = activity.findViewById(R.id.ptrrv);
+        final View notice = activity.findViewById(R.id.com_no_results_view);
+        assertTrue(ApiStandIn.await(() -> results.getRecyclerView().getChildCount() == 2));
+
+        api.answer("app/v2/index/searchgame", "not a page");
+        results.getRecyclerView().scrollBy(0, 100000); // to the end of the list
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/index/searchgame").size() == 2
+                && !(Boolean) ReflectionHelpers.getField(results, "loadingMoreItems")));
+        assertEquals(View.GONE, notice.getVisibility());
+        api.answer("app/v2/index/searchgame", FOUND);
+        results.getRecyclerView().scrollBy(0, -10);
+        results.getRecyclerView().scrollBy(0, 100000);
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/index/searchgame").size() == 3));
+        assertTrue(api.requestsTo("app/v2/index/searchgame").get(2).getBody().readUtf8().contains("&page=2&"));
     }
 
     /** The QQ mini-game shop's search (from 4) lists its mini games, and a row opens its game in the host. */
