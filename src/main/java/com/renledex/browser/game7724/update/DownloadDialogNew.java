@@ -128,6 +128,19 @@ public class DownloadDialogNew extends Dialog {
                 dismiss();
             }
         });
+        mRetryBtn = new Button(getContext());
+        mRetryBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mDownloadAsyncTask.cancel(true);
+                mDownloadAsyncTask = new DownloadAsyncTask();
+                if (mFileDir != null) {
+                    mDownloadAsyncTask.execute(mDownloadURL, mFileDir);
+                } else {
+                    mDownloadAsyncTask.execute(mDownloadURL);
+                }
+            }
+        });
 
         setContentView(view);
         mProgressPercent.setVisibility(View.VISIBLE);
@@ -574,7 +587,9 @@ public class DownloadDialogNew extends Dialog {
         @Override
         protected void onCancelled(String result) {
             super.onCancelled(result);
-            onPostExecute(result);
+            // a task that a retry replaced leaves the dialog to the new one
+            if (mDownloadAsyncTask == this)
+                onPostExecute(result);
         }
 
         /**

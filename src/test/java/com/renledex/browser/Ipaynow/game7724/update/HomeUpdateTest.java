@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeUpdateTest {
@@ -68,6 +70,24 @@ public class HomeUpdateTest {
         assertEquals(1, api.requestsTo("dl/box.apk").size());
         final TextView percent = download.findViewById(R.id.mProgressPercent);
         assertTrue(ApiStandIn.await(() -> "100%".equals(percent.getText().toString())));
+    }
+
+    /** The older update dialog downloads again after a failed try, and offers the file of the retry for install. */
+    @Test
+    public void olderUpdateDialogRetriesAFailedDownload() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.renledex.browser.game7724.update.DownloadDialogNew(activity,
+                AppClient.mRetrofit.baseUrl() + "dl/update.apk", true).show();
+        // the first try finds no file; its failure is handled on the main looper, once the file is there
+        for (int i = 0; i < 500 && api.requestsTo("dl/update.apk").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        api.answer("dl/update.apk", "PK-not-really-an-apk");
+        assertTrue(ApiStandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(2, api.requestsTo("dl/update.apk").size());
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+        assertEquals(0, ShadowToast.shownToastCount()); // no failure is told
     }
 
     @Test
