@@ -10,9 +10,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.R;
 import com.renledex.browser.newfram.module.download.newgame.newgamedetail.MobileGameCommentFragment;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
@@ -49,6 +51,7 @@ public class MobileGameDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        Game7724Application.app.getLoginData().setLoginStatus(false);
         api.shutdown();
     }
 
@@ -91,5 +94,38 @@ public class MobileGameDetailActivityTest {
                 .add(android.R.id.content, MobileGameCommentFragment.newInstance(44)).commitNow();
         assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/appgame/gamedetail").stream()
                 .anyMatch(r -> r.getBody().clone().readUtf8().contains("game_id=44"))));
+    }
+
+    @Test
+    public void sentReplyClearsTheInputAndReloadsTheComments() throws Exception {
+        api.answer("app/v2/appgame/gamedetail", "{\"code\":1,\"data\":{\"game_name\":\"Moon Mine\",\"game_size\":\"12\","
+                        + "\"star\":\"4.5\",\"have_gift\":\"0\",\"group_sum\":\"0\",\"comment_sum\":1,\"download_num\":\"300\","
+                        + "\"short_desc\":\"dig\",\"game_desc\":\"<p>dig</p>\",\"game_content\":\"<p>ore</p>\",\"download_url\":\"http://dl/moon.apk\",\"tag\":[],"
+                        + "\"game_image\":[],\"relevant_game\":[]}}")
+                .answer("app/v2/hezi/commentlist", "{\"code\":1,\"data\":[{\"id\":\"801\",\"tid\":\"4\",\"content\":\"fun\",\"username\":\"amy\"}]}")
+                .answer("app/v2/hezi/comment", "{\"code\":1,\"msg\":\"评论成功\",\"data\":{\"id\":\"801\",\"tid\":\"4\",\"content\":\"fun\"}}");
+        ApiStandIn.signIn("7");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
+        MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
+
+        // reply to amy's comment in the detail tab and send it
+        final RecyclerView content = activity.findViewById(R.id.img_content_view);
+        assertTrue(ApiStandIn.await(() -> content.getAdapter().getItemCount() == 5));
+        content.scrollToPosition(2);
+        assertTrue(ApiStandIn.await(() -> {
+            RecyclerView.ViewHolder row = content.findViewHolderForAdapterPosition(2);
+            return row != null && ((RecyclerView) row.itemView.findViewById(R.id.recyclerView)).getChildCount() == 1;
+        }));
+        ((RecyclerView) content.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        EditText edit = activity.findViewById(R.id.edit_text_game);
+        edit.setText("great");
+        activity.findViewById(R.id.send_btn_game).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/comment").size() == 1));
+        assertTrue(api.requestsTo("app/v2/hezi/comment").get(0).getBody().readUtf8().contains("pid=801"));
+
+        // the reply went through: the input is emptied and the comments load again
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/commentlist").stream()
+                .filter(r -> "3".equals(r.getRequestUrl().queryParameter("page_size"))).count() == 2));
+        assertEquals("", edit.getText().toString());
     }
 }

@@ -268,9 +268,12 @@ public class MobileGameNewDetailFragmentNew extends MvpFragment<MobileGameNewDet
         downloadView.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(mActivity);
         InputMethodManager imm = (InputMethodManager) mActivity . getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A code of -1 is handled as success for sending and triggers a list reload; any other
-        // code shows the server message. Praise, by contrast, checks for 1.
-        if (model.getCode() == -1) {
+        // A code of 1 is success: the input returns to top-level comment mode, the text is cleared
+        // and the list reloads. Any other code shows the server message.
+        if (model.getCode() == 1) {
+            commentType = 0;
+            mEditText.setHint("请输入评论内容");
+            mEditText.setText("");
             mvpPresenter.getEventCommentListData(game_id + "");
         } else {
             toastShow(model.getMsg());
