@@ -128,4 +128,20 @@ public class MobileGameDetailActivityTest {
                 .filter(r -> "3".equals(r.getRequestUrl().queryParameter("page_size"))).count() == 2));
         assertEquals("", edit.getText().toString());
     }
+
+    @Test
+    public void commentSentFromTheCommentTabClearsTheInput() throws Exception {
+        api.answer("app/v2/hezi/commentlist", "{\"code\":1,\"data\":[{\"id\":\"801\",\"tid\":\"4\",\"content\":\"fun\",\"username\":\"amy\"}]}")
+                .answer("app/v2/hezi/comment", "{\"code\":1,\"msg\":\"评论成功\",\"data\":{\"id\":\"900\",\"tid\":\"4\",\"content\":\"great\"}}");
+        ApiStandIn.signIn("7");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
+        MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
+        assertTrue(ApiStandIn.await(() -> !api.requestsTo("app/v2/hezi/commentlist").isEmpty()));
+
+        final EditText edit = activity.findViewById(R.id.edit_text_game_1);
+        edit.setText("great");
+        activity.findViewById(R.id.send_btn_game_1).performClick();
+        assertTrue(ApiStandIn.await(() -> api.requestsTo("app/v2/hezi/comment").size() == 1));
+        assertTrue(ApiStandIn.await(() -> edit.getText().length() == 0));
+    }
 }

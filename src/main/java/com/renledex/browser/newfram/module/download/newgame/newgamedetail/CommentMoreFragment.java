@@ -382,9 +382,9 @@ public class CommentMoreFragment extends MvpFragment<EventDetailPresenter>  {
             @Override
             public void sendCommentData(SendCommentModel sendCommentModel) {
                 if(sendCommentModel!=null){
-                    // Only code -1 resets to new-comment mode, clears the input and reloads from
+                    // Only code 1 resets to new-comment mode, clears the input and reloads from
                     // page 1. The message is shown for any code.
-                    if(sendCommentModel.getCode() == -1){
+                    if(sendCommentModel.getCode() == 1){
                         commentType =0 ;
                         mEditText.setHint("请输入评论内容");
                         mEditText.setText("");
