@@ -7,21 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.renledex.browser.R;
+import com.renledex.browser.brocast.DownloadReceive;
 
 import com.renledex.browser.testing.ApiStandIn;
 import com.renledex.providers.DownLoadBean;
 import com.renledex.providers.DownloadManager;
 import com.renledex.providers.DownloadUtils;
 import com.renledex.providers.downloads.DownloadService;
+import com.renledex.providers.downloads.Downloads;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -115,5 +121,35 @@ public class MainActivityTest {
         assertNotNull(bean.getPath());
         assertEquals("apk bytes", new String(Files.readAllBytes(new File(bean.getPath()).toPath()), StandardCharsets.UTF_8));
         assertEquals("/files/game.apk", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void openButtonOfAFinishedDownloadSharesTheFileThroughTheFileProvider() throws Exception {
+        ApiStandIn.forgetFileProviderFolders();
+        // on a device the public Download folder lies in external storage, which the FileProvider shares
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        server.enqueue(new MockResponse().setBody("apk bytes"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).getNextStartedService();
+        shadowOf(activity.currentWebView()).getDownloadListener()
+                .onDownloadStart(url("/files/game.apk"), "", "", "application/vnd.android.package-archive", 9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Robolectric.buildService(DownloadService.class, shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(ApiStandIn.await(() -> {
+            DownLoadBean bean = DownloadUtils.queryDownloadInfo(activity, 1);
+            return bean != null && bean.getStates() == DownloadManager.STATUS_SUCCESSFUL;
+        }));
+
+        // the finished download shows its bar; its open button hands the file to a viewer
+        new DownloadReceive().onReceive(activity, new Intent().setData(ContentUris.withAppendedId(Downloads.ALL_DOWNLOADS_CONTENT_URI, 1)));
+        final LinearLayout bar = activity.findViewById(R.id.home_download_2_open);
+        assertTrue(ApiStandIn.await(() -> bar.getVisibility() == View.VISIBLE));
+        bar.getChildAt(1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
+        assertEquals("com.renledex.browser.fileprovider", open.getData().getAuthority());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

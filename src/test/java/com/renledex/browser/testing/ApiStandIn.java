@@ -136,7 +136,7 @@ public class ApiStandIn {
      * FileProvider keeps the folders of the application that first asked it for a content:// address, which a later
      * test's application (with folders of its own) can't use; so those go too.
      */
-    private static void forgetFileProviderFolders() {
+    public static void forgetFileProviderFolders() {
         try {
             Field folders = FileProvider.class.getDeclaredField("sCache");
             folders.setAccessible(true);
