@@ -197,15 +197,15 @@ public class CustomWebView extends WebView implements OnSharedPreferenceChangeLi
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         WebSettings settings = getSettings();
-        // Only "network_is_connected" changes settings, and it does so whatever the new value is.
-        // Only applySettings sets LOAD_DEFAULT again.
+        // Only "network_is_connected" changes settings: connected loads from the network
+        // (LOAD_DEFAULT), not connected reads the cache first.
         if (key.equals("on_picture")) {
 
         } else if (key.equals("network_type")) {
             // 当前网络连接是否有图(在option中选择不显示图片)
             sharedPreferences.getBoolean("on_picture", false);
         } else if (key.equals("network_is_connected")) {
-            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            settings.setCacheMode(sharedPreferences.getBoolean(key, false) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -78,6 +80,15 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String userAgent = activity.currentWebView().getSettings().getUserAgentString();
         assertFalse(userAgent, userAgent.contains("860000000000001"));
+    }
+
+    @Test
+    public void pagesLoadFromTheNetworkOnceConnected() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSharedPreferences("monitor_preference", Context.MODE_PRIVATE).edit()
+                .putBoolean("network_is_connected", true).commit();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(WebSettings.LOAD_DEFAULT, activity.currentWebView().getSettings().getCacheMode());
     }
 
     @Test
