@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,7 +257,8 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
                         return;
                     }
                     // The file path is derived from the download URL alone. The installer is
-                    // opened on that file with the APK MIME type.
+                    // opened on that file with the APK MIME type; from Android 7 a file:// address
+                    // may not leave the app, so the app's FileProvider shares it.
                     File file = FileUtil.getDownloadFile(apkInfo.getDownloadUrl());
                     if (!file.exists()) {
                         showMsg("文件不存在");
@@ -263,6 +266,10 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.fromFile(file);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
                     intent.setDataAndType(uri,
                             "application/vnd.android.package-archive");
                     context.startActivity(intent);

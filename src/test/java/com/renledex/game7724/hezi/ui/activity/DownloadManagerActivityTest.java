@@ -106,6 +106,16 @@ public class DownloadManagerActivityTest {
                 .getIdentifier("elistview_download_manager_apks", "id", again.getPackageName()))).getExpandableListAdapter();
         assertEquals(1, list.getChildrenCount(1));
         assertEquals("开心农场", ((ApkInfo) list.getChild(1, 0)).getAppName());
+
+        // the install button hands the installer the file through the app's FileProvider
+        ExpandableListView listView = (ExpandableListView) again.findViewById(again.getResources()
+                .getIdentifier("elistview_download_manager_apks", "id", again.getPackageName()));
+        View row = list.getChildView(1, 0, true, null, listView);
+        row.findViewById(again.getResources().getIdentifier("item_list_download_manager_child_btn_install",
+                "id", again.getPackageName())).performClick();
+        Intent install = shadowOf(again).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
