@@ -95,7 +95,10 @@ public class TribalGroupDetailNewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     }
     public void setTOPAdaterNotifyDataSetChanged(){
-        mTribalGroupTopListAdapter.notifyDataSetChanged();
+        // a tribe with no pinned post has no top list adapter yet
+        if(mTribalGroupTopListAdapter!=null){
+            mTribalGroupTopListAdapter.notifyDataSetChanged();
+        }
 
     }
 
