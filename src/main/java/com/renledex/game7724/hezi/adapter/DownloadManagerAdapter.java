@@ -1,11 +1,7 @@
 package com.renledex.game7724.hezi.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.renledex.browser.common.opts.OptManager;
 import com.renledex.game7724.hezi.DownloadSdk;
 import com.renledex.game7724.hezi.common.DownloadCallback;
 import com.renledex.game7724.hezi.common.ResNames;
@@ -256,23 +253,14 @@ public class DownloadManagerAdapter extends BaseExpandableListAdapter {
                     if (null == apkInfo) {
                         return;
                     }
-                    // The file path is derived from the download URL alone. The installer is
-                    // opened on that file with the APK MIME type; from Android 7 a file:// address
-                    // may not leave the app, so the app's FileProvider shares it.
+                    // The file path is derived from the download URL alone. The app's installer
+                    // opens that file, from Android 7 through the app's FileProvider.
                     File file = FileUtil.getDownloadFile(apkInfo.getDownloadUrl());
                     if (!file.exists()) {
                         showMsg("文件不存在");
                         return;
                     }
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.fromFile(file);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    }
-                    intent.setDataAndType(uri,
-                            "application/vnd.android.package-archive");
-                    context.startActivity(intent);
+                    OptManager.getInstance().installApk(file);
                 }
             });
 
