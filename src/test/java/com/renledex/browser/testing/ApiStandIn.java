@@ -11,7 +11,9 @@ import com.renledex.browser.Ipaynow.game7724.base.AppConf;
 import com.renledex.browser.Ipaynow.game7724.base.Game7724Application;
 import com.renledex.browser.Ipaynow.game7724.utils.CookiesUtils;
 import com.renledex.browser.data.DataApi;
+import com.renledex.browser.newfram.base.retrofit.ApiStores;
 import com.renledex.browser.newfram.base.retrofit.AppClient;
+import com.renledex.browser.newfram.utils.ImageUpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -64,6 +66,7 @@ public class ApiStandIn {
                 .client(AppClient.getOkHttpUploadImageClient())
                 .callbackExecutor(main::post)
                 .build();
+        forgetImageUploadStores();
     }
 
     /** Answers the API path (as the services name it, e.g. "app/v2/appgame/isopen") with this JSON. */
@@ -141,6 +144,17 @@ public class ApiStandIn {
             Field folders = FileProvider.class.getDeclaredField("sCache");
             folders.setAccessible(true);
             ((Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** ImageUpUtils keeps the ApiStores of the first Retrofit it saw; it is pointed at this test's server too. */
+    private static void forgetImageUploadStores() {
+        try {
+            Field stores = ImageUpUtils.class.getDeclaredField("apiStores");
+            stores.setAccessible(true);
+            stores.set(null, AppClient.retrofitUpLoadImage().create(ApiStores.class));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -7,9 +7,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
-import com.renledex.browser.newfram.base.retrofit.ApiStores;
-import com.renledex.browser.newfram.base.retrofit.AppClient;
-import com.renledex.browser.newfram.utils.ImageUpUtils;
 import com.renledex.browser.testing.ApiStandIn;
 
 import org.junit.After;
@@ -22,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,10 +33,6 @@ public class PostCommentServiceTest {
         api = new ApiStandIn()
                 .answer("app/v2/group/uploadimages", "{\"code\":1,\"data\":{\"imgurl\":[\"http://img.test/a.jpg\",\"http://img.test/b.jpg\"]}}")
                 .answer("app/v2/post/postcommentimg", "{\"code\":1,\"msg\":\"ok\"}");
-        // ImageUpUtils keeps the ApiStores of the first Retrofit it saw; each test points it at its own server
-        Field stores = ImageUpUtils.class.getDeclaredField("apiStores");
-        stores.setAccessible(true);
-        stores.set(null, AppClient.retrofitUpLoadImage().create(ApiStores.class));
     }
 
     @After
