@@ -108,9 +108,12 @@ public class MobileGameDetailActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("m7724://launch/mobilegamedetail?id=43"));
         MobileGameDetailActivity activity = Robolectric.buildActivity(MobileGameDetailActivity.class, link).setup().get();
 
-        // reply to amy's comment in the detail tab and send it
+        // reply to amy's comment in the detail tab (made once the game's reply is in) and send it
+        assertTrue(ApiStandIn.await(() -> {
+            RecyclerView shown = activity.findViewById(R.id.img_content_view);
+            return shown != null && shown.getAdapter().getItemCount() == 5;
+        }));
         final RecyclerView content = activity.findViewById(R.id.img_content_view);
-        assertTrue(ApiStandIn.await(() -> content.getAdapter().getItemCount() == 5));
         content.scrollToPosition(2);
         assertTrue(ApiStandIn.await(() -> {
             RecyclerView.ViewHolder row = content.findViewHolderForAdapterPosition(2);
